@@ -1,0 +1,45 @@
+package ads;
+
+import com.free.vpn.fastvpn.securevpn.activity.BaseActivity;
+
+import analytics.AdEventCallback;
+
+/**
+ * Show callback for the held interstitial.
+ */
+public final class InterstitialShowCallback extends AdEventCallback {
+    public final InterstitialAdManager manager;
+
+    public InterstitialShowCallback(InterstitialAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onAdDismissed() {
+        // Clearing loadedAd lets loadIfIdle request a new interstitial.
+        InterstitialAdManager.loadedAd = null;
+        StateListener listener = manager.listener;
+        // listener must be a BaseActivity here, or the cast throws.
+        if (listener != null) {
+            ((BaseActivity) listener).onAdClosed();
+        }
+    }
+
+    @Override
+    public final void onAdClicked() {
+    }
+
+    @Override
+    public final void onAdFailedToShow() {
+        // Clearing loadedAd lets a new load start.
+        InterstitialAdManager.loadedAd = null;
+    }
+
+    @Override
+    public final void onAdImpression() {
+    }
+
+    @Override
+    public final void onAdShowed() {
+    }
+}

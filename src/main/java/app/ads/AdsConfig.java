@@ -1,0 +1,116 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.free.vpn.fastvpn.securevpn.entity.AdsData;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Locale;
+
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
+import ads.NativeAdLoader;
+import ads.NativeAdRenderer;
+
+import app.checks.Checks;
+
+import app.logging.Logger2;
+
+import app.text.StringHelper;
+
+import app.storage.KvStore;
+
+import app.vpn.VpnManager;
+
+import app.json.JsonHelper;
+
+public final class AdsConfig {
+
+    public static AdsConfig instance;
+    public AdsData adsData;
+    public static int nativeMaxClick = 5;
+    public static final ArrayList<String> countryCodes = new ArrayList<>();
+    public static boolean adsLoaded;
+    public static boolean inBlockedCountry;
+    public String countryCode = "";
+
+    public final void loadAds(Context context) {
+        Checks.checkParameter(context, "context");
+        String country = Logger2.getCountryBasedOnSimCardOrNetwork(context);
+        Checks.checkExpression(country, "getCountryBasedOnSimCardOrNetwork(context)");
+        String lowerCase = country.toLowerCase(Locale.ROOT);
+        Checks.checkExpression(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        this.countryCode = lowerCase;
+        String string = KvStore.getInstance().prefs.getString("ad_data",
+                "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
+        String loadedMessage = StringHelper.concat("AdData ad ad---- ", string);
+        if (loadedMessage != null) {
+            Logger2.log(loadedMessage);
+        }
+        if (string != null) {
+            this.adsData = (AdsData) new JsonHelper().fromJson(AdsData.class, string);
+            AdsData ad = this.adsData;
+            String name = null;
+            if (ad != null) {
+                adsLoaded = true;
+                Number num = ad.getNative_max_click();
+                Checks.checkExpression(num, "ad!!.native_max_click");
+                nativeMaxClick = num.intValue();
+                countryCodes.clear();
+                ArrayList<String> arrayList = countryCodes;
+                AdsData ad2 = this.adsData;
+                Checks.checkNotNull(ad2);
+                arrayList.addAll((Collection) ad2.getC_code());
+                if (countryCodes.contains(this.countryCode)) {
+                    inBlockedCountry = true;
+                }
+            }
+            BannerAdManager.getInstance().fetchBannerId();
+            NativeAdRenderer nativeAdRenderer = NativeAdRenderer.getInstance();
+            nativeAdRenderer.getClass();
+            try {
+                nativeAdRenderer.index = 0;
+                nativeAdRenderer.adIds = VpnManager.getInstance().getAdsData().getNative_card();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance();
+            interstitialAdManager.getClass();
+            try {
+                interstitialAdManager.index = 0;
+                interstitialAdManager.adIds = VpnManager.getInstance().getAdsData().getInter();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
+            nativeAdLoader.getClass();
+            try {
+                nativeAdLoader.index = 0;
+                nativeAdLoader.adIds = VpnManager.getInstance().getAdsData().getNative_full();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            StringBuilder summary = new StringBuilder("AdData ad ad---- ");
+            AdsData adsData2 = this.adsData;
+            if (adsData2 != null) {
+                name = adsData2.toString();
+            }
+            summary.append(name);
+            String summaryText = summary.toString();
+            if (summaryText != null) {
+                Logger2.log(summaryText);
+            }
+        }
+    }
+
+    public final AdsData getAdsData() {
+        AdsData ad = this.adsData;
+        if (ad == null) {
+            ad = new AdsData();
+        } else {
+            Checks.checkNotNull(ad);
+        }
+        return ad;
+    }
+}

@@ -1,0 +1,5 @@
+package app.ads;
+
+public interface FlagListener {
+    void onFlagsChanged(boolean firstFlag, boolean secondFlag);
+}

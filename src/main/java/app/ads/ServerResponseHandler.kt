@@ -1,0 +1,52 @@
+package app.ads
+
+import android.content.Context
+import androidx.core.content.edit
+import app.server2.ServerHolder
+import com.free.vpn.fastvpn.securevpn.App
+import kotlin.jvm.internal.Ref
+import storage.KvStore
+import java.util.Objects
+
+class ServerResponseHandler(
+    val owner: ServerListLoader,
+    val urlRef: Ref.ObjectRef<String>,
+    val hostRef: Ref.ObjectRef<String>,
+    anyIp: String,
+) : i.a_2 {
+    override fun a(response: String) {
+        owner.separator
+        Objects.toString(urlRef.element)
+        if (response.isNotEmpty()) {
+            val currentHost = hostRef.element
+            if (ServerHolder.isValidServerData(response)) {
+                App.getContext().getSharedPreferences("servers_v2022", 0).edit {
+                    putString("success_ip", currentHost)
+                }
+                val ctx = App.getContext()
+                ctx?.let {
+                    it.getSharedPreferences("servers_v2022", Context.MODE_PRIVATE).edit {
+                        putString("server_list", response)
+                        putLong("cacheTime", System.currentTimeMillis())
+                    }
+                }
+                val parsed = ServerHolder.parseServerData(response)
+                KvStore.getInstance().preferences.edit().putInt("key_mode", parsed.upgrade).apply()
+                val cb = owner.callback
+                if (cb != null) {
+                    cb.onFlagsChanged(false, false)
+                }
+                ReportSender.getInstance()
+                System.currentTimeMillis()
+                return
+            }
+            owner.tryNextServer(null)
+        } else {
+            owner.tryNextServer(null)
+        }
+    }
+
+    override fun b(anError: g.a_2) {
+        owner.tryNextServer(anError)
+    }
+}

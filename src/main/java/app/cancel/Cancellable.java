@@ -1,0 +1,7 @@
+package app.cancel;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package app.cancel;
+
+public final class ScopeBuilder {
+
+    public ScopeBuilder(ScopeHolder scopeHolder) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.cancel;
+
+import app.task.Job;
+
+public interface ScopeHolder extends Job {
+}

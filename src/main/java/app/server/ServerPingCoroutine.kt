@@ -1,0 +1,11 @@
+package app.server
+
+import app.config.ConfigFetcher
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
+
+/**
+ * fetchServers calls this inside withContext(Env.io). A null result skips the update.
+ */
+suspend fun fetchServiceGroupsInBackground(): ServicesUrlBean? {
+    return ConfigFetcher.fetchServiceGroups()
+}

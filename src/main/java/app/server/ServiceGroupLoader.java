@@ -1,0 +1,154 @@
+package app.server;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServiceGroup;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean;
+import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment;
+import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
+
+import app.log.Logger;
+
+import app.text.StringHelper;
+
+import c2.d_2;
+
+import k4.m_2;
+
+import l4.y_2;
+
+import q4.h_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Fills the fragment's adapter with the type-0 service groups and marks the one whose id equals
+ * selectedId.
+ */
+public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
+    public final V2RayFreeServerFragment fragment;
+    public final int selectedId;
+    public final ServicesUrlBean servicesUrl;
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // A fresh loader is built through create and its body runs directly. The result is always
+        // m_2.a.
+        ServiceGroupLoader loader = ((ServiceGroupLoader) create((d5.w_2) scope, (o4.e_2) continuation));
+        m_2 unit = m_2.a;
+        loader.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        d_2.B(object);
+
+        y_2 listsM = y_2.t;
+        Iterable iterable = this.servicesUrl.getServiceGroups();
+        List<ServiceGroup> list = new ArrayList<>();
+
+        for (Object obj : iterable) {
+            boolean z = true;
+            // Only groups with type 0 are kept. All others are dropped.
+            if (((ServiceGroup) obj).getType() != 0) {
+                z = false;
+            }
+
+            if (z) {
+                list.add((ServiceGroup) obj);
+            }
+        }
+
+        ServerComparator comparator = new ServerComparator(0);
+
+        PriorityComparator comparator2 = new PriorityComparator(comparator);
+        List list2 = list;
+        // Only lists with more than one element are copied to an array and sorted. Shorter lists
+        // skip the sort.
+        if (list.size() > 1) {
+            Object[] array = list.toArray(new Object[0]);
+            d_2.l(array, "<this>");
+            if (array.length > 1) {
+                Arrays.sort(array, comparator2);
+            }
+            list2 = c5.e_2.d0(array);
+        } else {
+            list2 = l4.w_2.n0(list2);
+        }
+
+        // list3 gets an insert at index 0 below.
+        List<ServiceGroup> list3 = l4.w_2.o0((Collection) list2);
+        boolean z = !list3.isEmpty();
+
+        // A leading automatic entry is shown whenever there are groups to choose from.
+        if (z) {
+            // Inserted after sorting, so the comparator cannot move it away from the front.
+            list3.add(0, new ServiceGroup(false, listsM, SuperVpnService.autoTitle, -1, SuperVpnService.autoTitle, 0, 0, false));
+        }
+
+        int size = list3.size();
+        // The loop stops at the first match, so at most one group is marked here. Groups that do
+        // not match are left untouched.
+        for (int i = 0; i < size; i++) {
+            ServiceGroup serviceGroup = (ServiceGroup) list3.get(i);
+            StringBuilder stringBuilder = StringHelper.startBuilder("!item ", serviceGroup.getId(), "- ");
+            stringBuilder.append(this.selectedId);
+            stringBuilder.append(" - ");
+            stringBuilder.append(i);
+            stringBuilder.append(" ");
+            Object[] arrayOfObject = new Object[1];
+            arrayOfObject[0] = stringBuilder.toString();
+            Logger.log((Object[])arrayOfObject);
+            if (serviceGroup.getId() == this.selectedId) {
+
+                serviceGroup.setSelected(true);
+                int iNDEX = V2RayFreeServerFragment.DEFAULT_INDEX;
+                this.fragment.getClass();
+                break;
+            }
+        }
+        Logger.log(Arrays.copyOf(new Object[]{"service Groupds " + list3}, 1));
+
+
+        // A null adapter ends in an exception at each of its three reads, so an empty result still
+        // needs a set adapter.
+        BaseQuickAdapter baseQuickAdapter = this.fragment.adapter;
+        if (baseQuickAdapter == null) {
+            d_2.C("mAdapter");
+            throw null;
+        }
+        // The old data is cleared, the new list added, and the view then refreshed in full.
+        baseQuickAdapter.getData().clear();
+        BaseQuickAdapter adapter = this.fragment.adapter;
+        if (adapter == null) {
+            d_2.C("mAdapter");
+            throw null;
+        }
+        adapter.addData(list3);
+        RecyclerView.Adapter adapter2 = this.fragment.adapter;
+        if (adapter2 != null) {
+            adapter2.notifyDataSetChanged();
+            return m_2.a;
+        }
+        d_2.C("mAdapter");
+        throw null;
+    }
+
+    public ServiceGroupLoader(ServicesUrlBean servicesUrl, V2RayFreeServerFragment fragment, int selectedId, o4.e_2 completion) {
+        super(2, completion);
+        this.servicesUrl = servicesUrl;
+        this.fragment = fragment;
+        this.selectedId = selectedId;
+    }
+
+    @Override
+    public final o4.e_2 create(Object obj, o4.e_2 continuation) {
+        // Each call copies the three captured fields into a new instance.
+        return new ServiceGroupLoader(this.servicesUrl, this.fragment, this.selectedId, continuation);
+    }
+}

@@ -1,0 +1,210 @@
+package app.vpn.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
+import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
+import com.tencent.mmkv.MMKV;
+
+import app.config.ConfigFetcher;
+import app.coroutine.Env;
+import app.coroutine.MainDispatcher;
+import app.coroutine.Scope;
+import app.device.AddressUtils;
+import app.request.DispatchRunnable;
+import json.JsonParser;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import libv2ray.V2RayPoint;
+import logging.Logger2;
+import runtime.Checks;
+import storage.KvStore;
+import tasks.NetworkUtils;
+import text.StringHelper;
+
+import java.io.Serializable;
+import java.lang.ref.SoftReference;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Coroutine body for starting a connection. It loads configContent into the shared V2RayPoint and
+ * runs its loop. If the point is then running, it records the connection details and launches
+ * VpnStarter. Otherwise it broadcasts key 32 and stops the service.
+ */
+public final class V2rayStartTask extends SuspendLambda implements Function2 {
+    public Object scope;
+    public final String configContent;
+    public final int profileId;
+    public final Service service;
+
+    public V2rayStartTask(String str, int i, Service service, Continuation continuation) {
+        super(2, continuation);
+        this.configContent = str;
+        this.profileId = i;
+        this.service = service;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each launch gets a fresh instance carrying the same arguments, with the scope bound for
+        // invokeSuspend.
+        V2rayStartTask v2rayStartTask = new V2rayStartTask(this.configContent, this.profileId, this.service, continuation);
+        v2rayStartTask.scope = obj;
+        return v2rayStartTask;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((V2rayStartTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String serverAddress;
+        boolean z;
+        String formatV2Config;
+        String stringPlus;
+        V2rayConfig.InboundBean inboundSocksPort;
+        Checks.throwOnFailure(obj);
+        Scope scope = (Scope) this.scope;
+        V2rayConfig fromJson = (V2rayConfig) new JsonParser().fromJson(V2rayConfig.class, this.configContent);
+        V2RayPoint v2RayPoint = V2RayManager.point;
+        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Env.defaultDispatcher;
+        MainDispatcher mainDispatcher = kotlinx.coroutines.internal.o_2.a;
+        Service service = this.service;
+        // Traffic monitoring starts on the main dispatcher before the point is configured, so it
+        // is launched whether or not the start succeeds.
+        NetworkUtils.launch(scope, mainDispatcher, 0, new TrafficMonitorTask(service, null), 2);
+        v2RayPoint.setConfigureFileContent(this.configContent);
+        V2rayConfig.OutboundBean proxyOutbound = fromJson.getProxyOutbound();
+        String str = null;
+        if (proxyOutbound == null) {
+            serverAddress = null;
+        } else {
+            serverAddress = proxyOutbound.getServerAddress();
+        }
+        // A missing proxy outbound or address becomes "", so the domain name is never null, though
+        // it can be ":null" when the port is missing too.
+        if (serverAddress == null) {
+            serverAddress = "";
+        }
+        V2rayConfig.OutboundBean proxyOutbound2 = fromJson.getProxyOutbound();
+        Integer serverPort = proxyOutbound2 == null ? null : proxyOutbound2.getServerPort();
+        if (AddressUtils.isIpv6(serverAddress)) {
+            String format = String.format("[%s]:%s", Arrays.copyOf(new Object[]{serverAddress, serverPort}, 2));
+            formatV2Config = format;
+        } else {
+            String format2 = String.format("%s:%s", Arrays.copyOf(new Object[]{serverAddress, serverPort}, 2));
+            formatV2Config = format2;
+        }
+        v2RayPoint.setDomainName(formatV2Config);
+        // A failure in runLoop is only logged. The getIsRunning check below alone decides which
+        // path follows.
+        try {
+            Lazy lazy = V2RayManager.prefsLazy;
+            MMKV mmkv2 = (MMKV) lazy.getValue();
+            // Without a prefs store, the IPv6 preference passed to runLoop is false.
+            if (mmkv2 != null) {
+                z = mmkv2.a("pref_prefer_ipv6");
+            } else {
+                z = false;
+            }
+            v2RayPoint.runLoop(z);
+        } catch (Exception e) {
+            e.toString();
+            String stringPlus2 = e.toString();
+            if (stringPlus2 != null) {
+                Logger2.log(stringPlus2);
+            }
+        }
+        V2RayPoint v2RayPoint2 = V2RayManager.point;
+        if (v2RayPoint2.getIsRunning()) {
+            SoftReference softReference = V2RayManager.serviceRef;
+            if (softReference != null) {
+                V2RayVpnService v2RayVpnService = (V2RayVpnService) softReference.get();
+                if (v2RayVpnService != null) {
+                    KvStore kvStore = KvStore.get();
+                    // The foreground notification is shown only when the setting is on. The helper
+                    // is created once and then reused.
+                    if (kvStore.prefs.getBoolean("SETTING_NOTIFICATION_OPEN", false)) {
+                        if (NotificationHelper.instance == null) {
+                            NotificationHelper.instance = new NotificationHelper();
+                        }
+                        NotificationHelper notificationHelper = NotificationHelper.instance;
+                        v2RayVpnService.startForeground(0, notificationHelper.buildNotification(v2RayVpnService));
+                    }
+                    // Pending callbacks are cleared first, so only this dispatch stays queued on
+                    // the handler.
+                    Lazy lazy2 = V2RayManager.handlerLazy;
+                    ((Handler) lazy2.getValue()).removeCallbacksAndMessages(null);
+                    ((Handler) lazy2.getValue()).postDelayed(new DispatchRunnable(v2RayVpnService, 7), 0L);
+                }
+            }
+            ConfigFetcher configFetcher = ConfigFetcher.INSTANCE;
+            V2rayConfig.OutboundBean proxyOutbound3 = fromJson.getProxyOutbound();
+            if (proxyOutbound3 != null) {
+                str = proxyOutbound3.getServerAddress();
+            }
+            // first inbound that speaks socks, if any
+            Iterator<V2rayConfig.InboundBean> it = fromJson.getInbounds().iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    V2rayConfig.InboundBean next = it.next();
+                    if (Checks.areEqual(next.getProtocol(), "socks")) {
+                        inboundSocksPort = next;
+                        break;
+                    }
+                } else {
+                    inboundSocksPort = null;
+                    break;
+                }
+            }
+            V2rayConfig.InboundBean inboundBean = inboundSocksPort;
+            // With no socks inbound, the recorded port is null rather than a default.
+            Integer valueOf = inboundBean == null ? null : Integer.valueOf(inboundBean.getPort());
+            ConfigFetcher configFetcher2 = ConfigFetcher.INSTANCE;
+            int i = this.profileId;
+            String countryForGroup = ConfigFetcher.getCountryForGroup(i);
+            V2RayPoint v2RayPoint3 = V2RayManager.point;
+            // The country info is replaced on every successful start, using the group of this
+            // profileId.
+            V2RayManager.countryInfo = new CountryIPAddressBean(str, valueOf, countryForGroup, null);
+            ConfigFetcher.getCountryForGroup(i);
+            kotlinx.coroutines.scheduling.c ioDispatcher = Env.ioDispatcher;
+            // Further start work runs on the IO dispatcher with the already parsed config.
+            NetworkUtils.launch(scope, ioDispatcher, 0, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null), 2);
+            stringPlus = StringHelper.format("retryIndex retryIndex ", V2RayManager.retryIndex);
+            if (stringPlus != null) {
+                Logger2.log(stringPlus);
+            }
+            return Unit.INSTANCE;
+        }
+        // Failure path, taken when the point is not running after runLoop. setPackage limits the
+        // broadcast to that one package.
+        Service service2 = this.service;
+        try {
+            Intent intent = new Intent();
+            intent.setAction("com.v2ray.ang.action.activity");
+            intent.setPackage("com.free.vpn.fastvpn.securevpn");
+            intent.putExtra("key", 32);
+            intent.putExtra("content", (Serializable) "");
+            service2.sendBroadcast(intent);
+        } catch (Exception e3) {
+            // A broadcast failure is only printed, and the service is still stopped below.
+            e3.printStackTrace();
+        }
+        V2RayManager.stopService();
+        stringPlus = StringHelper.format("retryIndex retryIndex ", V2RayManager.retryIndex);
+        if (stringPlus != null) {
+            Logger2.log(stringPlus);
+        }
+        return Unit.INSTANCE;
+    }
+}

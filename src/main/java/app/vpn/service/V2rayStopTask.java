@@ -1,0 +1,47 @@
+package app.vpn.service;
+
+import app.coroutine.Scope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import libv2ray.V2RayPoint;
+import logging.Logger2;
+import runtime.Checks;
+
+/**
+ * Coroutine body that stops the loop of the shared V2RayPoint.
+ */
+public final class V2rayStopTask extends SuspendLambda implements Function2 {
+    public V2rayStopTask(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new V2rayStopTask(continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((V2rayStopTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        String stringPlus;
+        Checks.throwOnFailure(obj);
+        // Any exception from stopLoop is logged and swallowed, so this coroutine always completes
+        // with Unit.
+        try {
+            V2RayPoint v2RayPoint = V2RayManager.point;
+            V2RayManager.point.stopLoop();
+        } catch (Exception e) {
+            stringPlus = e.toString();
+            if (stringPlus != null) {
+                Logger2.log(stringPlus);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,297 @@
+package app.vpn.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
+import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
+import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
+import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
+
+import app.coroutine.CommonUtils;
+import app.coroutine.Scope;
+
+import app.config.ConfigFetcher;
+import app.config.ServiceHandle;
+
+import app.device.ActivityTracker;
+
+import app.dispatch.Dispatcher;
+
+import app.http.HttpClient;
+import app.http.HttpClientBuilder;
+import app.http.RequestBuilder;
+import app.http.Response;
+import app.http.ResponseBody;
+
+import app.http.connection.HttpCall;
+
+import app.log.Logger2;
+
+import app.request.Request;
+
+import app.text.StringHelper;
+
+import app.util.Checks;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import java.io.Serializable;
+import java.lang.ref.SoftReference;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import libv2ray.V2RayPoint;
+
+/**
+ * Tests the connection through the local SOCKS inbound, reports the result and retries on failure
+ */
+public final class VpnStarter extends SuspendLambda implements Function2 {
+    /**
+     * Tests the tunnel through its local SOCKS inbound. retryIndex and tag are not used by the
+     * test; they are passed back unchanged to startV2Ray on a retry.
+     */
+    public final V2rayConfig config;
+    public final Service service;
+    public final int retryIndex;
+    public final String tag;
+
+    public VpnStarter(V2rayConfig config, Service service, int retryIndex, String tag, Continuation continuation) {
+        super(2, continuation);
+        this.config = config;
+        this.service = service;
+        this.retryIndex = retryIndex;
+        this.tag = tag;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Checks.throwOnFailure(result);
+
+        V2RayPoint point = V2RayManager.point;
+        V2rayConfig config = this.config;
+        Checks.checkNotNullExpressionValue(config, "config");
+
+        // Pick a random test URL from the detection servers, or from the probe URLs when there are none
+        String testUrl;
+        // Detection servers win when non-empty; otherwise probe URLs are used. Shuffling a copy
+        // leaves the order of the shared list unchanged.
+        pickUrl: {
+            Iterable urls;
+            List detectionServers = ConfigFetcher.detectionServers;
+            if (detectionServers != null && !detectionServers.isEmpty()) {
+                List urlList = ConfigFetcher.detectionServers;
+                if (urlList == null) {
+                    testUrl = null;
+                    break pickUrl;
+                }
+                urls = urlList;
+            } else {
+                urls = ConfigFetcher.probeUrls;
+            }
+            Checks.checkNotNullParameter(urls, "<this>");
+            List randomUrls;
+            if (urls instanceof Collection) {
+                randomUrls = CollectionsKt.toMutableList((Collection) urls);
+            } else {
+                ArrayList urlCopy = new ArrayList();
+                CollectionsKt.toCollection(urls, urlCopy);
+                randomUrls = urlCopy;
+            }
+            Collections.shuffle(randomUrls);
+            testUrl = (String) randomUrls.get(0);
+        }
+        // The default URL replaces only a null or empty chosen entry.
+        if (testUrl == null || TextUtils.isEmpty(testUrl)) {
+            testUrl = "https://www.google.com";
+        }
+
+        // Find the local SOCKS inbound
+        V2rayConfig.InboundBean socksInbound = null;
+        for (V2rayConfig.InboundBean inbound : config.getInbounds()) {
+            if (Checks.areEqual(inbound.getProtocol(), "socks")) {
+                socksInbound = inbound;
+                break;
+            }
+        }
+        // The config must contain a socks inbound, or this throws before any broadcast or network
+        // work. The first matching inbound is used.
+        Checks.checkNotNull(socksInbound);
+        socksInbound.getPort();
+
+        // Get service instance from reference
+        ServiceHandle service = null;
+        SoftReference<ServiceHandle> serviceRef = V2RayManager.serviceRef;
+        if (serviceRef != null) {
+            service = serviceRef.get();
+        }
+
+        // Need to cast after getting the service
+        V2RayVpnService v2RayService = null;
+        if (service != null) {
+            v2RayService = (V2RayVpnService) service;
+        }
+
+        // The country broadcast (key 99) goes out only when the service is reachable and country
+        // info is set. Send failures are only printed.
+        if (v2RayService != null) {
+            CountryIPAddressBean countryInfo = V2RayManager.countryInfo;
+            if (countryInfo != null) {
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction("com.v2ray.ang.action.activity");
+                    intent.setPackage("com.free.vpn.fastvpn.securevpn");
+                    intent.putExtra("key", 99);
+                    intent.putExtra("content", countryInfo);
+                    v2RayService.sendBroadcast(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // Setup HTTP client with proxy
+        Dispatcher dispatcher = new Dispatcher(19);
+
+        // Routing through the loopback SOCKS port makes the request travel through the tunnel
+        // under test rather than the direct network.
+        Proxy proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", socksInbound.getPort()));
+        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        TimeUnit seconds = TimeUnit.SECONDS;
+        // Connect and read timeouts are 10 seconds each, bounding how long one attempt can hang.
+        clientBuilder.connectTimeout(10L, seconds);
+        clientBuilder.readTimeout(10L, seconds);
+        clientBuilder.dispatcher = dispatcher;
+        // The cache is cleared only when the new proxy differs from the builder's current one.
+        if (!Checks.areEqual(proxy, clientBuilder.proxy)) {
+            clientBuilder.cache = null;
+        }
+        clientBuilder.proxy = proxy;
+
+        HttpClient client = new HttpClient(clientBuilder);
+        client.dispatcher.cancelAll();
+        dispatcher.cancelAll();
+
+        // Test the proxy
+        RequestBuilder requestBuilder = new RequestBuilder();
+        requestBuilder.url(testUrl);
+        Request request = requestBuilder.build();
+
+        // Any response counts as success, whatever its status code; only a thrown exception marks
+        // failure. The body is closed so its resources are released.
+        boolean connectionSuccess = false;
+        try {
+            HttpCall call = new HttpCall(client, request, false);
+            Response response = call.execute();
+            ResponseBody body = response.body;
+            if (body != null) {
+                body.toString();
+            }
+            if (body != null) {
+                body.close();
+            }
+            connectionSuccess = true;
+        } catch (Exception e) {
+            String errorMsg = "v2RayServer error " + e;
+            if (errorMsg != null) {
+                Logger2.log(errorMsg);
+            }
+        }
+
+        Unit unit = Unit.INSTANCE;
+        Context context = this.service;
+
+        // Handle connection result
+        if (connectionSuccess) {
+            // Success: Update status
+            V2RayManager.mode = 1;
+            // On success, codes 31 and 100 are broadcast in that order before the timer service is
+            // started.
+            CommonUtils.sendActivityBroadcast(context, 31, "");
+            CommonUtils.sendActivityBroadcast(context, 100, "");
+
+            try {
+                SoftReference<ServiceHandle> serviceRef2 = V2RayManager.serviceRef;
+                if (serviceRef2 != null) {
+                    ServiceHandle service2 = serviceRef2.get();
+                    if (service2 != null) {
+                        Context context2 = (V2RayVpnService) service2;
+                        // The timer service starts only while ActivityTracker.isStopped is false.
+                        // Any error here is swallowed so the retry count is still reset.
+                        if (!ActivityTracker.isStopped) {
+                            Intent intent2 = new Intent(context2, TimerService.class);
+                            String s1 = SuperVpnService.autoTitle;
+                            intent2.putExtra("SERVICE_COMMAND", 1);
+                            context2.startService(intent2);
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+
+            V2RayManager.retryCount = 0;
+        } else {
+            // Retry logic
+            V2RayPoint currentPoint = V2RayManager.point;
+            // The count is incremented before the comparison. With maxRetries = 3, failures 1 and
+            // 2 restart V2Ray; failure 3 broadcasts key 32, resets the count to 0 and stops
+            // retrying.
+            V2RayManager.retryCount++;
+            int retryCount = V2RayManager.retryCount;
+            int maxRetries = V2RayManager.maxRetries;
+            if (retryCount >= maxRetries) {
+                // Max retries reached - stop
+                Checks.checkNotNullParameter(context, "ctx");
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction("com.v2ray.ang.action.activity");
+                    intent.setPackage("com.free.vpn.fastvpn.securevpn");
+                    intent.putExtra("key", 32);
+                    intent.putExtra("content", (Serializable) "");
+                    context.sendBroadcast(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Resetting here lets a later, separately started connection begin with a full set
+                // of retries.
+                V2RayManager.retryCount = 0;
+                V2RayManager.startTrafficTimer();
+                String retryMsg = "!! retry retryCount " + maxRetries;
+                if (retryMsg != null) {
+                    Logger2.log(retryMsg);
+                }
+                return unit;
+            }
+            String retryMsg = StringHelper.formatMessage("!! retry retryCount ", maxRetries);
+            if (retryMsg != null) {
+                Logger2.log(retryMsg);
+            }
+            // The traffic timer is started both when retrying and when giving up.
+            V2RayManager.startTrafficTimer();
+            V2RayManager.startV2Ray(retryIndex, tag);
+        }
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VpnStarter(config, service, retryIndex, tag, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object line, Object continuation) {
+        return ((VpnStarter) create((Scope) line, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,60 @@
+package app.vpn.ui
+
+import app.vpn.service.V2RayManager
+import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity
+import com.free.vpn.fastvpn.securevpn.entity.IpInfoData
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import util.Logger2
+
+/**
+ * Network work runs on the caller's dispatcher; only showIpInfo is switched to the main thread.
+ */
+internal suspend fun fetchIpInfo(activity: IPLocActivity) {
+    var ipInfoJson: String? = null
+    try {
+        val countryInfo = V2RayManager.countryInfo
+        // In mode 1 the lookup goes through the local SOCKS port from countryInfo. A missing or
+        // zero port skips the fetch and leaves ipInfoJson null.
+        if (V2RayManager.mode == 1 && countryInfo != null) {
+            val port = countryInfo.port?.toInt()
+            if (port != null && port != 0) {
+                Logger2.log("getProxyData Proxy $port")
+                val proxy = Proxy(
+                    Proxy.Type.SOCKS,
+                    InetSocketAddress("127.0.0.1", port)
+                )
+                val httpClientBuilder = i5.a0().apply {
+                    a(30L, TimeUnit.SECONDS)
+                    b(10L, TimeUnit.SECONDS)
+                    c(1L, TimeUnit.SECONDS)
+                    // A different proxy invalidates the cached routes
+                    if (proxy != m) {
+                        D = null
+                    }
+                    m = proxy
+                }
+                ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(i5.b0_2(httpClientBuilder))
+            }
+        } else {
+            ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(app.config.ConfigFetcher.defaultClient)
+        }
+        Logger2.log("ipinfodata $ipInfoJson")
+    } catch (e: Exception) {
+        Logger2.log("error $e")
+        // Any fetch failure still falls through to the parse step, with a null result.
+        ipInfoJson = null
+    }
+    // Parse the JSON and show the result on the main thread
+    try {
+        // Errors while parsing or showing the result are dropped silently.
+        val ipInfoData = y3.n_2().b(IpInfoData::class.java, ipInfoJson) as IpInfoData?
+        withContext(Dispatchers.Main) {
+            showIpInfo(activity, ipInfoData)
+        }
+    } catch (e: Exception) {
+    }
+}

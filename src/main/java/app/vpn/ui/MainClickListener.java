@@ -1,0 +1,257 @@
+package app.vpn.ui;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.VpnService;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.free.vpn.fastvpn.securevpn.R$string;
+import com.free.vpn.fastvpn.securevpn.activity.FAQActivity;
+import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
+import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
+import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
+
+import common.Checks;
+import core.KvStore;
+import core.NetworkConstants;
+import core.StringUtils;
+import core.ToastEvent;
+import core.ToastMessages;
+import dialog.MainDialog;
+import logging.Logger2;
+import network.NetworkUtils;
+import status.StatusHolder;
+import text.StringHelper;
+import app.vpn.service.V2RayManager;
+import vpn.VpnManager;
+
+/**
+ * Single click handler for the main screen. The type given at construction picks the action, and
+ * any value outside 0 to 10 falls to the last branch.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int type;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (this.type) {
+            case 0: {
+                // Every branch reads vpnMode into an unused local. Its only effect is making sure
+                // MainActivity's static state is initialized.
+                int i = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                AppCompatDialog dialog = activity.alertDialog;
+                // Tapping when no alert dialog exists does nothing.
+                if (dialog != null) {
+                    dialog.dismiss();
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                int i2 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.startActivity(new Intent(activity, FAQActivity.class));
+                return;
+            }
+            case 2: {
+                int i3 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
+                return;
+            }
+            case 3: {
+                int i4 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                // With no network the click stops here, so the loading view stays hidden and the
+                // status text keeps its value.
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    String errorMsg = "Network error !  Please check your network!";
+                    Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                ((ActivityMainBinding) activity.getBinding()).loadingView.setVisibility(View.VISIBLE);
+                ((ActivityMainBinding) activity.getBinding()).statusText.setText("");
+                // The mode is reloaded from "key_mode" (default 1) only when status is not 1. In
+                // status 1 the in-memory vpnMode is used as is.
+                if (StatusHolder.status != 1) {
+                    int mode = KvStore.getInstance().prefs.getInt("key_mode", 1);
+                    MainActivity.vpnMode = mode;
+                    String msg = StringHelper.join("!new status 1 ===  ", StatusHolder.status, " mode ", MainActivity.vpnMode);
+                    if (msg != null) {
+                        Logger2.LOG(msg);
+                    }
+                }
+                String log = StringHelper.join("!new status 1 ", StatusHolder.status, " mode ", MainActivity.vpnMode);
+                if (log != null) {
+                    Logger2.LOG(log);
+                }
+                // In mode 0, a tap while connected resets the UI to state 0 and shows the alert
+                // dialog. Otherwise servers are fetched first, and the callback (notify mode 1)
+                // messages uiHandler once a server is chosen.
+                if (MainActivity.vpnMode == 0) {
+                    if (Logger2.isConnected(activity)) {
+                        activity.updateConnectionUi(0);
+                        activity.showAlertDialog();
+                        return;
+                    } else {
+                        VpnManager vpnManager = VpnManager.getInstance();
+                        ServerSelectCallback callback = new ServerSelectCallback(activity, 1);
+                        vpnManager.execute(callback);
+                        return;
+                    }
+                } else if (Logger2.isConnected(activity)) {
+                    activity.showAlertDialog();
+                    activity.updateConnectionUi(0);
+                    return;
+                } else {
+                    // V2RayManager.mode 0 or 4 goes on to connect, 1 opens the MainDialog instead,
+                    // and any other value ends the click.
+                    int v2rayMode = V2RayManager.mode;
+                    if (v2rayMode != 0) {
+                        if (v2rayMode == 1) {
+                            if (v2rayMode == 1) {
+                                // The dialog is built once and reused on later taps.
+                                if (activity.unusedHelper == null) {
+                                    MainDialog dialog2 = new MainDialog(activity);
+                                    dialog2.owner = activity;
+                                    activity.unusedHelper = dialog2;
+                                }
+                                MainDialog helper = activity.unusedHelper;
+                                if (helper != null) {
+                                    helper.show();
+                                }
+                            }
+                            return;
+                        }
+                        if (v2rayMode != 4) {
+                            return;
+                        }
+                    }
+                    int networkValue = NetworkConstants.value;
+                    ConnectivityManager connectivityManager =
+                            (ConnectivityManager) Logger2.getContext().getSystemService("connectivity");
+                    NetworkInfo info;
+                    // A missing ConnectivityManager counts as offline.
+                    if (connectivityManager == null) {
+                        info = null;
+                    } else {
+                        info = connectivityManager.getActiveNetworkInfo();
+                    }
+                    boolean isConnected = (info != null && info.isConnected());
+                    if (!isConnected) {
+                        int messageId = R$string.net_work;
+                        ToastMessages messages = ToastMessages.INSTANCE;
+                        String message;
+                        // A missing string resource falls back to its numeric id as text, so a
+                        // toast is still published.
+                        try {
+                            message = Logger2.getContext().getString(messageId);
+                        } catch (Resources.NotFoundException e) {
+                            e.printStackTrace();
+                            message = String.valueOf(messageId);
+                        }
+                        ToastMessages messages2 = ToastMessages.INSTANCE;
+                        // Null and empty messages are replaced with fixed placeholders before
+                        // publishing.
+                        if (message == null) {
+                            message = "toast null";
+                        } else if (message.length() == 0) {
+                            message = "toast nothing";
+                        }
+                        StringUtils.publish(new ToastEvent(1, message));
+                        return;
+                    }
+                    // prepare returns null once VPN permission is granted. Calling
+                    // onActivityResult with 201 and RESULT_OK (-1) then sends both paths through
+                    // the same handler.
+                    Intent prepareIntent = VpnService.prepare(activity);
+                    if (prepareIntent != null) {
+                        activity.startActivityForResult(prepareIntent, 201);
+                    } else {
+                        activity.onActivityResult(201, -1, null);
+                    }
+                    return;
+                }
+            }
+            case 4: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                if (activity.unusedHelper == null) {
+                    MainDialog dialog3 = new MainDialog(activity);
+                    dialog3.owner = activity;
+                    activity.unusedHelper = dialog3;
+                }
+                MainDialog helper = activity.unusedHelper;
+                if (helper != null) {
+                    helper.show();
+                }
+                return;
+            }
+            case 5: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.onMenuAction(1);
+                return;
+            }
+            case 6: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.startActivity(new Intent(activity, IPLocActivity.class));
+                return;
+            }
+            case 7: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.onMenuAction(2);
+                return;
+            }
+            case 8: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.shareApp();
+                return;
+            }
+            case 9: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                activity.shareApp();
+                return;
+            }
+            // Only dismisses the connect-fail dialog, if one exists.
+            case 10: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                AppCompatDialog dialog4 = activity.connectFailDialog;
+                if (dialog4 != null) {
+                    dialog4.dismiss();
+                    return;
+                }
+                return;
+            }
+            // Dismisses the connect-fail dialog if present, then always opens the server list.
+            default: {
+                int i5 = MainActivity.vpnMode;
+                Checks.requireNonNull(activity, "this$0");
+                AppCompatDialog dialog5 = activity.connectFailDialog;
+                if (dialog5 != null) {
+                    dialog5.dismiss();
+                }
+                activity.openServerList();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.vpn.ui;
+
+import android.text.TextUtils;
+
+import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
+import com.free.vpn.fastvpn.securevpn.entity.IpData;
+
+import callbacks.StringCallback;
+import errors.RequestError;
+import json.JsonMapper;
+
+/**
+ * Reads the public IP from the DNS lookup response, stores it on the activity and starts the speed
+ * test on a background thread.
+ */
+public final class SpeedLookupCallback implements StringCallback {
+
+    public final SpeedActivity activity;
+
+    public SpeedLookupCallback(SpeedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        // An empty body, a null parse result or a missing dns object leave serverIp and running
+        // unchanged, so another click retries the lookup.
+        if (!TextUtils.isEmpty(response)) {
+            JsonMapper gson = new JsonMapper();
+            IpData ipResp = (IpData) gson.fromJson(IpData.class, response);
+            if (ipResp != null) {
+                if (ipResp.getDns() != null) {
+                    activity.serverIp = ipResp.getDns().getIp();
+                    // Set before the thread starts, as in SpeedClickListener, so later clicks are
+                    // ignored during the test.
+                    activity.running = true;
+                    new Thread(new androidx.lifecycle.c(activity, 3)).start();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(RequestError anError) {
+        // Errors are ignored.
+    }
+}

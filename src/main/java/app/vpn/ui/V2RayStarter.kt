@@ -1,0 +1,196 @@
+package app.vpn.ui
+
+import android.content.Intent
+import app.config.ConfigFetcher
+import app.crypto.AppUtils
+import app.logging.Logger2
+import app.storage.KvStore
+import app.vpn.service.BaseVpnService
+import app.vpn.service.V2RayManager
+import com.free.vpn.fastvpn.securevpn.App
+import com.free.vpn.fastvpn.securevpn.R
+import com.free.vpn.fastvpn.securevpn.activity.MainActivity
+import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.BufferedReader
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.Serializable
+import java.net.ServerSocket
+
+/**
+ * Builds the V2Ray config and starts the service that runs it. The config comes from the server
+ * first, then the stored value, then the bundled resource.
+ */
+open class V2RayStarter(private val activity: MainActivity) {
+    suspend fun start() {
+        // Gửi broadcast (key 11) trong nội bộ app
+        try {
+            val intent2 = Intent()
+            intent2.action = "com.v2ray.ang.action.activity"
+            intent2.setPackage("com.free.vpn.fastvpn.securevpn")
+            intent2.putExtra("key", 11)
+            intent2.putExtra("content", "" as Serializable)
+            activity.sendBroadcast(intent2)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Lấy configJson từ server
+        val realConfigJson = withContext(Dispatchers.Default) {
+            // Tạo params map với group và vip
+            val paramsMap: MutableMap<String, Any> = LinkedHashMap()
+            paramsMap["group"] = activity.serviceId
+            paramsMap["vip"] = 0
+            Logger2.log("isVip " + 0)
+            val baseParams: Map<String, Any> = ConfigFetcher.lazyParams.value
+            val params = java.util.LinkedHashMap(baseParams)
+            // Added after the base params, so "group" and "vip" replace any same-named base
+            // entries.
+            params.putAll(paramsMap)
+            ConfigFetcher.requestFromHosts("/getService", true, params)
+        }
+
+        val isRealFromApi = !realConfigJson.isNullOrEmpty()
+
+        val realOrTempConfigJson = if (isRealFromApi) {
+            Logger2.log("load config from server")
+            activity.serviceId
+            // Non-null here because isRealFromApi is true only for a non-empty result.
+            realConfigJson!!
+        } else {
+            // Lấy config đã lưu
+            val encryptedConfig = KvStore.instance().getString("key_config_json")
+            Logger2.log("load config from sp")
+            // The stored value is passed on as-is; only the bundled resource text is decrypted
+            // below.
+            if (!encryptedConfig.isNullOrEmpty()) encryptedConfig else {
+                // Lấy từ resource
+                Logger2.log("load config from local")
+                val stringBuilder = java.lang.StringBuilder()
+                val inputStream = App.instance.resources.openRawResource(R.raw.loacal_config)
+                try {
+                    val bufferedReader =
+                        BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+                    var line: String?
+                    while (bufferedReader.readLine().also { line = it } != null) {
+                        // readLine strips line breaks, so the resource is joined into one line
+                        // before decryption.
+                        stringBuilder.append(line) // Đọc toàn bộ
+                    }
+                    bufferedReader.close()
+                    inputStream.close()
+                } catch (e: FileNotFoundException) {
+                    Logger2.log("error $e")
+                    e.printStackTrace()
+                } catch (e: IOException) {
+                    Logger2.log("error $e")
+                    e.printStackTrace()
+                }
+                val rawConfig = stringBuilder.toString()
+                // copyOfRange throws if the secret key encodes to fewer than 32 bytes.
+                val key = ConfigFetcher.getSecretKey().toByteArray().copyOfRange(0, 32)
+                // The !! throws if decryption returns null, which aborts start().
+                AppUtils.decryptString(
+                    rawConfig,
+                    key
+                )!!
+            }
+        }
+
+        // Gửi start_connect
+        val connectContent =
+            java.lang.String.format("start_connect,%s,%s", "AS", "0.0.0.0")
+        withContext(Dispatchers.Default) {
+            sendStartConnect(connectContent)
+        }
+
+        val serverId = activity.serviceId
+        val mmkv = V2RayManager.mmkv.value
+        // The toast is shown only when the preference store is available.
+        mmkv?.let {
+            activity.showToast(
+                if (it.decodeBool("pref_proxy_sharing_enabled"))
+                    R.string.toast_warning_pref_proxysharing_short
+                else R.string.toast_services_start
+            )
+        }
+
+        var configJson = realOrTempConfigJson
+        Logger2.log("startV2Ray configJson \n " + configJson)
+
+        // Gán port động cho từng inbound socks
+        try {
+            // Parse configJson thành JSONObject
+            val jsonObject = JSONObject(configJson)
+            // Lấy mảng inbounds
+            val inbounds = jsonObject.getJSONArray("inbounds")
+
+            // Lặp qua từng inbound
+            for (i in 0 until inbounds.length()) {
+                val inbound = inbounds.getJSONObject(i)
+                val protocol = inbound.getString("protocol")
+
+                // Each socks inbound gets its own free local port; other protocols keep their
+                // configured port.
+                if (protocol == "socks") {
+                    // Tìm port động
+                    val port = try {
+                        val socket =
+                            ServerSocket(0) // Sử dụng 0 để lấy cổng động từ hệ điều hành
+                        val port = socket.localPort
+                        try {
+                            // Set before close so the port can be bound again right away by the
+                            // service.
+                            socket.reuseAddress =
+                                true // Cho phép tái sử dụng cổng ngay sau đóng socket (ngăn chờ TIME_WAIT)
+                            socket.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                        port
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                        // A port of 0 is written into the config in this case.
+                        0 // Trả về 0 nếu không tìm được cổng
+                    }
+
+                    // Cập nhật port mới vào inbound
+                    inbound.put("port", port)
+                }
+            }
+
+            // Convert JSONObject back to string
+            configJson = jsonObject.toString()
+        } catch (e: JSONException) {
+            Logger2.log("JSONException when parsing configJson: " + e.message)
+            e.printStackTrace()
+        }
+
+        // Log configJson sau khi update
+        Logger2.log("startV2Ray portConfigJson \n " + configJson)
+
+        // Start service
+        val startServiceClass: Class<*>? = if (
+            (V2RayManager.mmkv.value?.decodeString("pref_mode") ?: "VPN") == "VPN"
+        ) {
+            V2RayVpnService::class.java
+        } else {
+            BaseVpnService::class.java
+        }
+
+        val i = Intent(activity.applicationContext, startServiceClass)
+        i.putExtra("service_id", serverId)
+        i.putExtra("key_config_param_json", configJson)
+        Logger2.log("start V2RayVpnService " + serverId + " " + Thread.currentThread())
+        try {
+            activity.startService(i) // Start service
+        } catch (e: Exception) {
+            Logger2.log("Exception when starting service: " + e.message)
+        }
+    }
+}

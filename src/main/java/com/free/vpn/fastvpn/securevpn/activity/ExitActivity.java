@@ -1,0 +1,125 @@
+package com.free.vpn.fastvpn.securevpn.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.free.vpn.fastvpn.securevpn.R;
+import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
+import com.free.vpn.fastvpn.securevpn.databinding.ActivityExitBinding;
+import com.google.android.gms.internal.ads.lr;
+import com.google.android.gms.internal.ads.zt0;
+
+import adlog.AdLogger;
+
+import ads.NativeAdRenderer;
+
+import nativead.NativeAdHandle;
+
+import runtime.Checks;
+
+import statusbar.StatusBarColors;
+
+import app.request.DispatchRunnable;
+
+import app.vpn.ui.ExitClickListener;
+
+/**
+ * Exit screen with a native ad, close and share actions, and a countdown. secondsLeft starts at 5
+ * and the first tick is posted one second after onCreate.
+ */
+public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
+    public final Handler handler = new Handler();
+    public NativeRenderView nativeView;
+    public int secondsLeft = 5;
+    public final DispatchRunnable countdownRunnable = new DispatchRunnable(this, 4);
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_exit, null, false);
+        int id = R.id.fl_ad_placeholder;
+        // The ad slot is only checked here; onCreate looks it up again by id.
+        if ((NativeRenderView) ViewBindings.findChildViewById(view, id) != null) {
+            id = R.id.iv_close;
+            ImageView closeView = (ImageView) ViewBindings.findChildViewById(view, id);
+            if (closeView != null) {
+                id = R.id.tv_share;
+                TextView shareView = (TextView) ViewBindings.findChildViewById(view, id);
+                if (shareView != null) {
+                    id = R.id.tv_timer;
+                    TextView timerView = (TextView) ViewBindings.findChildViewById(view, id);
+                    if (timerView != null) {
+                        return new ActivityExitBinding((LinearLayout) view, closeView, shareView, timerView);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The status bar colour is derived from #EAF1ED with 112 through
+        // StatusBarColors.blendAlpha, after the window flags are adjusted.
+        int parseColor = Color.parseColor("#EAF1ED");
+        int defaultAlpha = StatusBarColors.defaultAlpha;
+        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().clearFlags(67108864);
+        getWindow().setStatusBarColor(StatusBarColors.blendAlpha(parseColor, 112));
+        ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
+        ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
+        this.handler.postDelayed(this.countdownRunnable, 1000L);
+        View findViewById = findViewById(R.id.fl_ad_placeholder);
+        Checks.checkExpressionNotNull(findViewById, "findViewById(R.id.fl_ad_placeholder)");
+        this.nativeView = (NativeRenderView) findViewById;
+        NativeAdRenderer renderer = NativeAdRenderer.getInstance();
+        NativeRenderView view = this.nativeView;
+        // nativeView was just assigned a checked non-null view, so this branch cannot run.
+        if (view == null) {
+            Checks.throwUninitialized("nativeView");
+            throw null;
+        }
+        // The shared renderer draws its current native ad into this screen's slot.
+        renderer.renderInto(view);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Clears the renderer's reference to this screen's view, then destroys the held ad and
+        // drops it. A remote failure is not rethrown, and the reference is cleared either way.
+        NativeAdRenderer renderer = NativeAdRenderer.getInstance();
+        renderer.targetView = null;
+        NativeAdHandle nativeAd = renderer.nativeAd;
+        if (nativeAd != null) {
+            lr lrVar = (lr) nativeAd;
+            try {
+                lrVar.a.z();
+            } catch (RemoteException e10) {
+                zt0 sink = AdLogger.defaultSink;
+            }
+            renderer.nativeAd = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int i10, KeyEvent event) {
+        // Key code 4 returns false without reaching super, so that key gets no default handling
+        // here.
+        if (i10 == 4) {
+            return false;
+        }
+        return super.onKeyDown(i10, event);
+    }
+}

@@ -1,0 +1,11 @@
+package com.free.vpn.fastvpn.securevpn.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ItemInfoBinding implements ViewBinding {
+    public View getRoot() {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.free.vpn.fastvpn.securevpn.entity
+
+/**
+ * As a data class, equality compares title, content and key together.
+ */
+data class SettingData(
+    val title: String,
+    val content: String,
+    val key: String
+)

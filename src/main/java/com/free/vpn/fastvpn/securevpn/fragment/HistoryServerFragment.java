@@ -1,0 +1,194 @@
+package com.free.vpn.fastvpn.securevpn.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.view.inputmethod.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.db.ServerDao;
+
+import c2.Checks;
+
+import com.free.vpn.fastvpn.securevpn.R;
+import com.free.vpn.fastvpn.securevpn.adapter.ServerAdapter;
+import com.free.vpn.fastvpn.securevpn.db.AppDatabase;
+import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
+import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+import app.server.HistoryServerTask;
+
+import f2.NetworkUtils;
+
+import h4.MenuBridge;
+import h4.MenuItemClickListener;
+
+import app.request.ServerPinger;
+
+import app.servers.ServerChoiceHost;
+
+import java.util.ArrayList;
+
+/**
+ * History list with pull to refresh and a swipe menu whose item click deletes the entry.
+ */
+public final class HistoryServerFragment extends Fragment implements ServerChoiceHost, SwipeRefreshLayout.OnRefreshListener, MenuItemClickListener {
+    public SwipeRecyclerView recyclerView;
+
+    public SwipeRefreshLayout refreshLayout;
+    public ServerAdapter adapter;
+    /**
+     * Raw list read by adapter position; onItemClick casts each entry to ServerEntity.
+     */
+    public final ArrayList servers = new ArrayList();
+
+    public AppDatabase database;
+
+    /**
+     * While true, refreshServers starts no new background task.
+     */
+    public boolean pinging;
+
+    public ServerPinger serverPinger;
+
+
+    @Override
+    public void onItemClick(MenuBridge menuBridge, int adapterPosition) {
+        // Close the open swipe menu before the row is deleted.
+        if (menuBridge != null) {
+            ((SwipeMenuLayout) menuBridge.menuLayout).e();
+        }
+        // database is null if there was no context in onViewCreated; then nothing is deleted but
+        // the reload below still runs.
+        AppDatabase db = this.database;
+        if (db != null) {
+            ServerDao dao = db.serverDao();
+            if (dao != null) {
+                // Delete the selected history entry by its id inside a transaction
+                int id = ((ServerEntity) servers.get(adapterPosition)).getId();
+                ((RoomDatabase) dao.roomDatabase).assertNotSuspendingTransaction();
+                // The shared statement is released and the transaction ended in finally, so a
+                // failed delete rolls back and does not keep the statement.
+                SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.deleteStatement).acquire();
+                statement.bindLong(1, id);
+                ((RoomDatabase) dao.roomDatabase).beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    ((RoomDatabase) dao.roomDatabase).setTransactionSuccessful();
+                } finally {
+                    ((RoomDatabase) dao.roomDatabase).endTransaction();
+                    ((SharedSQLiteStatement) dao.deleteStatement).release(statement);
+                }
+            }
+        }
+        // Reload on the UI thread; skipped when the fragment has no activity.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new HistoryServerTask(this, 0));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        a_2 creator = new a_2(this, 1);
+        SwipeRecyclerView swipeRecyclerView = recyclerView;
+        if (swipeRecyclerView != null) {
+            swipeRecyclerView.setSwipeMenuCreator(creator);
+        }
+        SwipeRecyclerView swipeRecyclerView2 = recyclerView;
+        if (swipeRecyclerView2 != null) {
+            swipeRecyclerView2.setOnItemMenuClickListener(this);
+        }
+        SwipeRecyclerView swipeRecyclerView3 = recyclerView;
+        if (swipeRecyclerView3 != null) {
+            swipeRecyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
+        }
+        // Without a context the adapter stays null and the list gets no adapter.
+        Context context = getContext();
+        if (context != null) {
+            adapter = new ServerAdapter(context, this);
+        } else {
+            adapter = null;
+        }
+        ServerAdapter serverAdapter = this.adapter;
+        SwipeRecyclerView swipeRecyclerView4 = this.recyclerView;
+        if (swipeRecyclerView4 != null) {
+            swipeRecyclerView4.setAdapter(serverAdapter);
+        }
+
+        SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
+        }
+        SwipeRefreshLayout swipeRefreshLayout2 = this.refreshLayout;
+        if (swipeRefreshLayout2 != null) {
+            swipeRefreshLayout2.setOnRefreshListener(this);
+        }
+        Context ctx = getContext();
+        this.database = ctx != null ? AppDatabase.Companion.getDatabase(ctx) : null;
+
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new HistoryServerTask(this, 0));
+        }
+        serverPinger = new ServerPinger(this);
+    }
+
+
+    public final void refreshServers() {
+        // Offline, only a toast is shown; pinging stays unchanged and no task starts.
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            // Any failure while showing the toast is ignored.
+            try {
+                Toast.makeText(getContext(), "Network error !  Please check your network!",
+                    Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+            }
+        } else {
+
+            // Nothing happens on an empty list or while a run is already in progress.
+            if (this.servers.size() > 0 &&  !pinging) {
+                SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(true);
+                }
+                pinging = true;
+
+                Toast.makeText(getContext(), R.string.server_loading_ping, Toast.LENGTH_SHORT).show();
+                // Mode 1 runs on a new thread; mode 0 is always posted to the UI thread.
+                new Thread(new HistoryServerTask(this, 1)).start();
+
+            }
+        }
+
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Checks.checkNotNullParameter(inflater, "inflater");
+        // attachToRoot is false; the fragment framework adds the returned view.
+        View view = inflater.inflate(R.layout.fragment_history_server, container, false);
+        this.recyclerView = view.findViewById(R.id.rvHistoryServers);
+        this.refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        return view;
+    }
+
+    public void onRefresh() {
+        this.refreshServers();
+    }
+
+    public static final int DEFAULT_VALUE = 0;
+
+}

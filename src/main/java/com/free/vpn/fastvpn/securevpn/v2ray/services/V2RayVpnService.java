@@ -1,0 +1,707 @@
+package com.free.vpn.fastvpn.securevpn.v2ray.services;
+
+import strings.StringHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkRequest;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+import android.os.StrictMode;
+
+import androidx.lifecycle.c;
+
+import checks.Checks;
+
+import com.free.vpn.fastvpn.securevpn.R;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.ERoutingMode;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
+import com.tencent.mmkv.MMKV;
+
+import contextutil.ContextMerger;
+
+import coroutine.CoroutineBase;
+import app.coroutine.CommonUtils;
+import app.coroutine.Env;
+import coroutine.LazyCoroutine;
+import coroutine.ParentJob;
+import app.coroutine.Scope;
+import coroutine.StandardCoroutine;
+
+import logging.Logger2;
+
+import go.Seq;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.Serializable;
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import config.CoroutineScope;
+import app.config.SharedProvider;
+
+import delegates.Lazy;
+
+import libv2ray.Libv2ray;
+import libv2ray.V2RayPoint;
+
+import app.vpn.service.ConnectivityProviderFunction;
+import app.vpn.service.FileDescriptorSendTask;
+import app.vpn.service.ServiceRestartTask;
+import app.vpn.service.UnderlyingNetworkCallback;
+import app.vpn.service.V2RayCallbacks;
+import app.vpn.service.V2RayManager;
+
+import app.device.ActivityTracker;
+import device.DeviceStore;
+
+import util.LazyUtils;
+
+import json.JsonParser;
+
+import common.NetworkUtils;
+
+import app.text.TextUtils2;
+
+import coroutinecontext.CoroutineContext;
+import coroutinecontext.EmptyCoroutineContext;
+
+/**
+ * Builds the tun interface, runs libtun2socks.so as a child process, and hands sockPath and the
+ * tun descriptor to FileDescriptorSendTask.
+ */
+public final class V2RayVpnService extends VpnService implements CoroutineScope, Scope {
+    public final ParentJob job;
+    public final Lazy settingsStorageLazy = LazyUtils.lazy(SharedProvider.settingPrefsB);
+    public ParcelFileDescriptor tunInterface;
+    public boolean isRunning;
+    public static final int IDLE_STATE = 0;
+    public String configJson;
+    public Process tun2socksProcess;
+    public int serviceId;
+    public final Lazy networkRequestLazy;
+    public final Lazy connectivityManagerLazy;
+    public final Lazy networkCallbackLazy;
+
+    {
+        job = CommonUtils.newBuilder();
+        // Stays -1 until onStartCommand reads service_id.
+        serviceId = -1;
+        networkRequestLazy = LazyUtils.lazy(SharedProvider.networkRequest);
+        connectivityManagerLazy = LazyUtils.lazy(new ConnectivityProviderFunction(this, 0));
+        networkCallbackLazy = LazyUtils.lazy(new ConnectivityProviderFunction(this, 1));
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        Context wrappedContext = null;
+        if (context != null) {
+            MMKV store = (MMKV) DeviceStore.store$delegate.getValue();
+            String pref_language = store != null ? store.decodeString("pref_language") : null;
+            String langCode = pref_language != null ? pref_language : "auto";
+
+            final Locale locale;
+            switch (langCode) {
+                case "en":
+                    locale = new Locale("en");
+                    break;
+                case "ru":
+                    locale = new Locale("ru");
+                    break;
+                case "vi":
+                    locale = new Locale("vi");
+                    break;
+                case "fa":
+                    locale = new Locale("fa");
+                    break;
+                // Stored codes use the resource-qualifier form, such as zh-rCN, which is mapped to
+                // a language plus country here.
+                case "zh-rCN":
+                    locale = new Locale("zh", "CN");
+                    break;
+                case "zh-rTW":
+                    locale = new Locale("zh", "TW");
+                    break;
+                case "auto":
+                default:
+                    // auto
+                    locale = android.os.LocaleList.getDefault().get(0);
+                    break;
+            }
+
+            // Apply the chosen locale to a new configuration context
+            android.content.res.Resources res = context.getResources();
+            android.content.res.Configuration conf = res.getConfiguration();
+            conf.setLocale(locale);
+
+            // This changes the default LocaleList for the whole process, not only for this
+            // service.
+            android.os.LocaleList.setDefault(new android.os.LocaleList(locale));
+            conf.setLocales(new android.os.LocaleList(locale));
+
+            Context configContext = context.createConfigurationContext(conf);
+            wrappedContext = new ContextWrapper(configContext);
+        }
+        super.attachBaseContext(wrappedContext);
+    }
+
+    /* Runs the tun2socks process. */
+    public void startTun2socks() {
+
+        // Needs configJson, which is set from the intent in onStartCommand.
+        V2rayConfig v2rayConfig = (V2rayConfig) new JsonParser().fromJson(V2rayConfig.class, configJson);
+
+        String socksPortStr = store() != null ? store().decodeString("pref_socks_port") : null;
+        // 10808 is used when pref_socks_port is missing or not a number. A socks inbound in the
+        // config overrides both, and with several socks inbounds the last one wins.
+        int socksPort = 10808;
+        if (socksPortStr != null) {
+            try {
+                socksPort = Integer.parseInt(socksPortStr);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        List<V2rayConfig.InboundBean> inbounds = v2rayConfig.getInbounds();
+        for (V2rayConfig.InboundBean tmpSocksRe : inbounds) {
+            if (tmpSocksRe.getProtocol().equals("socks")) {
+                socksPort = tmpSocksRe.getPort();
+            }
+        }
+        ArrayList<String> cmd = NetworkUtils.toMutableList(
+                new File(getApplicationContext().getApplicationInfo().nativeLibraryDir, "libtun2socks.so")
+                        .getAbsolutePath(),
+                "--netif-ipaddr",
+                "26.26.26.2",
+                "--netif-netmask",
+                "255.255.255.252",
+                "--socks-server-addr",
+                "127.0.0.1:" + socksPort,
+                "--tunmtu",
+                "1500",
+                "--sock-path",
+                "sock_path",
+                "--enable-udprelay",
+                "--loglevel",
+                "notice"
+        );
+
+        // da26:2626::2 lies inside the da26:2626::1/126 block that establishVpn adds under the
+        // same pref.
+        boolean preferIPv6 = store() != null && store().a("pref_prefer_ipv6");
+        if (preferIPv6) {
+            cmd.add("--netif-ip6addr");
+            cmd.add("da26:2626::2");
+        }
+
+        boolean fakeDns = store() != null && store().a("pref_local_dns_enabled");
+        if (fakeDns) {
+            int localDnsPort = 10853;
+            String dnsPortStr = store().decodeString("pref_local_dns_port");
+            if (dnsPortStr != null) {
+                try {
+                    localDnsPort = Integer.parseInt(dnsPortStr);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            cmd.add("--dnsgw");
+            cmd.add("127.0.0.1:" + localDnsPort);
+        }
+
+        getPackageName();
+        cmd.toString();
+
+        try {
+            ProcessBuilder proBuilder = new ProcessBuilder(cmd);
+            // Merging stderr into stdout leaves one stream to consume.
+            proBuilder.redirectErrorStream(true);
+            // The working directory is the files dir, so the relative "sock_path" resolves to the
+            // file that startSocketHandler passes on.
+            tun2socksProcess = proBuilder
+                    .directory(getApplicationContext().getFilesDir())
+                    .start();
+
+            new Thread(new c(this, 6)).start();
+
+            getPackageName();
+            Process process = this.tun2socksProcess;
+            process.toString();
+
+            // Runs only after the process has started. If start() throws, no descriptor is sent.
+            startSocketHandler();
+        } catch (Exception e) {
+            getPackageName();
+            e.toString();
+
+            String message = e.getMessage();
+            String logMessage = StringHelper.concat(
+                    "runTun2socks runTun2socks Exception  ",
+                    message
+            );
+
+            if (logMessage != null) {
+                Logger2.log(logMessage);
+            }
+        }
+    }
+
+    /**
+     * Requires tunInterface to be set; it is assigned in establishVpn just before startTun2socks.
+     */
+    public void startSocketHandler() {
+        ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
+        FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
+
+        File file = new File(getApplicationContext().getFilesDir(), "sock_path");
+        String sockPath = file.getAbsolutePath();
+
+        getPackageName();
+
+        CoroutineContext context = Env.ioDispatcher;
+        FileDescriptorSendTask block = new FileDescriptorSendTask(this, sockPath, fd, null);
+
+        // Launch the task on the IO dispatcher.
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
+        CoroutineContext coroutineContext = ContextMerger.merge(emptyContext, context, true);
+        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Env.defaultDispatcher;
+        // This is the same dispatcher rule as in TimerService: the default dispatcher is added
+        // only when no V2RayCallbacks.key element is present.
+        if (coroutineContext != defaultDispatcher && coroutineContext.get(V2RayCallbacks.key) == null) {
+            coroutineContext = coroutineContext.plus(defaultDispatcher);
+        }
+
+        int startMode = 1;
+        boolean lazy = startMode == 2;
+        CoroutineBase coroutine = lazy
+                ? new LazyCoroutine(
+                coroutineContext,
+                block)
+                : new StandardCoroutine(coroutineContext, true);
+
+        coroutine.start(startMode, coroutine, block);
+    }
+
+    /* Prepares and starts the VPN */
+    public void establishVpn() {
+        try {
+            // A non-null intent means VPN consent has not been granted yet, and nothing is built
+            // in that case.
+            Intent intent = VpnService.prepare(this);
+            if (intent == null) {
+                VpnService.Builder builder = new Builder();
+
+                MMKV store = store();
+                String pref_routing_mode = null;
+                if (store != null) {
+                    pref_routing_mode = store.decodeString("pref_routing_mode");
+                }
+                if (pref_routing_mode == null) {
+                    pref_routing_mode = ERoutingMode.GLOBAL_PROXY.getValue();
+                }
+                String selectedRoutingMode = pref_routing_mode;
+
+                builder.setMtu(1500);
+                builder.addAddress("26.26.26.1", 30);
+
+                if (!isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN.getValue()) &&
+                        !isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN_MAINLAND.getValue())) {
+                    builder.addRoute("0.0.0.0", 0);
+                } else {
+                    String[] subnets = getResources()
+                            .getStringArray(R.array.bypass_private_ip_address);
+
+                    for (String subnet : subnets) {
+                        List parts = TextUtils2.split(subnet, new char[]{'/'});
+                        String address = (String) parts.get(0);
+                        int prefix = Integer.parseInt((String) parts.get(1));
+                        builder.addRoute(address, prefix);
+                    }
+                }
+
+                if (store() != null && store().a("pref_prefer_ipv6")) {
+                    builder.addAddress("da26:2626::1", 126);
+                    if (!isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN.getValue()) &&
+                            !isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN_MAINLAND.getValue())) {
+                        builder.addRoute("::", 0);
+                    } else {
+                        // 2000::/3 covers only global unicast space, so in bypass modes other IPv6
+                        // ranges do not enter the tunnel.
+                        builder.addRoute("2000::", 3);
+                    }
+                }
+
+                // setup dns
+                boolean fakeDns = store() != null && store().a("pref_local_dns_enabled");
+                if (fakeDns) {
+                    builder.addDnsServer("26.26.26.2");
+                } else {
+                    String vpnDns = null;
+
+                    // Lookup order is pref_vpn_dns, then pref_remote_dns, then 1.1.1.1. The value
+                    // is split on commas.
+                    MMKV store1 = (MMKV) DeviceStore.store$delegate.getValue();
+                    if (store1 != null) {
+                        vpnDns = store1.decodeString("pref_vpn_dns");
+                    }
+                    if (vpnDns == null) {
+                        MMKV store2 = (MMKV) DeviceStore.store$delegate.getValue();
+                        String pref_remote_dns = store2 != null ? store2.decodeString("pref_remote_dns") : null;
+                        vpnDns = pref_remote_dns != null ? pref_remote_dns : "1.1.1.1";
+                    }
+
+                    Iterable<String> parts = (Iterable<String>) TextUtils2.splitStrings(vpnDns, new String[]{","});
+                    List<String> valid = new ArrayList<>();
+                    for (String it : parts) {
+                        if (DeviceStore.isValidAddress(it)) {
+                            valid.add(it);
+                        }
+                    }
+
+                    // Entries that fail isValidAddress are dropped, so an all-invalid list adds no
+                    // DNS server.
+                    for (String dns : valid) {
+                        if (DeviceStore.isValidAddress(dns)) {
+                            builder.addDnsServer(dns);
+                        }
+                    }
+                }
+
+                V2RayPoint point = V2RayManager.point;
+                builder.setSession("");
+
+                boolean perAppProxy = store() != null && store().a("pref_per_app_proxy");
+                // pref_bypass_apps chooses between two modes: listed apps skip the VPN, or only
+                // listed apps use it. Packages that are not installed are skipped.
+                if (perAppProxy) {
+                    String blocked = "pref_per_app_proxy_set";
+                    Set<String> set2 = null;
+                    if (store() != null) {
+                        set2 = store().decodeStringSet(blocked, null);
+                    }
+                    boolean bypassApps = store() != null && store().a("pref_bypass_apps");
+
+                    if (set2 != null) {
+                        for (String p : set2) {
+                            try {
+                                if (bypassApps) {
+                                    builder.addDisallowedApplication(p);
+                                } else {
+                                    builder.addAllowedApplication(p);
+                                }
+                            } catch (PackageManager.NameNotFoundException e) {
+                                // ignore missing packages
+                            }
+                        }
+                    }
+                }
+
+                String pkgInfo = this.getPackageName();
+                String logMsg = StringHelper.concat("packagename! ", pkgInfo);
+                if (logMsg != null) {
+                    Logger2.log(logMsg);
+                }
+
+                // Traffic from this package always bypasses the tunnel.
+                builder.addDisallowedApplication(getPackageName());
+
+                // Close the previous interface, if any
+                try {
+                    ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
+                    parcelFileDescriptor.close();
+                } catch (Exception e) {
+                }
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    try {
+                        // The callback and connectivity manager come from lazies, so stopV2Ray
+                        // unregisters the same callback instance that is registered here.
+                        Object service = this
+                                .connectivityManagerLazy
+                                .getValue();
+                        ConnectivityManager camanager = (ConnectivityManager) service;
+
+                        camanager.requestNetwork(
+                                (NetworkRequest) networkRequestLazy.getValue(),
+                                (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
+                        );
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    androidx.transition.b.n(builder);
+                }
+
+                try {
+                    // establish() can return null. The null check turns that into an exception, so
+                    // the forced stop path runs.
+                    ParcelFileDescriptor descriptor = builder.establish();
+                    Checks.checkNotNull(descriptor);
+                    this.tunInterface = descriptor;
+                    // Set before tun2socks starts, and it stays true even if that start fails.
+                    this.isRunning = true;
+                    startTun2socks();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    stopV2Ray(true);
+                }
+            }
+        } catch (Throwable th) {
+            throw wrapException(th);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable unchecked through generic erasure. The declared return value is never
+     * produced.
+     */
+    private static <T extends Throwable> RuntimeException wrapException(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    private boolean isSameMode(String first, String second) {
+        // first must be non-null. establishVpn guarantees this by defaulting to GLOBAL_PROXY.
+        return first.equals(second);
+    }
+
+    public MMKV store() {
+        return (MMKV) settingsStorageLazy.getValue();
+    }
+
+    /**
+     * Stops the V2Ray service
+     *
+     * @param force forces the ray service to be terminated
+     */
+    public void stopV2Ray(boolean force) {
+
+        String logMessage = "stopV2Ray stopV2Ray stopV2Ray";
+        Logger2.log(logMessage);
+
+        isRunning = false;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            try {
+                Object obj = connectivityManagerLazy.getValue();
+                ConnectivityManager connectivityManager = (ConnectivityManager) obj;
+
+                connectivityManager.unregisterNetworkCallback(
+                        (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
+                );
+            } catch (Exception e) {
+            }
+        }
+        try {
+            getPackageName();
+            // Throws if tun2socks was never started. The exception is only logged.
+            tun2socksProcess.destroy();
+        } catch (Exception e) {
+            String packageName = getPackageName();
+            e.toString();
+
+            String join = StringHelper.join(
+                    "tun2socks destroy ",
+                    packageName,
+                    " e.toString()"
+            );
+
+            if (join != null) {
+                Logger2.log(join);
+            }
+        }
+
+        V2RayManager.stopLoop();
+
+        SoftReference softReference = V2RayManager.serviceRef;
+        // A cleared SoftReference skips stopService and the receiver unregistration.
+        if (softReference != null) {
+            CoroutineScope coroutineScope = (CoroutineScope) softReference.get();
+            if (coroutineScope != null) {
+                Context context = (V2RayVpnService) coroutineScope;
+                V2RayManager.stopService();
+
+                try {
+                    BroadcastReceiver trafficReceiver;
+                    trafficReceiver = V2RayManager.trafficReceiver;
+                    context.unregisterReceiver(trafficReceiver);
+                } catch (Exception e) {
+                    String error = e.toString();
+                    if (error != null) {
+                        Logger2.log(error);
+                    }
+                }
+            }
+        }
+        try {
+            // The TimerService stop command (2) is sent only while ActivityTracker.stopped is
+            // false.
+            if (!ActivityTracker.stopped) {
+                Intent intent = new Intent(this, TimerService.class);
+                intent.putExtra(
+                        "SERVICE_COMMAND",
+                        2
+                );
+                startService(intent);
+            }
+        } catch (Exception e) {
+            String message = e.getMessage();
+            String cause = StringHelper.concat(
+                    "Exception Exception == ",
+                    message
+            );
+
+            if (cause != null) {
+                Logger2.log(cause);
+            }
+
+        }
+
+        // Without force, the service keeps running and tunInterface stays open.
+        if (force) {
+            stopSelf();
+            try {
+                ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
+                parcelFileDescriptor.close();
+            } catch (Exception e) {
+
+            }
+        }
+
+
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        // Coroutines launched from this scope run on the IO dispatcher as children of job.
+        return Env.ioDispatcher
+                .plus(job);
+    }
+
+    /**
+     * Entry point for the VPN service.
+     * @see android.app.Service#onCreate()
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Permits all StrictMode checks on the calling thread, so work done there triggers no
+        // policy violations.
+        StrictMode.ThreadPolicy newPolicy =
+                new StrictMode.ThreadPolicy.Builder()
+                        .permitAll()
+                        .build();
+        StrictMode.setThreadPolicy(newPolicy);
+
+        // The fallback chain below always finds this reference alive, because it was just set.
+        V2RayManager.serviceRef = new SoftReference(this);
+
+        CoroutineScope serviceRef = null;
+
+        SoftReference serviceReference = V2RayManager.serviceRef;
+        if (serviceReference != null) {
+            serviceRef = (CoroutineScope) serviceReference.get();
+        }
+
+        if (serviceRef != null) {
+            Context applicationContext = ((V2RayVpnService) serviceRef)
+                    .getApplicationContext();
+            Seq.setContext(applicationContext);
+        } else {
+            Seq.setContext(null);
+        }
+
+        SoftReference serviceReference2 = V2RayManager.serviceRef;
+        String base = null;
+
+        if (serviceReference2 != null) {
+            CoroutineScope serviceRef2 = (CoroutineScope) serviceReference2.get();
+            if (serviceRef2 == null) {
+                base = "";
+            } else {
+                Context serviceApplicationContext = (V2RayVpnService) serviceRef2;
+
+                // initV2Env receives the external files "assets" directory, or the private
+                // "assets" dir when external storage is unavailable. It receives null if
+                // serviceRef is null.
+                File extDir = serviceApplicationContext.getExternalFilesDir("assets");
+                if (extDir == null) {
+                    Context serviceRef3 = (V2RayVpnService) serviceRef2;
+
+                    File applicationDir = serviceRef3.getDir("assets", 0);
+                    base = applicationDir.getAbsolutePath();
+                } else {
+                    base = extDir.getAbsolutePath();
+                }
+
+            }
+        }
+        Libv2ray.initV2Env(base);
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        try {
+            Intent intent = new Intent();
+            // Notifies receivers in this package before teardown starts.
+            intent.setAction("com.v2ray.ang.action.activity");
+            intent.setPackage("com.free.vpn.fastvpn.securevpn");
+            intent.putExtra("key", 41);
+            intent.putExtra("content", (Serializable) "");
+            this.sendBroadcast(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        stopV2Ray(true);
+
+        // stopV2Ray also calls stopService while the reference is alive, so this can be a second
+        // call.
+        V2RayManager.stopService();
+    }
+
+    @Override
+    public void onRevoke() {
+        this.stopV2Ray(true);
+        Logger2.log("onRevoke onRevoke");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            intent.getIntExtra("service_id", -1);
+        }
+
+        // Reset from every intent. A null intent, as on a sticky restart, clears configJson to
+        // null.
+        serviceId = intent != null ? intent.getIntExtra("service_id", -1) : -1;
+        configJson = intent != null ? intent.getStringExtra("key_config_param_json") : null;
+
+        NetworkUtils.launch(
+                this,
+                Env.ioDispatcher,
+                0,
+                new ServiceRestartTask(this, null),
+                2
+        );
+
+        // Asks the system to recreate the service after it is killed.
+        return START_STICKY;
+    }
+
+}
