@@ -10,25 +10,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.free.vpn.fastvpn.securevpn.R$string;
+import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.FAQActivity;
 import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
 
-import common.Checks;
-import core.KvStore;
-import core.NetworkConstants;
-import core.StringUtils;
-import core.ToastEvent;
-import core.ToastMessages;
+import common.KvStore;
 import dialog.MainDialog;
-import logging.Logger2;
-import network.NetworkUtils;
-import status.StatusHolder;
-import text.StringHelper;
+import app.logging.Logger2;
+import app.network.NetworkUtils;
+import status.StatusStore;
 import app.vpn.service.V2RayManager;
-import vpn.VpnManager;
+import manager.VpnManager;
+
+import java.util.Objects;
 
 /**
  * Single click handler for the main screen. The type given at construction picks the action, and
@@ -51,7 +47,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Every branch reads vpnMode into an unused local. Its only effect is making sure
                 // MainActivity's static state is initialized.
                 int i = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog = activity.alertDialog;
                 // Tapping when no alert dialog exists does nothing.
                 if (dialog != null) {
@@ -62,19 +58,19 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 int i2 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, FAQActivity.class));
                 return;
             }
             case 2: {
                 int i3 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
                 return;
             }
             case 3: {
                 int i4 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 // With no network the click stops here, so the loading view stays hidden and the
                 // status text keeps its value.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -82,19 +78,19 @@ public final class MainClickListener implements View.OnClickListener {
                     Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
-                ((ActivityMainBinding) activity.getBinding()).loadingView.setVisibility(View.VISIBLE);
-                ((ActivityMainBinding) activity.getBinding()).statusText.setText("");
+                ((ActivityMainBinding) activity.getBinding()).progressBar.setVisibility(View.VISIBLE);
+                ((ActivityMainBinding) activity.getBinding()).tvStart.setText("");
                 // The mode is reloaded from "key_mode" (default 1) only when status is not 1. In
                 // status 1 the in-memory vpnMode is used as is.
-                if (StatusHolder.status != 1) {
+                if (StatusStore.status != 1) {
                     int mode = KvStore.getInstance().prefs.getInt("key_mode", 1);
                     MainActivity.vpnMode = mode;
-                    String msg = StringHelper.join("!new status 1 ===  ", StatusHolder.status, " mode ", MainActivity.vpnMode);
+                    String msg = "!new status 1 ===  " + StatusStore.status + " mode " + MainActivity.vpnMode;
                     if (msg != null) {
                         Logger2.LOG(msg);
                     }
                 }
-                String log = StringHelper.join("!new status 1 ", StatusHolder.status, " mode ", MainActivity.vpnMode);
+                String log = "!new status 1 " + StatusStore.status + " mode " + MainActivity.vpnMode;
                 if (log != null) {
                     Logger2.LOG(log);
                 }
@@ -140,7 +136,6 @@ public final class MainClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    int networkValue = NetworkConstants.value;
                     ConnectivityManager connectivityManager =
                             (ConnectivityManager) Logger2.getContext().getSystemService("connectivity");
                     NetworkInfo info;
@@ -152,8 +147,7 @@ public final class MainClickListener implements View.OnClickListener {
                     }
                     boolean isConnected = (info != null && info.isConnected());
                     if (!isConnected) {
-                        int messageId = R$string.net_work;
-                        ToastMessages messages = ToastMessages.INSTANCE;
+                        int messageId = R.string.net_work;
                         String message;
                         // A missing string resource falls back to its numeric id as text, so a
                         // toast is still published.
@@ -163,7 +157,6 @@ public final class MainClickListener implements View.OnClickListener {
                             e.printStackTrace();
                             message = String.valueOf(messageId);
                         }
-                        ToastMessages messages2 = ToastMessages.INSTANCE;
                         // Null and empty messages are replaced with fixed placeholders before
                         // publishing.
                         if (message == null) {
@@ -171,7 +164,7 @@ public final class MainClickListener implements View.OnClickListener {
                         } else if (message.length() == 0) {
                             message = "toast nothing";
                         }
-                        StringUtils.publish(new ToastEvent(1, message));
+                        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // prepare returns null once VPN permission is granted. Calling
@@ -188,7 +181,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 4: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 if (activity.unusedHelper == null) {
                     MainDialog dialog3 = new MainDialog(activity);
                     dialog3.owner = activity;
@@ -202,38 +195,38 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 5: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(1);
                 return;
             }
             case 6: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, IPLocActivity.class));
                 return;
             }
             case 7: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(2);
                 return;
             }
             case 8: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             case 9: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             // Only dismisses the connect-fail dialog, if one exists.
             case 10: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog4 = activity.connectFailDialog;
                 if (dialog4 != null) {
                     dialog4.dismiss();
@@ -244,7 +237,7 @@ public final class MainClickListener implements View.OnClickListener {
             // Dismisses the connect-fail dialog if present, then always opens the server list.
             default: {
                 int i5 = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog5 = activity.connectFailDialog;
                 if (dialog5 != null) {
                     dialog5.dismiss();

@@ -35,7 +35,7 @@ class MessageDispatcher(
                 val activity = target as MainActivity
                 when (message.what) {
                     0 -> {
-                        activity.updateConnectionState(0)
+                        activity.updateConnectionUi(0)
                         activity.onDisconnected()
                     }
                     // Start request. The candidates are all loaded servers, or only those of the
@@ -45,7 +45,7 @@ class MessageDispatcher(
                         if (ServerHolder.loaded) {
                             val list = ArrayList<ServerEntity>()
                             ServerHolder.candidateServers = list
-                            list.addAll(ServerHolder.serverListData.servers)
+                            list.addAll(ServerHolder.serverData.servers)
                         } else {
                             // Keys in serversByCountry must be lowercase in the default locale to
                             // match.
@@ -67,12 +67,12 @@ class MessageDispatcher(
                         }
                     } else {
                         Toast.makeText(activity, "Please choose a Server From ServerList", Toast.LENGTH_LONG).show()
-                        activity.updateConnectionState(0)
+                        activity.updateConnectionUi(0)
                     }
                     2 -> {
                         // Connect time is kept in whole seconds.
-                        MainActivity.connectTime = System.currentTimeMillis() / 1000L
-                        activity.updateConnectionState(1)
+                        MainActivity.startTimeSeconds = System.currentTimeMillis() / 1000L
+                        activity.updateConnectionUi(1)
                     }
                 }
             }

@@ -4,11 +4,12 @@ import android.view.ViewGroup;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 
-import common.Checks;
-import modestore.ModeStore;
+import app.vpn.service.V2RayManager;
+
+import java.util.Objects;
 
 /**
- * Type 0 syncs the connection UI with ModeStore. Any other type tears down the ad container.
+ * Type 0 syncs the connection UI with the V2Ray mode. Any other type tears down the ad container.
  */
 public final class ModeUpdateRunnable implements Runnable {
     public final int type;
@@ -25,8 +26,8 @@ public final class ModeUpdateRunnable implements Runnable {
         switch (type) {
             case 0: {
                 int i = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
-                int mode = ModeStore.getInstance().mode;
+                Objects.requireNonNull(activity, "this$0");
+                int mode = V2RayManager.mode;
                 // Modes 0, 1 and 2 map to UI states 0, 1 and 2. Any other mode leaves the UI
                 // untouched.
                 if (mode != 0) {
@@ -45,7 +46,7 @@ public final class ModeUpdateRunnable implements Runnable {
             }
             default: {
                 int i = MainActivity.vpnMode;
-                Checks.requireNonNull(activity, "this$0");
+                Objects.requireNonNull(activity, "this$0");
                 ViewGroup view = activity.adContainer;
                 if (view != null) {
                     view.removeAllViews();

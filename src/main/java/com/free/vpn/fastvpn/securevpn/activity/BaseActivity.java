@@ -2,33 +2,22 @@ package com.free.vpn.fastvpn.securevpn.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.internal.ads.io;
-
-import adclient.AdController;
-import adclient.RemoteAdManager;
-
-import adlog.AdLogger;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import ads.BannerAdManager;
 import ads.InterstitialAdManager;
 import ads.NativeAdLoader;
 import ads.StateListener;
 
-import adview.BannerView;
-
 import app.ads.AdsConfig;
 
-import interstitial.InterstitialAdHandle;
-
-import runtime.Checks;
-
-import wrapper.ObjectHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared base for screens with ads. adLoading means a show was asked for while no ad was ready, so
@@ -39,7 +28,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public boolean adLoading;
     public boolean adShown;
     public FrameLayout adContainer;
-    public ViewBinding binding;
+    public T binding;
 
     public void onAdClosed() {
     }
@@ -73,23 +62,13 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         if (InterstitialAdManager.loadedAd != null) {
             this.adShown = true;
             InterstitialAdManager.getInstance();
-            InterstitialAdHandle interstitialAd = InterstitialAdManager.loadedAd;
+            InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
             if (interstitialAd != null) {
-                io interstitialImpl = (io) interstitialAd;
-                try {
-                    RemoteAdManager adManager = interstitialImpl.c;
-                    if (adManager != null) {
-                        adManager.show(new ObjectHolder(this));
-                    }
-                } catch (RemoteException e10) {
-                    // A failed remote call is only logged; the method still returns true with
-                    // adShown set.
-                    AdLogger.warn("#007 Could not call remote method.", e10);
-                }
+                interstitialAd.show(this);
             }
             return true;
         }
-        // The pending flag lets onAdStateChanged show the interstitial when this load finishes.
+        // The pending flag lets onStateChanged show the interstitial when this load finishes.
         this.adLoading = true;
         InterstitialAdManager.getInstance().loadIfIdle();
         return false;
@@ -97,7 +76,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     // type 2 is the full-screen native ad, type 3 the interstitial
     @Override
-    public void onAdStateChanged(int type, boolean loaded) {
+    public void onStateChanged(int type, boolean loaded) {
         // A loaded ad is shown only if a show was pending. A failed native load falls back to an
         // interstitial load and keeps adLoading set, so that ad is shown when it arrives. A failed
         // interstitial counts as closed.
@@ -110,17 +89,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 if (waiting) {
                     this.adShown = true;
                     InterstitialAdManager.getInstance();
-                    InterstitialAdHandle interstitialAd = InterstitialAdManager.loadedAd;
+                    InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
                     if (interstitialAd != null) {
-                        io interstitialImpl = (io) interstitialAd;
-                        try {
-                            RemoteAdManager adManager = interstitialImpl.c;
-                            if (adManager != null) {
-                                adManager.show(new ObjectHolder(this));
-                            }
-                        } catch (RemoteException e10) {
-                            AdLogger.warn("#007 Could not call remote method.", e10);
-                        }
+                        interstitialAd.show(this);
                     }
                 }
             } else {
@@ -157,13 +128,14 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Null is rejected before it is stored, so later getBinding calls only throw when onCreate
         // has not run yet.
         ViewBinding inflateBinding = inflateBinding();
-        Checks.checkParameterNotNull(inflateBinding, "<set-?>");
-        this.binding = inflateBinding;
+        Intrinsics.checkNotNullParameter(inflateBinding, "<set-?>");
+        this.binding = (T) inflateBinding;
         setContentView(getBinding().getRoot());
     }
 
@@ -172,7 +144,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         this.adLoading = false;
         // The banner comes from a shared singleton. onResume creates it again when adContainer is
         // set.
-        BannerView bannerView = BannerAdManager.getInstance().adView;
+        AdView bannerView = BannerAdManager.getInstance().adView;
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -181,19 +153,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     @Override
     public void onPause() {
-        BannerView bannerView = BannerAdManager.getInstance().adView;
+        AdView bannerView = BannerAdManager.getInstance().adView;
         if (bannerView != null) {
-            AdController controller = bannerView.controller;
-            // getClass() dereferences controller, so a null controller throws here before the try.
-            controller.getClass();
-            try {
-                RemoteAdManager adManager = controller.adManager;
-                if (adManager != null) {
-                    adManager.pause();
-                }
-            } catch (RemoteException e10) {
-                AdLogger.warn("#007 Could not call remote method.", e10);
-            }
+            bannerView.pause();
         }
         super.onPause();
     }
@@ -207,18 +169,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         if (this.adContainer != null) {
             BannerAdManager.getInstance().createBanner();
             BannerAdManager.getInstance().showBanner(this.adContainer);
-            BannerView bannerView = BannerAdManager.getInstance().adView;
+            AdView bannerView = BannerAdManager.getInstance().adView;
             if (bannerView != null) {
-                AdController controller = bannerView.controller;
-                controller.getClass();
-                try {
-                    RemoteAdManager adManager = controller.adManager;
-                    if (adManager != null) {
-                        adManager.resume();
-                    }
-                } catch (RemoteException e10) {
-                    AdLogger.warn("#007 Could not call remote method.", e10);
-                }
+                bannerView.resume();
             }
         }
         super.onResume();
@@ -227,12 +180,12 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     /**
      * Never returns null: without a stored binding it throws.
      */
-    public final ViewBinding getBinding() {
-        ViewBinding current = this.binding;
+    public final T getBinding() {
+        T current = this.binding;
         if (current != null) {
             return current;
         }
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

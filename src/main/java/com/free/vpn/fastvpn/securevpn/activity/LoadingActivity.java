@@ -14,11 +14,11 @@ import androidx.viewbinding.ViewBindings;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityLoadingBinding;
 
-import util.NetworkUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.request.DispatchRunnable;
 
-import app.random.RandomSource;
+import kotlin.random.Random;
 
 import app.ads.AdsConfig;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public final class LoadingActivity extends BaseActivity<ActivityLoadingBinding> {
     public static final int DEFAULT_INDEX = 0;
 
-    public final ArrayList taglines = NetworkUtils.asList(
+    public final ArrayList taglines = CollectionsKt.arrayListOf(
             "Free & Unlimited & Secure & Fast",
             "Extremely Fast & Free Forever",
             "Large number of servers covering all around the world",
@@ -87,13 +87,13 @@ public final class LoadingActivity extends BaseActivity<ActivityLoadingBinding> 
         // Any failure while picking or setting a tagline is swallowed, leaving the layout's own
         // text in place.
         try {
-            int random = RandomSource.serialInstance.nextIntBounded(taglines.size());
+            int random = Random.Default.nextInt(taglines.size());
             Object obj = taglines.get(random);
-            ((ActivityLoadingBinding) getBinding()).tvDescription.setText((CharSequence) obj);
+            ((ActivityLoadingBinding) getBinding()).loadingText.setText((CharSequence) obj);
         } catch (Exception ignore) {
         }
         // The listener is registered only while ads are not yet loaded.
-        if (!AdsConfig.isAdsLoaded) {
+        if (!AdsConfig.adsLoaded) {
             VpnManager.getInstance().addListener(this);
         }
 

@@ -51,13 +51,9 @@ import ads.BannerAdManager
 import ads.NativeAdRenderer
 import checks.Checks
 import common.KvStore
-import common.MainThread
-import common.ToastRunnable
 import config.AppSettings
-import holders.ActivityHolder
+import app.servers.ActivityHolder
 import interceptors.DefaultPermissionInterceptor
-import interstitial.AdController
-import interstitial.LoadingDialog
 import ads.StateListener
 import manager.VpnManager
 import app.coroutine.CommonUtils
@@ -73,23 +69,23 @@ import app.ads.AdsConfig
 import app.ads.ReportSender
 import app.server2.ServerHolder
 import statusbar.StatusBarHelper
-import app.text.TextUtils2
-import app.vpn.ui.ConnectServerCoroutine
 import app.vpn.ui.ConnectTimeoutChecker
 import app.vpn.ui.MainClickListener
-import app.vpn.ui.MainSetupLauncher
 import app.vpn.ui.MessageDispatcher
 import app.vpn.ui.ModeUpdateRunnable
 import app.vpn.ui.NoOpClickListener
 import app.vpn.ui.ObserverAdapter
 import app.vpn.ui.ParseFunction
-import ui.ServerCallBack
+import app.vpn.ui.ServerSelectCallback
 import app.vpn.ui.StatusCallback
-import ui.TimerTickRunnable
+import app.vpn.ui.TimerTickRunnable
 import app.vpn.ui.V2RayStarter
 import app.vpn.ui.VpnStateObserver
-import utils.NetworkUtils
-import utils.VersionUtils
+import app.version.VersionUtils
+import kotlinx.coroutines.launch
+import com.free.vpn.fastvpn.securevpn.entity.ServerEntity
+import app.vpn.ui.connectServer
+import app.vpn.ui.launchMainSetup
 import viewstate.NotificationPermissionCallback
 import viewstate.StateConstants
 
@@ -107,13 +103,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
 
     var alertDialog: AlertDialog? = null
     var connectFailDialog: AlertDialog? = null
-    var adController: AdController? = null
     var database: AppDatabase? = null
     var retryCount = 0
     var timerHandler: Handler? = null
     var elapsedSeconds = 0
     var pendingAction: Int = 0
-    var progressDialog: LoadingDialog? = null
+    var progressDialog: android.app.Dialog? = null
+    var unusedHelper: dialog.MainDialog? = null
 
     val viewModel: MainViewModel by viewModels()
 
@@ -136,7 +132,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         }
         // A country starting with "UK" uses the "GB" flag file.
         val realFlag =
-            if (TextUtils2.startsWith(realCountry, "UK", false)) "GB" else realCountry
+            if (realCountry.startsWith("UK", false)) "GB" else realCountry
 
         var bitmap: Bitmap? = null
         val assetManager: AssetManager = App.instance.assets
@@ -193,7 +189,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         val versionName = ConfigFetcher.latestVersion
         val forceUpdate = ConfigFetcher.forceUpdate
 
-        val isNewer = VersionUtils.isNewerVersion(label, versionName)
+        val isNewer = VersionUtils.isUpdateAvailable(label, versionName)
         val sharedPreferences = getSharedPreferences("servers_v2022", 0)
         val shownVersion = sharedPreferences.getString("update_versionName", "")
         // The upgrade prompt appears only once for each newer version. A failed package lookup
@@ -212,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         }
 
         upgradeFragment.show(supportFragmentManager, "")
-        upgradeFragment.onUpgradeClick = StatusCallback(this, 1)
+        upgradeFragment.listener = StatusCallback(this, 1)
 
         // The shown version is saved as soon as the dialog opens, so dismissing it still stops the
         // same prompt from coming back.
@@ -420,7 +416,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             MenuData(R.string.menu_setting, R.drawable.setting_icon)
         )
         rvMenu.adapter = MenuAdapter(this, menuList, this@MainActivity)
-        viewModel.messageLiveData.observe(this, ObserverAdapter(ParseFunction.INSTANCE))
+        viewModel.messageLiveData.observe(this, ObserverAdapter(ParseFunction.STRING_CONSUMER))
         viewModel.stateLiveData.observe(this, ObserverAdapter(StatusCallback(this, 0)))
 
         // Starts listening to the v2ray service and registers this client with it
@@ -459,20 +455,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         GameAnalytics.setEnabledVerboseLog(true)
 
         adContainer = binding.flAdPlaceholder
-        database = AppDatabase.getInstance(this)
+        database = AppDatabase.lock.getDatabase(this)
         timerHandler = Handler(Looper.getMainLooper())
         val pendingServer = ServerHolder.currentServer
 
         // Shared setup runs on the lifecycle scope, so it is cancelled when the activity is
         // destroyed.
-        NetworkUtils.launch(lifecycleScope, null, 0, MainSetupLauncher(this, null), 3)
+        lifecycleScope.launch { launchMainSetup(this@MainActivity) }
 
         // Mode 0 loads the server list through the repository. The other mode starts the v2ray
         // connection coroutine instead.
         if (vpnMode == 0) {
-            VpnManager.getServerRepository().loadServers(ServerCallBack(this, 0))
+            VpnManager.getServerRepository().loadServers(ServerSelectCallback(this, 0))
         } else {
-            NetworkUtils.launch(lifecycleScope, null, 0, ConnectServerCoroutine(this, null), 3)
+            lifecycleScope.launch { connectServer(this@MainActivity) }
         }
 
         // Validates and requests the notification permission
@@ -992,7 +988,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                     // again before use.
                     val currentDatabase = database
                     if (currentDatabase == null || !currentDatabase.isOpen) {
-                        database = AppDatabase.getInstance(this)
+                        database = AppDatabase.lock.getDatabase(this)
                     }
                     // Deleting by alias before inserting keeps a single stored row per server
                     // alias. Any failure is logged and the connection still goes ahead through the
@@ -1041,6 +1037,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         }
         pendingAction = 0
         delayHandler.removeCallbacks(updateRunnable)
+    }
+
+    fun onDisconnected() {
+        // The connection timer stops with the connection.
+        timerHandler?.removeCallbacksAndMessages(null)
+    }
+
+    fun showToast(resId: Int) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show()
     }
 
     fun shareApp() {
@@ -1109,7 +1114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                 } else if (message.isEmpty()) {
                     message = "toast nothing"
                 }
-                MainThread.post(ToastRunnable(0, message))
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                 return
             }
             intent = Intent(this, ServersV2RayActivity::class.java)
@@ -1134,8 +1139,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             }
         } else {
             // In v2ray mode the stop goes out as broadcasts, not as a service start.
-            CommonUtils.sendAction(this, "com.v2ray.ang.action.service", 4, "")
-            CommonUtils.sendMessage(this, 41, "")
+            CommonUtils.sendBroadcastIntent(this, "com.v2ray.ang.action.service", 4, "")
+            CommonUtils.sendActivityBroadcast(this, 41, "")
         }
     }
 
@@ -1164,7 +1169,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                 startTimer()
                 // Entering the connected state starts the timer and a timeout check on the
                 // lifecycle scope.
-                NetworkUtils.launch(lifecycleScope, null, 0, ConnectTimeoutChecker(this, null), 3)
+                lifecycleScope.launch { ConnectTimeoutChecker(this@MainActivity).check() }
             }
 
             2 -> {
@@ -1219,7 +1224,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             }
             // The current server becomes the shared v2ray server entry and is marked as manually
             // chosen, not auto-selected.
-            ServerHolder.currentServer = ServerHolder.v2RayServer
+            ServerHolder.currentServer = ServerHolder.emptyServer
             ServerHolder.loaded = false
             ServerHolder.currentServer!!.country = country
         } else {
@@ -1233,12 +1238,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             if (Activity.RESULT_OK == resultCode) {
                 updateConnectionUi(2)
                 if (vpnMode == 0) {
-                    VpnManager.getServerRepository().loadServers(ServerCallBack(this, 1))
+                    VpnManager.getServerRepository().loadServers(ServerSelectCallback(this, 1))
                     return
                 }
                 AppPermissions.log("startV2Ray startV2Ray")
                 this.serviceId = KvStore.getInstance().prefs.getInt("service_id", -1)
-                NetworkUtils.launch(lifecycleScope, null, 0, V2RayStarter(this, null), 3)
+                lifecycleScope.launch { V2RayStarter(this@MainActivity).start() }
                 startTimer()
                 return
             }

@@ -1,0 +1,42 @@
+package com.free.vpn.fastvpn.securevpn;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.mmkv.MMKV;
+
+import free.vpn.filter.unblock.proxy.hotspot.fastvpn.v2ray.viewmodel.MainViewModel;
+
+/**
+ * The application: sets the static context the code reads from the start and joins the singletons.
+ */
+public class App extends Application {
+    public static App instance;
+    public static Context appContext;
+    public static boolean connected;
+    public MainViewModel viewModel;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static void setConnected(boolean value) {
+        connected = value;
+    }
+
+    public static void showVpnNotification(boolean show) {
+        connected = show;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        MMKV.initialize(this);
+    }
+}
