@@ -23,7 +23,7 @@ public final class AdCallback extends AdListener {
     }
 
     @Override
-    public final void z() {
+    public final void onAdClicked() {
         // For kind 1 this keeps a per-day counter in the adCache preferences, restarting at 1 when
         // the stored day differs from today.
         switch (kind) {
@@ -64,7 +64,7 @@ public final class AdCallback extends AdListener {
                         }
                         // The failed view is released and dropped before createBanner builds a
                         // fresh one with the new id.
-                        obj.adView.a();
+                        obj.adView.destroy();
                         obj.adView = null;
                         obj.createBanner();
                     } catch (Exception e) {
@@ -116,11 +116,11 @@ public final class AdCallback extends AdListener {
     }
 
     @Override
-    public final void a() {
+    public final void onAdClosed() {
     }
 
     @Override
-    public final void d() {
+    public final void onAdLoaded() {
         // Both native owners clear their loading flag here; banners keep no such flag.
         switch (kind) {
             case 0:
@@ -137,10 +137,10 @@ public final class AdCallback extends AdListener {
     }
 
     @Override
-    public final void e() {
+    public final void onAdOpened() {
     }
 
     @Override
-    public final void c() {
+    public final void onAdImpression() {
     }
 }

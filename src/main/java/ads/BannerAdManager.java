@@ -2,7 +2,6 @@ package ads;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.FrameLayout;
@@ -13,15 +12,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import client.AdManagerClient;
-import client.AdViewClient;
-
-import logging.AdLog;
-
 import app.ads.AdsConfig;
 import app.config.AccessStatus;
-import request.RequestBuilder;
-import vpn.VpnManager;
 
 /**
  * Lazily created singleton. context must be assigned before createBanner is called.
@@ -48,7 +40,7 @@ public final class BannerAdManager {
      */
     public void fetchBannerId() {
         try {
-            adIds = VpnManager.getInstance().getAdConfig().getBanner();
+            adIds = AdsConfig.getInstance().getAdsData().getBanner();
             if (adIds.size() > 0) {
                 adId = (String) adIds.get(0);
             }
@@ -72,14 +64,14 @@ public final class BannerAdManager {
         int screenHeight;
         if (resources != null && (screenMetrics = resources.getDisplayMetrics()) != null
                 && resources.getConfiguration() != null) {
-            // Height in dp. -1 marks missing resources and selects the AdSize.k fallback.
+            // Height in dp. -1 marks missing resources and selects the AdSize.INVALID fallback.
             screenHeight = Math.round(screenMetrics.heightPixels / screenMetrics.density);
         } else {
             screenHeight = -1;
         }
         AdSize adSize;
         if (screenHeight == -1) {
-            adSize = AdSize.k;
+            adSize = AdSize.INVALID;
         } else {
             // Height is capped at 15% of screen height and at 90 dp, and never falls below 50. For
             // example, 411 dp wide by 731 dp tall gives 411/320*50 = 64, the cap is min(90, 110) =
@@ -101,7 +93,6 @@ public final class BannerAdManager {
             }
             adSize = new AdSize(adWidth, Math.max(Math.min(adHeight, maxHeight), 50));
         }
-        adSize.d = true;
 
         adView.setAdSize(adSize);
         // kind 0 routes load failures into the id waterfall in AdCallback.
@@ -110,17 +101,8 @@ public final class BannerAdManager {
 
         boolean loading = false;
         if (!AdsConfig.inBlockedCountry || AccessStatus.getInstance().status == 1) {
-            // A load already running on this view blocks a second request. A remote failure is
-            // logged and treated as not loading.
-            AdViewClient client = adView.t;
-            try {
-                AdManagerClient manager = client.manager;
-                if (manager != null) {
-                    loading = manager.isLoading();
-                }
-            } catch (RemoteException e) {
-                AdLog.warn("#007 Could not call remote method.", e);
-            }
+            // A load already running on this view blocks a second request.
+            loading = adView.isLoading();
 
             if (!loading) {
                 // An empty unit id triggers one refetch of the list. If there are still no ids, no
@@ -133,8 +115,8 @@ public final class BannerAdManager {
                 }
 
                 if (!TextUtils.isEmpty(adView.getAdUnitId())) {
-                    RequestBuilder builder = new RequestBuilder(6);
-                    AdRequest request = new AdRequest(builder);
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    AdRequest request = builder.build();
                     adView.loadAd(request);
                 }
             }

@@ -10,7 +10,6 @@ import java.util.List;
 import app.ads.AdsConfig;
 import app.ads.ReportSender;
 import app.config.AccessStatus;
-import request.RequestBuilder;
 
 /**
  * loadedAd is static, so at most one interstitial is held per process.
@@ -49,8 +48,8 @@ public final class InterstitialAdManager {
         if (adIds == null || newIndex >= adIds.size()) return;
 
         String adId = (String) adIds.get(newIndex);
-        RequestBuilder builder = new RequestBuilder(6);
-        AdRequest request = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
         // index is set before loading, so the failure callback advances from this id.
         index = newIndex;
         InterstitialAd.load(context, adId, request, loadCallback);

@@ -1,23 +1,15 @@
 package ads;
 
-import android.os.RemoteException;
-
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.io;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import client.AdManagerClient;
-import client.FullScreenCallbackWrapper;
-
-import logging.AdLog;
-
-import analytics.AdEventCallback;
 import app.ads.ReportSender;
 
 /**
  * Load callback shared by every request of one InterstitialAdManager; it drives the id waterfall.
  */
-public final class InterstitialLoadCallback extends AdEventCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialAdManager manager;
 
     public InterstitialLoadCallback(InterstitialAdManager manager) {
@@ -28,7 +20,7 @@ public final class InterstitialLoadCallback extends AdEventCallback {
     public final void onAdFailedToLoad(LoadAdError error) {
         // Clearing the held ad keeps the loadedAd guard in loadAd from stopping the next attempt.
         InterstitialAdManager.loadedAd = null;
-        error.f.toString();
+        error.toString();
         // When the last id fails, rewind to 0 and report type 3 as not loaded.
         if (manager.index == manager.adIds.size() - 1) {
             manager.index = 0;
@@ -46,7 +38,7 @@ public final class InterstitialLoadCallback extends AdEventCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(InterstitialAd obj) {
         InterstitialAd interstitialAd = (InterstitialAd) obj;
         InterstitialAdManager.loadedAd = interstitialAd;
         StateListener listener = manager.listener;
@@ -54,21 +46,12 @@ public final class InterstitialLoadCallback extends AdEventCallback {
             listener.onStateChanged(3, true);
         }
         InterstitialShowCallback showCallback = manager.showCallback;
-
-        io ad = (io) interstitialAd;
-        try {
-            AdManagerClient client = ad.c;
-            if (client != null) {
-                // Attaches the manager's show callback, so dismissal or a show failure clears
-                // loadedAd.
-                client.setFullScreenCallback(new FullScreenCallbackWrapper(showCallback));
-            }
-        } catch (RemoteException e) {
-            AdLog.warn("#007 Could not call remote method.", e);
-        }
+        // Attaches the manager's show callback, so dismissal or a show failure clears
+        // loadedAd.
+        interstitialAd.setFullScreenContentCallback(showCallback);
         // Success is reported only when the first id in the list served the ad.
-        if (manager.adIds.indexOf(ad.d) == 0) {
-            ReportSender.getInstance().reportConnection("get_ad_success", "inter", ad.d);
+        if (manager.adIds.indexOf(interstitialAd.getAdUnitId()) == 0) {
+            ReportSender.getInstance().reportConnection("get_ad_success", "inter", interstitialAd.getAdUnitId());
         }
     }
 }

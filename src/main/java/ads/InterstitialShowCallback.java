@@ -2,12 +2,13 @@ package ads;
 
 import com.free.vpn.fastvpn.securevpn.activity.BaseActivity;
 
-import analytics.AdEventCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Show callback for the held interstitial.
  */
-public final class InterstitialShowCallback extends AdEventCallback {
+public final class InterstitialShowCallback extends FullScreenContentCallback {
     public final InterstitialAdManager manager;
 
     public InterstitialShowCallback(InterstitialAdManager manager) {
@@ -15,7 +16,7 @@ public final class InterstitialShowCallback extends AdEventCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // Clearing loadedAd lets loadIfIdle request a new interstitial.
         InterstitialAdManager.loadedAd = null;
         StateListener listener = manager.listener;
@@ -30,9 +31,11 @@ public final class InterstitialShowCallback extends AdEventCallback {
     }
 
     @Override
-    public final void onAdFailedToShow() {
-        // Clearing loadedAd lets a new load start.
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Clearing loadedAd lets a new load start. The screen that asked for the ad is told it
+        // closed, since its showInterstitialAd already returned true and it waits for onAdClosed.
         InterstitialAdManager.loadedAd = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override
@@ -40,6 +43,6 @@ public final class InterstitialShowCallback extends AdEventCallback {
     }
 
     @Override
-    public final void onAdShowed() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -1,17 +1,12 @@
 package ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.cp;
-import com.google.android.gms.internal.ads.nv;
-import com.google.android.gms.internal.ads.om;
-import com.google.android.gms.internal.ads.pi;
-import com.google.android.gms.internal.ads.ui;
-import com.google.android.gms.internal.ads.vj;
-import com.google.android.gms.internal.ads.vk;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.List;
 
@@ -19,14 +14,6 @@ import analytics.NativeLoadListener;
 import app.ads.AdsConfig;
 import app.ads.ReportSender;
 import app.config.AccessStatus;
-import client.AdListenerWrapper;
-import client.ClientRegistry;
-import client.LoaderBuilderClient;
-import client.RequestData;
-import client.RequestDataBuilder;
-import client.VideoSettingsParcel;
-import sdk.VideoSettings;
-import tasks.LoadTask;
 
 /**
  * Singleton that walks adIds from index, one request at a time. context and adIds must be set
@@ -68,64 +55,28 @@ public final class NativeAdLoader {
 
         String adId = (String) adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
-        LoaderBuilderClient builderClient = builder.b;
-        VideoSettings videoBuilder = new VideoSettings();
-        videoBuilder.enabled = true;
-        VideoSettings videoSettings = new VideoSettings(videoBuilder);
-        try {
-            builderClient.setNativeOptions(new vk(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
+        videoBuilder.setStartMuted(true);
+        VideoOptions videoSettings = videoBuilder.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
         // The loaded listener is told which adId produced the ad.
         NativeLoadListener loadedListener = new NativeLoadListener(this, adId, 4);
-        try {
-            builderClient.setLoadedListener(new om(loadedListener, 1));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        builder.forNativeAd(loadedListener);
         // kind 1 sends failures back here to advance index or to report type 2.
         AdCallback callback = new AdCallback(this, 1);
-        try {
-            builderClient.setAdListener(new AdListenerWrapper(callback));
-        } catch (RemoteException e) {
-            // ignored
-        }
-        try {
-            builderClient.setNativeOptions(new vk(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        builder.withAdListener(callback);
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        RequestDataBuilder requestBuilder = new RequestDataBuilder();
-        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        RequestData request = new RequestData(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
 
         // loading and index are set before sending, so a failure callback sees the current index
         // and can clear the flag.
         loading = true;
         index = newIndex;
-        Context loaderContext = adLoader.a;
-        ui.b(loaderContext);
-        // load on the background executor when the flag is on, else directly
-        send: {
-            // Both flags must be true to hand the load to the background executor. Otherwise the
-            // request is sent on the calling thread.
-            if ((Boolean) vj.c.n()) {
-                pi flag = ui.E7;
-                if ((Boolean) ClientRegistry.instance.flags.get(flag)) {
-                    nv.b.execute(new LoadTask(adLoader, request, 7));
-                    break send;
-                }
-            }
-            try {
-                adLoader.b.z1(cp.L(loaderContext, request));
-            } catch (RemoteException e) {
-                // ignored
-            }
-        }
+        adLoader.loadAd(request);
         // The start is reported only for the first id, so a full waterfall pass logs once.
         if (index == 0) {
             ReportSender.getInstance().reportConnection("start_get_ad", "native", (String) adIds.get(0));

@@ -1,35 +1,21 @@
 package ads;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.cp;
-import com.google.android.gms.internal.ads.lr;
-import com.google.android.gms.internal.ads.nv;
-import com.google.android.gms.internal.ads.om;
-import com.google.android.gms.internal.ads.pi;
-import com.google.android.gms.internal.ads.ui;
-import com.google.android.gms.internal.ads.vj;
-import com.google.android.gms.internal.ads.vk;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.List;
 
 import app.ads.AdsConfig;
 import app.config.AccessStatus;
-import client.AdListenerWrapper;
-import client.ClientRegistry;
-import client.LoaderBuilderClient;
-import client.RequestData;
-import client.RequestDataBuilder;
-import client.VideoSettingsParcel;
 import handlers.NativeAdHandler;
-import sdk.VideoSettings;
-import tasks.LoadTask;
 
 /**
  * Same waterfall as NativeAdLoader, but it reports type 1 and can keep a view to render into
@@ -74,58 +60,26 @@ public final class NativeAdRenderer {
 
         String adId = (String) adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
-        LoaderBuilderClient builderClient = builder.b;
-        VideoSettings videoBuilder = new VideoSettings();
-        videoBuilder.enabled = true;
-        VideoSettings videoSettings = new VideoSettings(videoBuilder);
-        try {
-            builderClient.setNativeOptions(new vk(4, false, -1, false, 1, new VideoSettingsParcel(videoSettings), false, 0));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
+        videoBuilder.setStartMuted(true);
+        VideoOptions videoSettings = videoBuilder.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
         NativeAdHandler loadedHandler = new NativeAdHandler(this, 6);
-        try {
-            builderClient.setLoadedListener(new om(loadedHandler, 1));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        builder.forNativeAd(loadedHandler);
         // kind 2 (any value other than 0 and 1) makes AdCallback cast target to this class.
         AdCallback callback = new AdCallback(this, 2);
-        try {
-            builderClient.setAdListener(new AdListenerWrapper(callback));
-        } catch (RemoteException e) {
-            // ignored
-        }
-        try {
-            builderClient.setNativeOptions(new vk(4, false, -1, false, 1, null, false, 0));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        builder.withAdListener(callback);
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
-        RequestDataBuilder requestBuilder = new RequestDataBuilder();
-        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        RequestData request = new RequestData(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest request = requestBuilder.build();
 
         // Set before sending, so a failure callback advances from this id and clears the flag.
         loading = true;
         index = newIndex;
-        Context loaderContext = adLoader.a;
-        ui.b(loaderContext);
-        // load on the background executor when the flag is on, else directly
-        if ((Boolean) vj.c.n()) {
-            pi flag = ui.E7;
-            if ((Boolean) ClientRegistry.instance.flags.get(flag)) {
-                nv.b.execute(new LoadTask(adLoader, request, 7));
-                return;
-            }
-        }
-        try {
-            adLoader.b.z1(cp.L(loaderContext, request));
-        } catch (RemoteException e) {
-            // ignored
-        }
+        adLoader.loadAd(request);
     }
 
     /**
@@ -148,13 +102,7 @@ public final class NativeAdRenderer {
                 this.renderView.setVisibility(View.GONE);
                 return;
             }
-            lr loadedAd = (lr) nativeAd;
-            String content;
-            try {
-                content = loadedAd.a.w();
-            } catch (RemoteException e) {
-                content = null;
-            }
+            String content = nativeAd.getHeadline();
             // An empty or unreadable value returns without changing the view's visibility.
             if(TextUtils.isEmpty(content)) {
                 return;

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import com.free.vpn.fastvpn.securevpn.entity.AdsData;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,17 +14,11 @@ import ads.InterstitialAdManager;
 import ads.NativeAdLoader;
 import ads.NativeAdRenderer;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logging.Logger2;
 
-import app.text.StringHelper;
-
 import app.storage.KvStore;
-
-import app.vpn.VpnManager;
-
-import app.json.JsonHelper;
 
 public final class AdsConfig {
 
@@ -35,32 +30,39 @@ public final class AdsConfig {
     public static boolean inBlockedCountry;
     public String countryCode = "";
 
+    public static AdsConfig getInstance() {
+        if (instance == null) {
+            instance = new AdsConfig();
+        }
+        return instance;
+    }
+
     public final void loadAds(Context context) {
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String country = Logger2.getCountryBasedOnSimCardOrNetwork(context);
-        Checks.checkExpression(country, "getCountryBasedOnSimCardOrNetwork(context)");
+        Intrinsics.checkNotNullExpressionValue(country, "getCountryBasedOnSimCardOrNetwork(context)");
         String lowerCase = country.toLowerCase(Locale.ROOT);
-        Checks.checkExpression(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         this.countryCode = lowerCase;
         String string = KvStore.getInstance().prefs.getString("ad_data",
                 "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
-        String loadedMessage = StringHelper.concat("AdData ad ad---- ", string);
+        String loadedMessage = Intrinsics.stringPlus("AdData ad ad---- ", string);
         if (loadedMessage != null) {
             Logger2.log(loadedMessage);
         }
         if (string != null) {
-            this.adsData = (AdsData) new JsonHelper().fromJson(AdsData.class, string);
+            this.adsData = (AdsData) new Gson().fromJson(string, AdsData.class);
             AdsData ad = this.adsData;
             String name = null;
             if (ad != null) {
                 adsLoaded = true;
                 Number num = ad.getNative_max_click();
-                Checks.checkExpression(num, "ad!!.native_max_click");
+                Intrinsics.checkNotNullExpressionValue(num, "ad!!.native_max_click");
                 nativeMaxClick = num.intValue();
                 countryCodes.clear();
                 ArrayList<String> arrayList = countryCodes;
                 AdsData ad2 = this.adsData;
-                Checks.checkNotNull(ad2);
+                Intrinsics.checkNotNull(ad2);
                 arrayList.addAll((Collection) ad2.getC_code());
                 if (countryCodes.contains(this.countryCode)) {
                     inBlockedCountry = true;
@@ -71,7 +73,7 @@ public final class AdsConfig {
             nativeAdRenderer.getClass();
             try {
                 nativeAdRenderer.index = 0;
-                nativeAdRenderer.adIds = VpnManager.getInstance().getAdsData().getNative_card();
+                nativeAdRenderer.adIds = getInstance().getAdsData().getNative_card();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -79,7 +81,7 @@ public final class AdsConfig {
             interstitialAdManager.getClass();
             try {
                 interstitialAdManager.index = 0;
-                interstitialAdManager.adIds = VpnManager.getInstance().getAdsData().getInter();
+                interstitialAdManager.adIds = getInstance().getAdsData().getInter();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -87,7 +89,7 @@ public final class AdsConfig {
             nativeAdLoader.getClass();
             try {
                 nativeAdLoader.index = 0;
-                nativeAdLoader.adIds = VpnManager.getInstance().getAdsData().getNative_full();
+                nativeAdLoader.adIds = getInstance().getAdsData().getNative_full();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -109,7 +111,7 @@ public final class AdsConfig {
         if (ad == null) {
             ad = new AdsData();
         } else {
-            Checks.checkNotNull(ad);
+            Intrinsics.checkNotNull(ad);
         }
         return ad;
     }

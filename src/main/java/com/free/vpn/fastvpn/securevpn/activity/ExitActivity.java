@@ -3,7 +3,6 @@ package com.free.vpn.fastvpn.securevpn.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,14 +15,9 @@ import androidx.viewbinding.ViewBindings;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityExitBinding;
-import com.google.android.gms.internal.ads.lr;
-import com.google.android.gms.internal.ads.zt0;
-
-import adlog.AdLogger;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.NativeAdRenderer;
-
-import nativead.NativeAdHandle;
 
 import runtime.Checks;
 
@@ -99,15 +93,10 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
         // Clears the renderer's reference to this screen's view, then destroys the held ad and
         // drops it. A remote failure is not rethrown, and the reference is cleared either way.
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();
-        renderer.targetView = null;
-        NativeAdHandle nativeAd = renderer.nativeAd;
+        renderer.renderView = null;
+        NativeAd nativeAd = renderer.nativeAd;
         if (nativeAd != null) {
-            lr lrVar = (lr) nativeAd;
-            try {
-                lrVar.a.z();
-            } catch (RemoteException e10) {
-                zt0 sink = AdLogger.defaultSink;
-            }
+            nativeAd.destroy();
             renderer.nativeAd = null;
         }
         super.onDestroy();

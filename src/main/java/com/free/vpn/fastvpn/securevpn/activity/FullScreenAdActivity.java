@@ -2,7 +2,6 @@ package com.free.vpn.fastvpn.securevpn.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,18 +15,11 @@ import androidx.viewbinding.ViewBindings;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityFullScreenAdBinding;
-import com.google.android.gms.internal.ads.lr;
-import com.google.android.gms.internal.ads.zt0;
-
-import adlog.AdLogger;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.NativeAdLoader;
 
 import app.ads.AdsConfig;
-
-import manager.VpnManager;
-
-import nativead.NativeAdHandle;
 
 import state.ConnectionState;
 
@@ -46,7 +38,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
      */
     public FullScreenAdActivity() {
         AdsConfig adsConfig = AdsConfig.instance;
-        this.skipSeconds = VpnManager.getInstance().getConfig().getSkip_sec();
+        this.skipSeconds = AdsConfig.getInstance().getAdsData().getSkip_sec();
         this.handler = new Handler();
         this.skipRunnable = new DispatchRunnable(this, 5);
     }
@@ -88,7 +80,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         // The ad is bound only outside a blocked country or when connection status is 1, and only
         // if the slot exists.
         if ((!AdsConfig.inBlockedCountry || ConnectionState.getInstance().status == 1) && view != null) {
-            NativeAdHandle nativeAd = nativeAdLoader.nativeAd;
+            NativeAd nativeAd = nativeAdLoader.nativeAd;
             // No ad yet: the slot is removed from layout and a load starts at the loader's current
             // index.
             if (nativeAd == null) {
@@ -97,14 +89,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
             } else if (nativeAdLoader.loading) {
                 view.setVisibility(8);
             } else {
-                lr lrVar = (lr) nativeAd;
-                String text;
-                try {
-                    text = lrVar.a.w();
-                } catch (RemoteException e10) {
-                    zt0 sink = AdLogger.defaultSink;
-                    text = null;
-                }
+                String text = nativeAd.getHeadline();
                 // A null text from a failed remote call counts as empty, so the slot keeps its
                 // current visibility.
                 if (!TextUtils.isEmpty(text)) {
@@ -121,14 +106,9 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         // the next one for a later showInterstitialAd.
         super.onDestroy();
         NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
-        NativeAdHandle nativeAd = nativeAdLoader.nativeAd;
+        NativeAd nativeAd = nativeAdLoader.nativeAd;
         if (nativeAd != null) {
-            lr lrVar = (lr) nativeAd;
-            try {
-                lrVar.a.z();
-            } catch (RemoteException e10) {
-                zt0 sink = AdLogger.defaultSink;
-            }
+            nativeAd.destroy();
             nativeAdLoader.nativeAd = null;
         }
         NativeAdLoader.getInstance().loadIfIdle();

@@ -2,7 +2,6 @@ package com.free.vpn.fastvpn.securevpn.ad;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,17 +13,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.free.vpn.fastvpn.securevpn.R;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.kr;
-import com.google.android.gms.internal.ads.lm;
-import com.google.android.gms.internal.ads.lr;
-import com.google.android.gms.internal.ads.zt0;
-
-import k1.g2_2;
-
-import m1.h0_2;
 
 /**
  * Inflates a native ad layout into itself and fills it from a NativeAd. Its views exist only after
@@ -55,38 +47,11 @@ public class NativeRenderView extends FrameLayout {
     }
 
     public final void bindNativeAd(NativeAd nativeAd) {
-        // Any NativeAd that is not an lr fails here with ClassCastException.
-        lr internalAd = (lr) nativeAd;
-        // each remote call falls back to null when it fails
-        String advertiser;
-        try {
-            advertiser = internalAd.a.j();
-        } catch (RemoteException e) {
-            zt0 errorLog = h0_2.a;
-            advertiser = null;
-        }
-        lm remoteAd = internalAd.a;
-        String body;
-        try {
-            body = remoteAd.k();
-        } catch (RemoteException e) {
-            zt0 errorLog = h0_2.a;
-            body = null;
-        }
-        String callToAction;
-        try {
-            callToAction = remoteAd.n();
-        } catch (RemoteException e) {
-            zt0 errorLog = h0_2.a;
-            callToAction = null;
-        }
-        String headline;
-        try {
-            headline = internalAd.a.w();
-        } catch (RemoteException e) {
-            zt0 errorLog = h0_2.a;
-            headline = null;
-        }
+        // each asset is null when the SDK cannot read it
+        String advertiser = nativeAd.getAdvertiser();
+        String body = nativeAd.getBody();
+        String callToAction = nativeAd.getCallToAction();
+        String headline = nativeAd.getHeadline();
         // The headline is always registered, even when null. The assets below are registered only
         // when present.
         titleView.setText(headline);
@@ -113,35 +78,19 @@ public class NativeRenderView extends FrameLayout {
             callToActionView.setText(callToAction);
             adView.setCallToActionView(callToActionView);
         }
-        kr icon = internalAd.c;
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            iconView.setImageDrawable(icon.b_2);
+            iconView.setImageDrawable(icon.getDrawable());
         }
-        lm mediaSource = ((lr) nativeAd).a;
-        g2_2 currentMedia;
-        try {
-            // h() is called twice, and either call may throw.
-            currentMedia = mediaSource.h() != null ? new g2_2(mediaSource.h()) : null;
-        } catch (RemoteException e) {
-            zt0 errorLog = h0_2.a;
-            currentMedia = null;
-        }
+        MediaContent currentMedia = nativeAd.getMediaContent();
         if (null != currentMedia) {
             mediaView.setVisibility(View.VISIBLE);
             adView.setMediaView(mediaView);
-            g2_2 mediaContent = null;
-            // Fetched again. If this second fetch fails, the media view stays visible but gets
-            // null content.
-            try {
-                if (mediaSource.h() != null) {
-                    mediaContent = new g2_2(mediaSource.h());
-                }
-            } catch (RemoteException e) {
-                zt0 errorLog = h0_2.a;
-            }
+            // Fetched again for the media view.
+            MediaContent mediaContent = nativeAd.getMediaContent();
             mediaView.setMediaContent(mediaContent);
         } else {
             mediaView.setVisibility(View.GONE);
