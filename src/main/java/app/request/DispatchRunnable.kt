@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import common.KvStore
+import app.storage.KvStore
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.ExitActivity
 import com.free.vpn.fastvpn.securevpn.activity.FullScreenAdActivity

@@ -16,7 +16,7 @@ import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
 
-import common.KvStore;
+import app.storage.KvStore;
 import dialog.MainDialog;
 import app.logging.Logger2;
 import app.network.NetworkUtils;

@@ -5,6 +5,12 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import ads.BannerAdManager;
+import ads.InterstitialAdManager;
+import ads.NativeAdLoader;
+import ads.NativeAdRenderer;
+import app.ads.AdsConfig;
+
 import free.vpn.filter.unblock.proxy.hotspot.fastvpn.v2ray.viewmodel.MainViewModel;
 
 /**
@@ -38,5 +44,10 @@ public class App extends Application {
         instance = this;
         appContext = getApplicationContext();
         MMKV.initialize(this);
+        BannerAdManager.getInstance().context = this;
+        InterstitialAdManager.getInstance().context = this;
+        NativeAdLoader.getInstance().context = this;
+        NativeAdRenderer.getInstance().context = this;
+        AdsConfig.getInstance().loadAds(this);
     }
 }

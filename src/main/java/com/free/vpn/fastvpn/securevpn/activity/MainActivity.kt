@@ -50,7 +50,7 @@ import com.gameanalytics.sdk.GameAnalytics
 import ads.BannerAdManager
 import ads.NativeAdRenderer
 import checks.Checks
-import common.KvStore
+import app.storage.KvStore
 import config.AppSettings
 import app.servers.ActivityHolder
 import interceptors.DefaultPermissionInterceptor
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             // runs.
             try {
                 nativeAdManager2.index = 0
-                nativeAdManager2.adIds = VpnManager.getConfigManager().getAdConfig().getNative_card()
+                nativeAdManager2.adIds = AdsConfig.getInstance().getAdsData().getNative_card()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -18,16 +18,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
 
-import util.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.databinding.LayoutUpgradeDialogBinding;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import ui.UpgradeClickListener;
-
-import listeners.UpgradeListener;
 
 /**
  * Dialog with a title and cancel/update actions. Arguments "param1" (message) and "param2"
@@ -37,7 +36,7 @@ public final class UpgradeFragment extends DialogFragment {
     public String message;
     public Boolean cancelable;
     public LayoutUpgradeDialogBinding binding;
-    public UpgradeListener listener;
+    public Function1 listener;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -73,7 +72,7 @@ public final class UpgradeFragment extends DialogFragment {
                                             tvCancel, tvTitle, tvUpdate);
                                     tvTitle.setText(message);
                                     if (binding != null) {
-                                        View cancelView = binding.cancelView;
+                                        View cancelView = binding.tvCancel;
                                         if (cancelView != null) {
                                             // The cancel view passes 0 and the update view passes
                                             // 1.
@@ -81,12 +80,12 @@ public final class UpgradeFragment extends DialogFragment {
                                         }
                                     }
                                     if (binding != null) {
-                                        View updateView = binding.updateView;
+                                        View updateView = binding.tvUpdate;
                                         if (updateView != null) {
                                             updateView.setOnClickListener(new UpgradeClickListener(this, 1));
                                         }
                                     }
-                                    if (Checks.areEqual(cancelable, Boolean.TRUE)) {
+                                    if (Intrinsics.areEqual(cancelable, Boolean.TRUE)) {
                                         setCancelable(false);
                                     } else {
                                         setCancelable(true);
