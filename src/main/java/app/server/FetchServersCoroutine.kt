@@ -1,12 +1,12 @@
 package app.server
 
 import androidx.lifecycle.lifecycleScope
-import app.coroutine.Env
+import com.google.gson.Gson
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment
 import common.KvStore
-import common.Logger
-import json.JsonParser
+import app.logging.Logger2 as Logger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ suspend fun fetchServers(
     if (value != null && value.isNotEmpty()) {
         // A cache that fails to parse is ignored and does not stop the refresh.
         try {
-            val servicesUrlBean = JsonParser().parse<ServicesUrlBean>(ServicesUrlBean::class.java, value)
+            val servicesUrlBean = Gson().fromJson(value, ServicesUrlBean::class.java)
             fragment.lifecycleScope.launch {
                 selectServiceCoroutine(servicesUrlBean, fragment)
             }
@@ -28,7 +28,7 @@ suspend fun fetchServers(
     }
     // Without a refresh, only the cache is used and the refresh indicator is left alone.
     if(!isRefresh) return
-    val groups = withContext(Env.io) {
+    val groups = withContext(Dispatchers.IO) {
         fetchServiceGroupsInBackground()
     }
 
@@ -39,5 +39,5 @@ suspend fun fetchServers(
         }
     }
     // Runs whether or not groups came back, as long as the fetch did not throw.
-    fragment.refreshLayout?.isRefreshing = false
+    fragment.mRefreshLayout?.isRefreshing = false
 }

@@ -19,9 +19,9 @@ import com.free.vpn.fastvpn.securevpn.fragment.HistoryServerFragment;
 
 import app.db.ServerDao;
 
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
-import c2.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class HistoryServerTask implements Runnable {
         switch (kind) {
             case 0:
                 int defaultValue = HistoryServerFragment.DEFAULT_VALUE;
-                d_2.l(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppDatabase database = fragment.database;
                 List<ServerEntity> history = null;
                 if (database != null) {
@@ -50,8 +50,8 @@ public final class HistoryServerTask implements Runnable {
                     if (serverDao != null) {
                         // The query takes no bind arguments and returns the newest ids first.
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM server_3 ORDER BY id DESC", 0);
-                        ((RoomDatabase) serverDao.db).assertNotSuspendingTransaction();
-                        Cursor cursor = DBUtil.query((RoomDatabase) serverDao.db, query, false, null);
+                        ((RoomDatabase) serverDao.database).assertNotSuspendingTransaction();
+                        Cursor cursor = DBUtil.query((RoomDatabase) serverDao.database, query, false, null);
                         // The try/finally closes the cursor and releases the query even when a
                         // column is missing and getColumnIndexOrThrow throws.
                         try {
@@ -96,7 +96,7 @@ public final class HistoryServerTask implements Runnable {
                 ServerAdapter adapter = fragment.adapter;
                 if (adapter != null) {
                     // The adapter gets its own copy of the entries, and only then is it notified.
-                    ArrayList<Object> items = adapter.items;
+                    ArrayList<Object> items = adapter.getItems();
                     items.clear();
                     items.addAll(servers);
                     adapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ public final class HistoryServerTask implements Runnable {
 
             default:
                 int i = HistoryServerFragment.DEFAULT_VALUE;
-                d_2.l(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Context context = fragment.getContext();
                 final ArrayList<ServerEntity> servers2 = fragment.servers;
                 List<ServerEntity> result = NetworkUtils.pingServers(context, servers2, 0);
@@ -127,17 +127,17 @@ public final class HistoryServerTask implements Runnable {
                         if (delayDao != null) {
                             int id = server.getId();
                             long pingMs = server.getDelay();
-                            ((RoomDatabase) delayDao.db).assertNotSuspendingTransaction();
+                            ((RoomDatabase) delayDao.database).assertNotSuspendingTransaction();
                             SupportSQLiteStatement statement = ((SharedSQLiteStatement) delayDao.updateDelayStatement).acquire();
                             // Placeholder 1 takes the delay and placeholder 2 the server id.
                             statement.bindLong(1, pingMs);
                             statement.bindLong(2, id);
-                            ((RoomDatabase) delayDao.db).beginTransaction();
+                            ((RoomDatabase) delayDao.database).beginTransaction();
                             try {
                                 statement.executeUpdateDelete();
-                                ((RoomDatabase) delayDao.db).setTransactionSuccessful();
+                                ((RoomDatabase) delayDao.database).setTransactionSuccessful();
                             } finally {
-                                ((RoomDatabase) delayDao.db).endTransaction();
+                                ((RoomDatabase) delayDao.database).endTransaction();
                                 ((SharedSQLiteStatement) delayDao.updateDelayStatement).release(statement);
                             }
                         }

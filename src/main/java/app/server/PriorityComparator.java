@@ -4,7 +4,7 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServiceGroup;
 
 import java.util.Comparator;
 
-import analytics.u0_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Only for ServiceGroup elements, because ties cast both arguments.
@@ -19,7 +19,7 @@ public final class PriorityComparator implements Comparator {
 
         // Ties are ordered by descending priority.
         if (compare == 0) {
-            return u0_2.i(Integer.valueOf(((ServiceGroup) obj2).getPriority()), Integer.valueOf(((ServiceGroup) obj).getPriority()));
+            return ComparisonsKt.compareValues(Integer.valueOf(((ServiceGroup) obj2).getPriority()), Integer.valueOf(((ServiceGroup) obj).getPriority()));
         }
 
         return compare;

@@ -3,7 +3,7 @@ package app.server
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment
 import common.KvStore
-import kotlinx.coroutines.internal.o_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun selectServiceCoroutine(
@@ -11,11 +11,11 @@ suspend fun selectServiceCoroutine(
 ) {
     // -1 when no service id has been stored.
     val id = KvStore.getInstance().prefs.getInt("service_id", -1)
-    o_2.a.let {
+    Dispatchers.Main.let {
         // loadServiceGroup runs on the dispatcher held in o_2.a. This call suspends until it
         // returns.
         withContext(it) {
-            loadServiceGroup(group, fragment, id)
+            ServiceGroupLoader(group, fragment, id, null).invokeSuspend(Unit)
         }
     }
 }

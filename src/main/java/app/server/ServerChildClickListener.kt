@@ -21,13 +21,14 @@ class ServerChildClickListener(
         id: Long
     ): Boolean {
         // refreshLayout must be set here, because a null layout reaches the !! and throws.
-        if (fragment.refreshLayout?.isRefreshing!!) {
+        if (fragment.mRefreshLayout?.isRefreshing!!) {
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG)
                 .show()
+            return true
         }
         // Positions index serverGroups directly, so a position out of range throws. A null child
         // returns nothing.
-        val server = fragment.serverGroups[group_position].children[child_position]
+        val server = fragment.mServerGroups[group_position].children[child_position]
 
         if (server != null) {
             val intent = Intent()

@@ -6,9 +6,8 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServiceGroup;
 import java.lang.reflect.Constructor;
 import java.util.Comparator;
 
-import c2.d_2;
-
-import analytics.u0_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The kind picks both the element type and the order. Raw casts throw ClassCastException if the
@@ -23,7 +22,7 @@ public final class ServerComparator implements Comparator {
 
         switch (kind) {
             case 0:
-                return u0_2.i(!((ServiceGroup) object).getVIPOnly(), !((ServiceGroup) object2).getVIPOnly());
+                return ComparisonsKt.compareValues(!((ServiceGroup) object).getVIPOnly(), !((ServiceGroup) object2).getVIPOnly());
 
             case 1:
                 ServerEntity aConfig = (ServerEntity) object;
@@ -39,15 +38,15 @@ public final class ServerComparator implements Comparator {
             case 3:
 
                 // The arguments are passed in reverse order, object2 first.
-                return u0_2.i(((Constructor) object2).getParameterTypes().length, ((Constructor) object).getParameterTypes().length);
+                return ComparisonsKt.compareValues(((Constructor) object2).getParameterTypes().length, ((Constructor) object).getParameterTypes().length);
 
             default:
 
                 // Compares from the fifth character on, then by length.
                 String str1 = (String) object;
                 String str2 = (String) object2;
-                d_2.l(str1, "a");
-                d_2.l(str2, "b");
+                Intrinsics.checkNotNullParameter(str1, "a");
+                Intrinsics.checkNotNullParameter(str2, "b");
                 int min = Math.min(str1.length(), str2.length());
                 // The first four characters never decide the result. "abcdX" and "wxyzA" differ
                 // first at index 4. "abcd" and "zzzz" compare equal.
@@ -59,7 +58,7 @@ public final class ServerComparator implements Comparator {
                     char charAt = str1.charAt(i);
                     char charAt2 = str2.charAt(i);
                     if (charAt != charAt2) {
-                        if (d_2.r(charAt, charAt2) < 0) {
+                        if (Intrinsics.compare(charAt, charAt2) < 0) {
                             return -1;
                         } else {
                             return 1;

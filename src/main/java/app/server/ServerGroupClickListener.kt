@@ -19,12 +19,12 @@ class ServerGroupClickListener(
         id: Long
     ): Boolean {
         // Only auto groups send a result. Other groups just expand or collapse.
-        if (fragment.serverGroups[group_position].isAuto) {
+        if (fragment.mServerGroups[group_position].isAuto) {
             val intent = Intent()
             val bundleToServer = Bundle()
             bundleToServer.putParcelable(
                 "server",
-                fragment.serverGroups[group_position].fasterServer
+                fragment.mServerGroups[group_position].fasterServer
             )
 
             intent.putExtra("choice", bundleToServer)

@@ -8,17 +8,18 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean;
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment;
 import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
 
-import app.log.Logger;
+import app.logging.Logger2;
 
-import app.text.StringHelper;
-
-import c2.d_2;
-
-import k4.m_2;
-
-import l4.y_2;
-
-import q4.h_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +30,7 @@ import java.util.List;
  * Fills the fragment's adapter with the type-0 service groups and marks the one whose id equals
  * selectedId.
  */
-public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
+public final class ServiceGroupLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final V2RayFreeServerFragment fragment;
     public final int selectedId;
     public final ServicesUrlBean servicesUrl;
@@ -38,17 +39,17 @@ public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
     public final Object invoke(Object scope, Object continuation) {
         // A fresh loader is built through create and its body runs directly. The result is always
         // m_2.a.
-        ServiceGroupLoader loader = ((ServiceGroupLoader) create((d5.w_2) scope, (o4.e_2) continuation));
-        m_2 unit = m_2.a;
+        ServiceGroupLoader loader = ((ServiceGroupLoader) create((CoroutineScope) scope, (Continuation) continuation));
+        Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
-        d_2.B(object);
+        ResultKt.throwOnFailure(object);
 
-        y_2 listsM = y_2.t;
+        EmptyList listsM = EmptyList.INSTANCE;
         Iterable iterable = this.servicesUrl.getServiceGroups();
         List<ServiceGroup> list = new ArrayList<>();
 
@@ -72,17 +73,17 @@ public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
         // skip the sort.
         if (list.size() > 1) {
             Object[] array = list.toArray(new Object[0]);
-            d_2.l(array, "<this>");
+            Intrinsics.checkNotNullParameter(array, "<this>");
             if (array.length > 1) {
                 Arrays.sort(array, comparator2);
             }
-            list2 = c5.e_2.d0(array);
+            list2 = ArraysKt.asList(array);
         } else {
-            list2 = l4.w_2.n0(list2);
+            list2 = CollectionsKt.toList(list2);
         }
 
         // list3 gets an insert at index 0 below.
-        List<ServiceGroup> list3 = l4.w_2.o0((Collection) list2);
+        List<ServiceGroup> list3 = CollectionsKt.toMutableList((Collection) list2);
         boolean z = !list3.isEmpty();
 
         // A leading automatic entry is shown whenever there are groups to choose from.
@@ -96,14 +97,14 @@ public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
         // not match are left untouched.
         for (int i = 0; i < size; i++) {
             ServiceGroup serviceGroup = (ServiceGroup) list3.get(i);
-            StringBuilder stringBuilder = StringHelper.startBuilder("!item ", serviceGroup.getId(), "- ");
+            StringBuilder stringBuilder = new StringBuilder("!item ").append(serviceGroup.getId()).append("- ");
             stringBuilder.append(this.selectedId);
             stringBuilder.append(" - ");
             stringBuilder.append(i);
             stringBuilder.append(" ");
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = stringBuilder.toString();
-            Logger.log((Object[])arrayOfObject);
+            Logger2.log(String.valueOf(arrayOfObject[0]));
             if (serviceGroup.getId() == this.selectedId) {
 
                 serviceGroup.setSelected(true);
@@ -112,34 +113,34 @@ public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
                 break;
             }
         }
-        Logger.log(Arrays.copyOf(new Object[]{"service Groupds " + list3}, 1));
+        Logger2.log("service Groupds " + list3);
 
 
         // A null adapter ends in an exception at each of its three reads, so an empty result still
         // needs a set adapter.
-        BaseQuickAdapter baseQuickAdapter = this.fragment.adapter;
+        BaseQuickAdapter baseQuickAdapter = this.fragment.mAdapter;
         if (baseQuickAdapter == null) {
-            d_2.C("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         // The old data is cleared, the new list added, and the view then refreshed in full.
         baseQuickAdapter.getData().clear();
-        BaseQuickAdapter adapter = this.fragment.adapter;
+        BaseQuickAdapter adapter = this.fragment.mAdapter;
         if (adapter == null) {
-            d_2.C("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
         adapter.addData(list3);
-        RecyclerView.Adapter adapter2 = this.fragment.adapter;
+        RecyclerView.Adapter adapter2 = this.fragment.mAdapter;
         if (adapter2 != null) {
             adapter2.notifyDataSetChanged();
-            return m_2.a;
+            return Unit.INSTANCE;
         }
-        d_2.C("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
-    public ServiceGroupLoader(ServicesUrlBean servicesUrl, V2RayFreeServerFragment fragment, int selectedId, o4.e_2 completion) {
+    public ServiceGroupLoader(ServicesUrlBean servicesUrl, V2RayFreeServerFragment fragment, int selectedId, Continuation completion) {
         super(2, completion);
         this.servicesUrl = servicesUrl;
         this.fragment = fragment;
@@ -147,7 +148,7 @@ public final class ServiceGroupLoader extends h_2 implements u4.e_2 {
     }
 
     @Override
-    public final o4.e_2 create(Object obj, o4.e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call copies the three captured fields into a new instance.
         return new ServiceGroupLoader(this.servicesUrl, this.fragment, this.selectedId, continuation);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
-import app.util.NetworkUtils;
+import app.network.NetworkUtils;
 
 import java.util.concurrent.Callable;
 

@@ -6,7 +6,7 @@ import app.vpn.ui.ParseFunction;
 
 public final class ToIntMapper implements ToIntFunction {
     public final int kind;
-    public final u4.c function;
+    public final kotlin.jvm.functions.Function1 function;
 
 
     public ToIntMapper(ParseFunction parseFunction , int kind) {
@@ -20,7 +20,7 @@ public final class ToIntMapper implements ToIntFunction {
     @Override
     public final int applyAsInt(Object obj) {
         int kind = this.kind;
-        u4.c function = this.function;
+        kotlin.jvm.functions.Function1 function = this.function;
         // Every kind applies the function and narrows the result with intValue; kind 0 falls
         // through into kind 1. The function must return a Number, or the cast throws
         // ClassCastException.

@@ -28,7 +28,7 @@ class FaqServerAdapter : BaseExpandableListAdapter {
     // FAQ: the question titles; server list: the context
     private lateinit var data : Any
     // FAQ: the answers; server list: the server groups
-    private lateinit var items : Any
+    lateinit var items : Any
     private var inflater: LayoutInflater
 
     @Suppress("UNCHECKED_CAST")

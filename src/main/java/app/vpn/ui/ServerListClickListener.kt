@@ -43,8 +43,8 @@ open class ServerListClickListener(private val activity: ServersActivity2, val t
                     }
                     // The !! throws if refreshLayout is null. The isRefreshing check stops a
                     // second load from starting while one is in progress.
-                    if (!fragment.refreshLayout?.isRefreshing()!!) {
-                        fragment.refreshLayout?.setRefreshing(true)
+                    if (!fragment.mRefreshLayout?.isRefreshing()!!) {
+                        fragment.mRefreshLayout?.setRefreshing(true)
                         fragment.loadServers()
                     }
                 } else if (fragment is HistoryServerFragment) {

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
+import ads.BannerAdManager;
+
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.adapter.MyFragmentPagerAdapter;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityServers2Binding;
@@ -175,5 +177,12 @@ public final class ServersActivity2 extends BaseActivity<ActivityServers2Binding
     @Override
     public final void onResume() {
         super.onResume();
+    }
+
+    /** Called by the list fragment once its view exists: the banner goes into the ad placeholder. */
+    public final void onFragmentViewCreated() {
+        this.adContainer = ((ActivityServers2Binding) this.getBinding()).flAdPlaceholder;
+        BannerAdManager.getInstance().createBanner();
+        BannerAdManager.getInstance().showBanner(this.adContainer);
     }
 }

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import ads.BannerAdManager;
+
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityServersV2RayBinding;
 import com.free.vpn.fastvpn.securevpn.databinding.LayoutTitleBarBinding;
@@ -73,5 +75,12 @@ public final class ServersV2RayActivity extends BaseActivity<ActivityServersV2Ra
 
         ((ActivityServersV2RayBinding) this.getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 4));
         ((ActivityServersV2RayBinding) this.getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_server);
+    }
+
+    /** Called by the list fragment once its view exists: the banner goes into the ad placeholder. */
+    public final void onFragmentViewCreated() {
+        this.adContainer = ((ActivityServersV2RayBinding) this.getBinding()).flAdPlaceholder;
+        BannerAdManager.getInstance().createBanner();
+        BannerAdManager.getInstance().showBanner(this.adContainer);
     }
 }

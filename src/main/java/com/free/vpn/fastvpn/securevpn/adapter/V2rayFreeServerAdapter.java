@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import app.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Server list by country. The Auto entry gets a fixed icon and label; every other entry gets a
@@ -48,7 +48,7 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
         } else {
             String realCountry = serviceGroup != null ? serviceGroup.getCountry() : null;
             // The code "UK" is mapped to "GB" for the flag lookup, e.g. "UK" opens "flags/GB.png".
-            if (TextUtils2.equals(realCountry, "UK", false)) realCountry = "GB";
+            if (StringsKt.equals(realCountry, "UK", false)) realCountry = "GB";
             AssetManager assetManager = App.instance.getAssets();
             Bitmap bitmapExtra = null;
             InputStream stream1 = null;
@@ -66,20 +66,20 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
             // The country table is parsed once from getCounties and cached on the singleton. Later
             // binds reuse the cached list.
             if (all.getGLOBAL_DATA_LIST() == null) {
-                CountryBean allCountryData = (CountryBean) new JsonConverter().parse(CountryBean.class, all.getCounties());
+                CountryBean allCountryData = new Gson().fromJson(all.getCounties(), CountryBean.class);
                 all.setGLOBAL_DATA_LIST(allCountryData.getData());
             }
             // 查找用的国家代码，显示名找不到时仍用原始名称
             String countryCode = nameDataStr;
             // The same "UK" to "GB" mapping applies to the name lookup.
-            if (TextUtils2.equals(nameDataStr, "UK", false)) countryCode = "GB";
+            if (StringsKt.equals(nameDataStr, "UK", false)) countryCode = "GB";
             Country country = null;
             List<Country> list = all.getGLOBAL_DATA_LIST();
             if (list != null) {
                 // Stops at the first entry whose code matches.
                 for (Iterator<Country> iterator = list.iterator(); iterator.hasNext(); ) {
                     Country element = iterator.next();
-                    if (TextUtils2.equals(element.getC(), countryCode, true)) {
+                    if (StringsKt.equals(element.getC(), countryCode, true)) {
                         country = element;
                         break;
                     }

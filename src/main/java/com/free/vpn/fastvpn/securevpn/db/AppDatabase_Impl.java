@@ -100,4 +100,22 @@ public final class AppDatabase_Impl extends AppDatabase {
       _typeConvertersMap.put(ServerDao.class, Collections.emptyList());
       return _typeConvertersMap;
    }
+
+   // Accessors for app.db.OpenHelperDelegate, which stands outside this class: the callbacks and
+   // the open database handle are protected members of RoomDatabase.
+   public static List getCallbacks(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getDropCallbacksForSize(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getDropCallbacksForItem(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getCreateCallbacks(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getCreateCallbacksForSize(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getCreateCallbacksForItem(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getOpenCallbacks(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getOpenCallbacksForSize(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static List getOpenCallbacksForItem(AppDatabase_Impl db) { return db.mCallbacks; }
+   public static void setDatabase(AppDatabase_Impl db, SupportSQLiteDatabase database) { db.mDatabase = database; }
+
+   @Override
+   public void internalInitInvalidationTracker(SupportSQLiteDatabase database) {
+      super.internalInitInvalidationTracker(database);
+   }
 }

@@ -22,6 +22,7 @@ import app.vpn.ui.MessageDispatcher
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.ServersActivity2
+import com.free.vpn.fastvpn.securevpn.entity.ServerEntity
 import com.free.vpn.fastvpn.securevpn.entity.ServerGroupData
 
 /**
@@ -31,17 +32,17 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerGroupData
 class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, FlagListener {
 
     private var isResumed: Boolean = false
-    private var mRefreshLayout: SwipeRefreshLayout? = null
+    var mRefreshLayout: SwipeRefreshLayout? = null
     private lateinit var mAdapter: FaqServerAdapter
     private var mLvFreeServers: ExpandableListView? = null
     var mServerGroups = ArrayList<ServerGroupData>()
-    private val handler = Handler(MessageDispatcher(this, 2))
+    val handler = Handler(MessageDispatcher(this, 2))
 
     /**
      * With a stale cache the list is requested with this fragment as listener and pinging waits
      * for the callback. Otherwise the stored data is reparsed and pinged right away.
      */
-    private fun loadServers() {
+    fun loadServers() {
         val currentServer = ServerHolder.currentServer
         Toast.makeText(context, R.string.server_loading_list, 0).show()
         VpnManager.getServerListLoader()
@@ -69,7 +70,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
         if (serversByCountry != null) {
             // Every country list must hold at least one server, since list[0] heads the group.
             for (list in serversByCountry.values) {
-                newServerGroups.add(ServerGroupData(false, list[0], list))
+                newServerGroups.add(ServerGroupData(false, (list as List<ServerEntity>)[0], list))
             }
         }
         // mServerGroups gets a new list, while the adapter's own list is cleared and refilled in
@@ -86,7 +87,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // mAdapter is lateinit, so it must be assigned before refreshServerList runs below.
-        mAdapter = FaqServerAdapter(context, 1)
+        mAdapter = FaqServerAdapter(requireContext(), 1)
         mLvFreeServers?.setAdapter(mAdapter)
         mRefreshLayout?.setColorSchemeResources(R.color.colorPrimary)
         mRefreshLayout?.setOnRefreshListener(this)

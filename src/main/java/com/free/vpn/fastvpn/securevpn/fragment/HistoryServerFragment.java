@@ -18,21 +18,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.db.ServerDao;
 
-import c2.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.adapter.ServerAdapter;
 import com.free.vpn.fastvpn.securevpn.db.AppDatabase;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
-import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.server.HistoryServerTask;
 
-import f2.NetworkUtils;
-
-import h4.MenuBridge;
-import h4.MenuItemClickListener;
+import app.network.NetworkUtils;
 
 import app.request.ServerPinger;
 
@@ -43,7 +41,7 @@ import java.util.ArrayList;
 /**
  * History list with pull to refresh and a swipe menu whose item click deletes the entry.
  */
-public final class HistoryServerFragment extends Fragment implements ServerChoiceHost, SwipeRefreshLayout.OnRefreshListener, MenuItemClickListener {
+public final class HistoryServerFragment extends Fragment implements ServerChoiceHost, SwipeRefreshLayout.OnRefreshListener, OnItemMenuClickListener {
     public SwipeRecyclerView recyclerView;
 
     public SwipeRefreshLayout refreshLayout;
@@ -64,10 +62,10 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
 
 
     @Override
-    public void onItemClick(MenuBridge menuBridge, int adapterPosition) {
+    public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
         // Close the open swipe menu before the row is deleted.
         if (menuBridge != null) {
-            ((SwipeMenuLayout) menuBridge.menuLayout).e();
+            menuBridge.closeMenu();
         }
         // database is null if there was no context in onViewCreated; then nothing is deleted but
         // the reload below still runs.
@@ -77,18 +75,18 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
             if (dao != null) {
                 // Delete the selected history entry by its id inside a transaction
                 int id = ((ServerEntity) servers.get(adapterPosition)).getId();
-                ((RoomDatabase) dao.roomDatabase).assertNotSuspendingTransaction();
+                ((RoomDatabase) dao.database).assertNotSuspendingTransaction();
                 // The shared statement is released and the transaction ended in finally, so a
                 // failed delete rolls back and does not keep the statement.
-                SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.deleteStatement).acquire();
+                SupportSQLiteStatement statement = ((SharedSQLiteStatement) dao.deleteIdStatement).acquire();
                 statement.bindLong(1, id);
-                ((RoomDatabase) dao.roomDatabase).beginTransaction();
+                ((RoomDatabase) dao.database).beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    ((RoomDatabase) dao.roomDatabase).setTransactionSuccessful();
+                    ((RoomDatabase) dao.database).setTransactionSuccessful();
                 } finally {
-                    ((RoomDatabase) dao.roomDatabase).endTransaction();
-                    ((SharedSQLiteStatement) dao.deleteStatement).release(statement);
+                    ((RoomDatabase) dao.database).endTransaction();
+                    ((SharedSQLiteStatement) dao.deleteIdStatement).release(statement);
                 }
             }
         }
@@ -101,7 +99,7 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         a_2 creator = new a_2(this, 1);
         SwipeRecyclerView swipeRecyclerView = recyclerView;
@@ -138,7 +136,7 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
             swipeRefreshLayout2.setOnRefreshListener(this);
         }
         Context ctx = getContext();
-        this.database = ctx != null ? AppDatabase.Companion.getDatabase(ctx) : null;
+        this.database = ctx != null ? AppDatabase.lock.getDatabase(ctx) : null;
 
         Activity activity = getActivity();
         if (activity != null) {
@@ -177,7 +175,7 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false; the fragment framework adds the returned view.
         View view = inflater.inflate(R.layout.fragment_history_server, container, false);
         this.recyclerView = view.findViewById(R.id.rvHistoryServers);

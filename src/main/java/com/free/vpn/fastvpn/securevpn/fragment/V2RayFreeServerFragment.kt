@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.server.FetchServersCoroutine
+import app.server.fetchServers
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.ServersV2RayActivity
 import com.free.vpn.fastvpn.securevpn.adapter.V2rayFreeServerAdapter
@@ -25,9 +25,9 @@ class V2RayFreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
     private var param1: String? = null
     private var param2: String? = null
 
-    private var mRefreshLayout: SwipeRefreshLayout? = null
+    var mRefreshLayout: SwipeRefreshLayout? = null
     private var mRecyclerView: RecyclerView? = null
-    private lateinit var mAdapter: V2rayFreeServerAdapter
+    lateinit var mAdapter: V2rayFreeServerAdapter
     private val mList = ArrayList<ServerEntity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +72,7 @@ class V2RayFreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
 
         // launchWhenResumed starts the fetch only once the fragment is resumed and suspends it
         // while it is not.
-        lifecycleScope.launchWhenResumed(FetchServersCoroutine(this, true, null))
+        lifecycleScope.launchWhenResumed { fetchServers(this@V2RayFreeServerFragment, true) }
 
         (activity as ServersV2RayActivity).onFragmentViewCreated()
     }
@@ -87,7 +87,7 @@ class V2RayFreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
 
     override fun onRefresh() {
         // Each pull-to-refresh launches a new fetch; earlier ones are not cancelled here.
-        lifecycleScope.launchWhenResumed(FetchServersCoroutine(this, true, null))
+        lifecycleScope.launchWhenResumed { fetchServers(this@V2RayFreeServerFragment, true) }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.free.vpn.fastvpn.securevpn.entity.v2ray;
 
-import c2.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public final class ServicesUrlBean {
      */
     public ServicesUrlBean(List<String> prefixes, List<ServiceGroup> serviceGroups,
         String version, List<Integer> vipPriority, List<Integer> nonvipPriority) {
-        Checks.checkNotNullParameter(prefixes, "prefixes");
-        Checks.checkNotNullParameter(serviceGroups, "serviceGroups");
-        Checks.checkNotNullParameter(version, "version");
-        Checks.checkNotNullParameter(vipPriority, "vipPriority");
-        Checks.checkNotNullParameter(nonvipPriority, "nonvipPriority");
+        Intrinsics.checkNotNullParameter(prefixes, "prefixes");
+        Intrinsics.checkNotNullParameter(serviceGroups, "serviceGroups");
+        Intrinsics.checkNotNullParameter(version, "version");
+        Intrinsics.checkNotNullParameter(vipPriority, "vipPriority");
+        Intrinsics.checkNotNullParameter(nonvipPriority, "nonvipPriority");
         this.prefixes  = prefixes;
         this.serviceGroups = serviceGroups;
         this.version = version;
