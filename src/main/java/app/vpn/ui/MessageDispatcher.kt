@@ -130,16 +130,16 @@ class MessageDispatcher(
                 val fragment = target as FreeServerFragment
                 when (message.what) {
                     1 -> {
-                        fragment.updateServerList()
-                        fragment.swipeRefreshLayout?.isRefreshing = false
-                        if (fragment.inServersActivity) {
+                        fragment.refreshServerList()
+                        fragment.mRefreshLayout?.isRefreshing = false
+                        if (fragment.isResumed) {
                             // Fails unless the host is a ServersActivity2; the activity itself is not used
                             fragment.activity as ServersActivity2
                         }
                     }
                     // Refresh failed: stop the spinner and tell the user.
                     2 -> {
-                        fragment.swipeRefreshLayout?.isRefreshing = false
+                        fragment.mRefreshLayout?.isRefreshing = false
                         Toast.makeText(
                             fragment.context,
                             "Can not get ServerList, Please try again later.",
