@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment
-import common.KvStore
+import app.storage.KvStore
 import app.logging.Logger2 as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

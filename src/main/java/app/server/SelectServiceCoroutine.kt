@@ -2,7 +2,7 @@ package app.server
 
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment
-import common.KvStore
+import app.storage.KvStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

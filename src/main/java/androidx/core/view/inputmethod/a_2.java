@@ -14,7 +14,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
-import common.KvStore;
+import app.storage.KvStore;
 
 /**
  * The app's lambdas under this name. kind 1 (HistoryServerFragment): the swipe menu of a history

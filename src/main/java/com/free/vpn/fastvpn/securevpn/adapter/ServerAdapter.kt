@@ -133,7 +133,7 @@ class ServerAdapter(
         val nameText: TextView
 
         init {
-            this.nameText = view.findViewById<TextView>(R.id.item_tv_name)!!
+            this.nameText = view.findViewById<TextView>(R.id.item_tv_name)
         }
     }
 
@@ -146,11 +146,11 @@ class ServerAdapter(
         val timeText: TextView
 
         init {
-            this.countryText = view.findViewById<TextView>(R.id.tvItemCountry)!!
-            this.timeText = view.findViewById<TextView>(R.id.tvItemTime)!!
-            this.loadText = view.findViewById<TextView>(R.id.tvItemLoad)!!
-            this.flagImage = view.findViewById<ImageView>(R.id.ivItemFlag)!!
-            this.statusView = view.findViewById<View>(R.id.viewStatus)!!
+            this.countryText = view.findViewById<TextView>(R.id.tvItemCountry)
+            this.timeText = view.findViewById<TextView>(R.id.tvItemTime)
+            this.loadText = view.findViewById<TextView>(R.id.tvItemLoad)
+            this.flagImage = view.findViewById<ImageView>(R.id.ivItemFlag)
+            this.statusView = view.findViewById<View>(R.id.viewStatus)
         }
     }
 

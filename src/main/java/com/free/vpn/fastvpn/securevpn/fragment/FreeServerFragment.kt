@@ -17,7 +17,7 @@ import app.server.ServerChildClickListener
 import app.server.ServerGroupClickListener
 import app.server2.ServerHolder
 import app.servers.FaqServerAdapter
-import app.vpn.VpnManager
+import app.vpn.manager.VpnManager
 import app.vpn.ui.MessageDispatcher
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
