@@ -1202,10 +1202,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             ServerHolder.currentServer = server
             ServerHolder.loaded = data.getBooleanExtra("auto", true)
             autoSelect = ServerHolder.loaded
-            // If VPN permission is already granted, message 0 is sent. Otherwise message 1 is
-            // sent.
-            val vpnPermissionGranted = AppPermissions.checkVpnPermission(this)
-            if (vpnPermissionGranted) {
+            // If VPN consent is still missing, message 0 is sent (idle). Otherwise message 1
+            // starts the connection.
+            val vpnConsentNeeded = AppPermissions.checkVpnPermission(this)
+            if (vpnConsentNeeded) {
                 uiHandler.sendEmptyMessage(0)
             } else {
                 uiHandler.sendEmptyMessage(1)

@@ -1,0 +1,21 @@
+package viewstate;
+
+import java.util.List;
+
+import app.logging.Logger2;
+import permissions.OnPermissionCallback;
+
+/**
+ * Result of the notification permission request made when the main screen opens.
+ */
+public final class NotificationPermissionCallback implements OnPermissionCallback {
+    @Override
+    public void onGranted(List<String> permissions, boolean allGranted) {
+        Logger2.log("notification permission granted " + permissions);
+    }
+
+    @Override
+    public void onDenied(List<String> permissions, boolean doNotAskAgain) {
+        Logger2.log("notification permission denied " + permissions + (doNotAskAgain ? ", not asked again" : ""));
+    }
+}
