@@ -29,6 +29,19 @@ public final class c implements Runnable {
                 }
                 break;
             }
+            case 3: {
+                // Speed screen (own thread): time one reachability probe of the address (3 s
+                // limit) and hand the milliseconds to the screen, which then starts the download.
+                com.free.vpn.fastvpn.securevpn.activity.SpeedActivity activity =
+                        (com.free.vpn.fastvpn.securevpn.activity.SpeedActivity) target;
+                long start = System.currentTimeMillis();
+                try {
+                    java.net.InetAddress.getByName(activity.ip).isReachable(3000);
+                } catch (java.io.IOException e) {
+                }
+                activity.speedHandler.obtainMessage(1, System.currentTimeMillis() - start).sendToTarget();
+                break;
+            }
             default:
                 break;
         }

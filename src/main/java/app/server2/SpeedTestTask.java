@@ -5,18 +5,18 @@ import android.os.Handler;
 
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
 
-import i5.a0;
-import i5.b0_2;
-import i5.d0_2;
+import core.SpeedTestCallback;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import m5.g_2;
-
 public final class SpeedTestTask extends AsyncTask<String, Void, Integer> {
 
-    public final ActivityCallback activity;
+    public final SpeedTestCallback activity;
 
     public boolean cancelled = false;
 
@@ -28,16 +28,20 @@ public final class SpeedTestTask extends AsyncTask<String, Void, Integer> {
     public final Integer doInBackground(String[] params) {
         try {
             String url = params[0];
-            a0 builder = new a0();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            builder.b(10L, timeUnit);
-            builder.a(10L, timeUnit);
-            builder.c(10L, timeUnit);
-            b0_2 client = new b0_2(builder);
-            d0_2 requestBuilder = new d0_2();
-            requestBuilder.d(url);
-            f3.b request = requestBuilder.a();
-            return new g_2(client, request, false).d().z;
+            builder.readTimeout(10L, timeUnit);
+            builder.connectTimeout(10L, timeUnit);
+            builder.writeTimeout(10L, timeUnit);
+            OkHttpClient client = builder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            try (Response response = client.newCall(request).execute()) {
+                // The body is read through, so the transfer the rate timer measures really happens.
+                response.body().bytes();
+                return response.code();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return -1000;
@@ -47,13 +51,13 @@ public final class SpeedTestTask extends AsyncTask<String, Void, Integer> {
     @Override
     public final void onPostExecute(Integer num) {
         // cancelled only suppresses the UI update, and the request still runs. num is not used.
-        // The activity's lastRxBytes is cleared, then messages 2 and 3 are sent in that order.
+        // The activity's task is cleared (the next test makes a new one), then messages 2 and 3 are sent.
         if (!this.cancelled && this.activity != null) {
             SpeedActivity speedActivity = (SpeedActivity) this.activity;
 
-            speedActivity.lastRxBytes = null;
+            speedActivity.speedTestTask = null;
 
-            Handler handler = speedActivity.handler;
+            Handler handler = speedActivity.speedHandler;
             handler.sendEmptyMessage(2);
             handler.sendEmptyMessage(3);
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import chart.LabelFormatter;
 import chart.RenderConfig;
 import chartstyle.ChartOptions;
-import status.StatusHolder;
+import chart.ChartFactory;
 
 /**
  * Builds one line chart from the values and puts it at the top of the container. Type 0 forces the
@@ -58,7 +58,7 @@ public final class ChartAddRunnable implements Runnable {
                 synchronized(renderConfig) {
                     renderConfig.series.add(labelFormatter);
                 }
-                View line = StatusHolder.createChartView(((Page) pageHolder.views).activity.getBaseContext(), renderConfig, options);
+                View line = ChartFactory.createChartView(((Page) pageHolder.views).activity.getBaseContext(), renderConfig, options);
                 // Index 0 puts the newest chart above any earlier ones.
                 container.addView(line, 0);
                 return;
@@ -77,7 +77,7 @@ public final class ChartAddRunnable implements Runnable {
                 synchronized(renderConfig) {
                     renderConfig.series.add(labelFormatter);
                 }
-                View line = StatusHolder.createChartView(((Page) pageHolder.views).activity.getBaseContext(), renderConfig, options);
+                View line = ChartFactory.createChartView(((Page) pageHolder.views).activity.getBaseContext(), renderConfig, options);
                 container.addView(line, 0);
                 return;
             }

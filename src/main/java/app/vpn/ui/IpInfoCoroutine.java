@@ -7,20 +7,20 @@ import com.free.vpn.fastvpn.securevpn.databinding.ActivityIpLocBinding;
 import com.free.vpn.fastvpn.securevpn.entity.InfoItemData;
 import com.free.vpn.fastvpn.securevpn.entity.IpInfoData;
 
-import app.coroutine.Scope;
-import continuations.ContinuationHandle;
-import functions.TwoArgFunction;
-import lambdas.SuspendBody;
-import units.UnitValue;
-import util.Checks;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /** Suspend block that shows the looked-up location on the IP location screen. */
-public final class IpInfoCoroutine extends SuspendBody implements TwoArgFunction {
+public final class IpInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final IPLocActivity activity;
     public final IpInfoData data;
 
-    public IpInfoCoroutine(IPLocActivity activity, IpInfoData data, ContinuationHandle continuation) {
+    public IpInfoCoroutine(IPLocActivity activity, IpInfoData data, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.data = data;
@@ -30,7 +30,7 @@ public final class IpInfoCoroutine extends SuspendBody implements TwoArgFunction
      * Returns a new block bound to the same activity and data; value is ignored.
      */
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new IpInfoCoroutine(this.activity, this.data, continuation);
     }
 
@@ -38,16 +38,16 @@ public final class IpInfoCoroutine extends SuspendBody implements TwoArgFunction
     public Object invoke(Object p1, Object p2) {
         // Each invoke builds a fresh instance with the given continuation and runs it, so this
         // instance's own continuation is not reused.
-        return ((IpInfoCoroutine) create((Scope) p1, (ContinuationHandle) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((IpInfoCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         IpInfoCoroutine ipInfoCoroutine = this;
-        Checks.checkResult($result);
-        ((ActivityIpLocBinding) this.activity.getBinding()).latitudeText.setText("Latitude：" + this.data.getLat());
-        ((ActivityIpLocBinding) this.activity.getBinding()).longitudeText.setText("Longitude：" + this.data.getLon());
-        ((ActivityIpLocBinding) this.activity.getBinding()).mapWebView.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + this.data.getLat() + ',' + this.data.getLon() + "&zoom=12&size=300x300");
+        ResultKt.throwOnFailure($result);
+        ((ActivityIpLocBinding) this.activity.getBinding()).tvLan.setText("Latitude：" + this.data.getLat());
+        ((ActivityIpLocBinding) this.activity.getBinding()).tvLon.setText("Longitude：" + this.data.getLon());
+        ((ActivityIpLocBinding) this.activity.getBinding()).wvLocation.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + this.data.getLat() + ',' + this.data.getLon() + "&zoom=12&size=300x300");
         // Unlike LookupCallback, row 1 gets data.getQuery() from this response; index errors are
         // swallowed, keeping rows already set.
         try {
@@ -62,7 +62,7 @@ public final class IpInfoCoroutine extends SuspendBody implements TwoArgFunction
         RecyclerView.Adapter adapter = ipInfoCoroutine.activity.infoAdapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         return null;
     }

@@ -8,7 +8,9 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.Logger2
+import app.logging.Logger2
+import com.google.gson.Gson
+import okhttp3.OkHttpClient
 
 /**
  * Network work runs on the caller's dispatcher; only showIpInfo is switched to the main thread.
@@ -27,17 +29,13 @@ internal suspend fun fetchIpInfo(activity: IPLocActivity) {
                     Proxy.Type.SOCKS,
                     InetSocketAddress("127.0.0.1", port)
                 )
-                val httpClientBuilder = i5.a0().apply {
-                    a(30L, TimeUnit.SECONDS)
-                    b(10L, TimeUnit.SECONDS)
-                    c(1L, TimeUnit.SECONDS)
-                    // A different proxy invalidates the cached routes
-                    if (proxy != m) {
-                        D = null
-                    }
-                    m = proxy
+                val httpClientBuilder = OkHttpClient.Builder().apply {
+                    connectTimeout(30L, TimeUnit.SECONDS)
+                    readTimeout(10L, TimeUnit.SECONDS)
+                    writeTimeout(1L, TimeUnit.SECONDS)
+                    proxy(proxy)
                 }
-                ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(i5.b0_2(httpClientBuilder))
+                ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(httpClientBuilder.build())
             }
         } else {
             ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(app.config.ConfigFetcher.defaultClient)
@@ -51,9 +49,9 @@ internal suspend fun fetchIpInfo(activity: IPLocActivity) {
     // Parse the JSON and show the result on the main thread
     try {
         // Errors while parsing or showing the result are dropped silently.
-        val ipInfoData = y3.n_2().b(IpInfoData::class.java, ipInfoJson) as IpInfoData?
+        val ipInfoData = Gson().fromJson(ipInfoJson, IpInfoData::class.java) as IpInfoData?
         withContext(Dispatchers.Main) {
-            showIpInfo(activity, ipInfoData)
+            IpInfoCoroutine(activity, ipInfoData, null).invokeSuspend(Unit)
         }
     } catch (e: Exception) {
     }

@@ -7,7 +7,7 @@ import com.free.vpn.fastvpn.securevpn.entity.IpData;
 
 import callbacks.StringCallback;
 import errors.RequestError;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Reads the public IP from the DNS lookup response, stores it on the activity and asks it to load
@@ -26,8 +26,8 @@ public final class IpLookupCallback implements StringCallback {
         // An empty body, a null parse result or a missing dns object leave ip unchanged and skip
         // fetchIpInfo.
         if (!TextUtils.isEmpty(functionData)) {
-            JsonMapper gson = new JsonMapper();
-            IpData ipResp = (IpData) gson.fromJson(IpData.class, functionData);
+            Gson gson = new Gson();
+            IpData ipResp = (IpData) gson.fromJson(functionData, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
                     // Stored before fetchIpInfo is called, so the new ip is already on the

@@ -13,8 +13,8 @@ import com.free.vpn.fastvpn.securevpn.entity.IpInfoData;
 import app.server2.ServerHolder;
 import callbacks.StringCallback;
 import errors.RequestError;
-import json.JsonMapper;
-import util.Checks;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles IP info lookup responses: kind 0 fills the IP info list with the current server and the
@@ -35,9 +35,9 @@ public final class LookupCallback implements StringCallback {
         switch (kind) {
             case 0:
                 {
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     IpInfoData getIpInfo =
-                            (IpInfoData) gson.fromJson(IpInfoData.class, functionData);
+                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
                     String city = getIpInfo.getCity();
                     IPInfoActivity self = (IPInfoActivity) activity;
                     // Rows are appended, never cleared, so each response adds six more rows after
@@ -49,13 +49,13 @@ public final class LookupCallback implements StringCallback {
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
                                     : null;
-                    Checks.checkNotNull(country);
+                    Intrinsics.checkNotNull(country);
                     self.infoItems.add(new InfoItemData(R.string.text_name_of_server, country));
                     String country2 =
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
                                     : null;
-                    Checks.checkNotNull(country2);
+                    Intrinsics.checkNotNull(country2);
                     // The country row receives the country string twice, as both values after the
                     // label.
                     self.infoItems.add(new InfoItemData(R.string.text_country, country2, country2));
@@ -64,7 +64,7 @@ public final class LookupCallback implements StringCallback {
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getIp()
                                     : null;
-                    Checks.checkNotNull(ip);
+                    Intrinsics.checkNotNull(ip);
                     self.infoItems.add(new InfoItemData(R.string.text_ip, ip));
                     self.infoItems.add(new InfoItemData(R.string.text_city, city));
                     if (self.adapter != null) {
@@ -74,19 +74,19 @@ public final class LookupCallback implements StringCallback {
                 }
             default:
                 {
-                    JsonMapper gson = new JsonMapper();
+                    Gson gson = new Gson();
                     IpInfoData details =
-                            (IpInfoData) gson.fromJson(IpInfoData.class, functionData);
+                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
                     // Kinds other than 0 expect an IPLocActivity; any other activity fails this
                     // cast with ClassCastException.
                     IPLocActivity self = (IPLocActivity) activity;
                     ((ActivityIpLocBinding) self.getBinding())
-                            .latitudeText
+                            .tvLan
                             .setText("Latitude：" + details.getLat());
                     ((ActivityIpLocBinding) self.getBinding())
-                            .longitudeText
+                            .tvLon
                             .setText("Longitude：" + details.getLon());
-                    WebView webView = ((ActivityIpLocBinding) self.getBinding()).mapWebView;
+                    WebView webView = ((ActivityIpLocBinding) self.getBinding()).wvLocation;
                     // The centre is latitude then longitude, e.g. "center=51.5,-0.12", shown at
                     // zoom 12.
                     webView.loadUrl(

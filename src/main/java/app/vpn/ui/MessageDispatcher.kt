@@ -84,15 +84,15 @@ class MessageDispatcher(
                         // The ping result arrives in obj. Then the download starts and the sampler
                         // runs every 500 ms after a 200 ms delay.
                         binding.tvPing.text = "${message.obj} ms"
-                        if (activity.downloadTask == null) {
-                            activity.downloadTask = SpeedTestTask(activity)
+                        if (activity.speedTestTask == null) {
+                            activity.speedTestTask = SpeedTestTask(activity)
                         }
-                        activity.downloadTask?.execute("http://speedtest.tele2.net/1MB.zip")
+                        activity.speedTestTask?.execute("http://speedtest.tele2.net/1MB.zip")
                         // The previous timer is stopped first so only one sampler runs.
-                        activity.stopTimer()
+                        activity.cancelTimers()
                         activity.timer = Timer()
                         val timerTask = ScheduledTask(activity, 3)
-                        activity.timerTask = timerTask
+                        activity.speedTask = timerTask
                         activity.timer?.schedule(timerTask, 200L, 500L)
                     }
                     2 -> {
@@ -103,26 +103,26 @@ class MessageDispatcher(
                         activity.currentRxBytes = rxBytes
                         // Bytes per second since the last sample
                         val speed = (rxBytes - activity.lastRxBytes) * 1000.0f /
-                            (activity.currentTime - activity.lastTime)
+                            (activity.currentTime - activity.lastTimeMillis)
                         if (speed < 1024.0f) {
                             val binding = activity.binding as ActivitySpeedBinding
-                            binding.tvSpeed.text = String.format("%.2f", speed) + " B/s"
+                            binding.tvDownload.text = String.format("%.2f", speed) + " B/s"
                         } else if (speed < 1048576.0f) {
                             val binding = activity.binding as ActivitySpeedBinding
-                            binding.tvSpeed.text = String.format("%.2f", speed / 1024.0f) + " KB/s"
+                            binding.tvDownload.text = String.format("%.2f", speed / 1024.0f) + " KB/s"
                         } else {
                             val binding = activity.binding as ActivitySpeedBinding
-                            binding.tvSpeed.text = String.format("%.2f", speed / 1048576.0f) + " MB/s"
+                            binding.tvDownload.text = String.format("%.2f", speed / 1048576.0f) + " MB/s"
                         }
-                        (activity.binding as ActivitySpeedBinding).speedView.setCompleteDegree(speed / 1024)
+                        (activity.binding as ActivitySpeedBinding).clockView.setCompleteDegree(speed / 1024)
                     }
                     3 -> {
-                        activity.stopTimer()
+                        activity.cancelTimers()
                         // The last sample becomes the baseline for the next test.
                         activity.lastRxBytes = activity.currentRxBytes
-                        activity.lastTime = activity.currentTime
-                        activity.isTesting = false
-                        (activity.binding as ActivitySpeedBinding).btnTest.setText(R.string.text_test_again)
+                        activity.lastTimeMillis = activity.currentTime
+                        activity.isFlow = false
+                        (activity.binding as ActivitySpeedBinding).tvTest.setText(R.string.text_test_again)
                     }
                 }
             }

@@ -10,8 +10,8 @@ import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivitySpeedBinding;
 
-import requests.Request;
-import requests.RequestBuilder;
+import http.HttpRequest;
+import http.HttpTask;
 
 /**
  * Handles speed-screen clicks: close the screen, open the IP info screen, open the IP location
@@ -39,27 +39,27 @@ public final class SpeedClickListener implements View.OnClickListener {
             case 2:
                 Intent intent = new Intent(activity, IPLocActivity.class);
                 // serverIp is passed as it stands, empty if no lookup has filled it yet.
-                intent.putExtra("ip", activity.serverIp);
+                intent.putExtra("ip", activity.ip);
                 activity.startActivity(intent);
                 break;
             default:
                 // While running is true, clicks on the start control do nothing.
-                if (!activity.running) {
+                if (!activity.isFlow) {
                     ((ActivitySpeedBinding) activity.getBinding())
-                            .startTestText
+                            .tvTest
                             .setText(R.string.text_testing);
                     // Without a known IP the test waits for the lookup; running stays false until
                     // SpeedLookupCallback sets it, so repeated clicks meanwhile send repeated
                     // lookups.
-                    if (TextUtils.isEmpty(activity.serverIp)) {
-                        RequestBuilder builder = new RequestBuilder("http://edns.ip-api.com/json");
-                        builder.mode = 3;
-                        new Request(builder)
-                                .fetchAsString(new SpeedLookupCallback(activity));
+                    if (TextUtils.isEmpty(activity.ip)) {
+                        HttpRequest builder = new HttpRequest("http://edns.ip-api.com/json");
+                        builder.maxAttempts = 3;
+                        new HttpTask(builder)
+                                .execute(new SpeedLookupCallback(activity));
                     } else {
                         // Set before the thread starts, so a click arriving before the thread
                         // begins cannot start a second test.
-                        activity.running = true;
+                        activity.isFlow = true;
                         new Thread(new androidx.lifecycle.c(activity, 3)).start();
                     }
                 }

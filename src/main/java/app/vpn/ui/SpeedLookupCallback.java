@@ -7,7 +7,7 @@ import com.free.vpn.fastvpn.securevpn.entity.IpData;
 
 import callbacks.StringCallback;
 import errors.RequestError;
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Reads the public IP from the DNS lookup response, stores it on the activity and starts the speed
@@ -26,14 +26,14 @@ public final class SpeedLookupCallback implements StringCallback {
         // An empty body, a null parse result or a missing dns object leave serverIp and running
         // unchanged, so another click retries the lookup.
         if (!TextUtils.isEmpty(response)) {
-            JsonMapper gson = new JsonMapper();
-            IpData ipResp = (IpData) gson.fromJson(IpData.class, response);
+            Gson gson = new Gson();
+            IpData ipResp = (IpData) gson.fromJson(response, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
-                    activity.serverIp = ipResp.getDns().getIp();
+                    activity.ip = ipResp.getDns().getIp();
                     // Set before the thread starts, as in SpeedClickListener, so later clicks are
                     // ignored during the test.
-                    activity.running = true;
+                    activity.isFlow = true;
                     new Thread(new androidx.lifecycle.c(activity, 3)).start();
                 }
             }

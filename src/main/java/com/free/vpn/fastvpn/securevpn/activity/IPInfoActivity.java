@@ -18,12 +18,11 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import java.util.ArrayList;
 
-import net.WebAssistant;
-import net.WebClient;
+import http.HttpRequest;
+import http.HttpTask;
 
 import app.server2.ServerHolder;
 
-import strings.StringHelper;
 
 import app.vpn.ui.FinishOnClickListener;
 import app.vpn.ui.LookupCallback;
@@ -70,11 +69,11 @@ public final class IPInfoActivity extends BaseActivity<ActivityIpInfoBinding> {
             // currentServer is read again here, and the URL uses whatever server is current at
             // this moment.
             ServerEntity current = ServerHolder.currentServer;
-            String url = StringHelper.concat("http://ip-api.com/json/", current != null ? current.getIp() : null);
-            WebAssistant webAssistant = new WebAssistant(url);
-            webAssistant.method = 3;
+            String url = "http://ip-api.com/json/" + (current != null ? current.getIp() : null);
+            HttpRequest webAssistant = new HttpRequest(url);
+            webAssistant.maxAttempts = 3;
             // The request runs asynchronously and LookupCallback handles its result.
-            new WebClient(webAssistant).enqueue(new LookupCallback(this, 0));
+            new HttpTask(webAssistant).execute(new LookupCallback(this, 0));
         }
     }
 }

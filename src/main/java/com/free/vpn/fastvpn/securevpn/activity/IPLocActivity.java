@@ -24,11 +24,12 @@ import com.free.vpn.fastvpn.securevpn.views.ScrollLayoutManager;
 import http.HttpRequest;
 import http.HttpTask;
 
-import util.NetworkUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.server2.ServerHolder;
 
-import strings.StringHelper;
 
 import java.util.ArrayList;
 
@@ -110,12 +111,11 @@ public final class IPLocActivity extends BaseActivity<ActivityIpLocBinding> {
         } else {
             // Any mode other than 0 hands the lookup to IpInfoLauncher, bound to this activity's
             // lifecycle scope.
-            NetworkUtils.launch(
+            BuildersKt.launch(
                     LifecycleOwnerKt.getLifecycleScope(this),
-                    null,
-                    0,
-                    new IpInfoLauncher(this, null),
-                    3
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    new IpInfoLauncher(this, null)
             );
         }
 
@@ -144,7 +144,7 @@ public final class IPLocActivity extends BaseActivity<ActivityIpLocBinding> {
         if (TextUtils.isEmpty(ip)) {
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } else {
-            String url = StringHelper.join("http://ip-api.com/json/", ip);
+            String url = "http://ip-api.com/json/" + ip;
 
             HttpRequest request = new HttpRequest(url);
             request.maxAttempts = 3;

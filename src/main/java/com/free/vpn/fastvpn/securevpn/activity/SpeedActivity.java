@@ -24,7 +24,7 @@ import core.SpeedTestCallback;
 import app.server2.SpeedTestTask;
 import app.server2.ServerHolder;
 
-import task.SpeedTimerTask;
+import tasks.ScheduledTask;
 
 import app.vpn.ui.SpeedClickListener;
 import app.vpn.ui.MessageDispatcher;
@@ -52,7 +52,9 @@ public final class SpeedActivity extends BaseActivity<ActivitySpeedBinding> impl
     public long lastTimeMillis;
     public long startRxBytes;
 
-    public SpeedTimerTask speedTask;
+    public ScheduledTask speedTask;
+    public long currentTime;
+    public long currentRxBytes;
 
     @Override
     public final ViewBinding inflateBinding() {
@@ -136,8 +138,8 @@ public final class SpeedActivity extends BaseActivity<ActivitySpeedBinding> impl
         this.ip = intent != null ? intent.getStringExtra("ip") : null;
         // Baselines for later rate maths. TrafficStats reports UNSUPPORTED (-1) on devices without
         // byte counting.
-        startRxBytes = TrafficStats.getTotalRxBytes();
-        startTimeMillis = System.currentTimeMillis();
+        lastRxBytes = TrafficStats.getTotalRxBytes();
+        lastTimeMillis = System.currentTimeMillis();
     }
 
     @Override
