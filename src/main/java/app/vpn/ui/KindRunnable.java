@@ -1,7 +1,5 @@
 package app.vpn.ui;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-
 import app.ads.ReportSender;
 
 /** Kind-discriminated runnable cluster. */
@@ -22,7 +20,6 @@ public final class KindRunnable implements Runnable {
                 String.valueOf(false);
                 break;
             default:
-                int unused = AlarmManagerSchedulerBroadcastReceiver.a;
                 break;
         }
     }

@@ -14,9 +14,8 @@ import java.util.Observer;
 
 import app.ads.ReportSender;
 import app.server2.ServerHolder;
-import logging.Logger2;
-import strings.StringHelper;
-import util.Checks;
+import app.logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 import vpnstate.ConnectionStatus;
 
 /**
@@ -44,7 +43,7 @@ public final class VpnStateObserver implements Observer {
         // A call with both arguments null detaches this observer and expects observable to be
         // non-null.
         if (o == null && obj == null) {
-            Checks.checkNotNull(observable);
+            Intrinsics.checkNotNull(observable);
             observable.deleteObserver(this);
             return;
         }
@@ -58,7 +57,8 @@ public final class VpnStateObserver implements Observer {
                 // While auto-selecting, each status 0 tries the server at index retryCount, so
                 // servers are tried once each in list order; past the last one the fail dialog is
                 // shown.
-                if (activity.autoSelect) {
+                // A status 0 once connected (state 0, set in case 1) is a stop: the idle view.
+                if (activity.autoSelect && activity.state != 0) {
                     activity.updateConnectionUi(2);
                     try {
                         if (activity.retryCount < ServerHolder.serverList.size()) {
@@ -83,7 +83,7 @@ public final class VpnStateObserver implements Observer {
                             App.showVpnNotification(false);
                         }
                     } catch (Exception ex) {
-                        String text = StringHelper.concat("Exception ", ex.getMessage(), " ");
+                        String text = "Exception " + ex.getMessage() + " ";
                         if (text != null) {
                             Logger2.log(text);
                         }
@@ -105,7 +105,7 @@ public final class VpnStateObserver implements Observer {
                         .postDelayed(new KindRunnable(0), 15000L);
                 activity.state = 0;
                 Handler h = activity.delayHandler;
-                UpdateRunnable update = activity.updateRunnable;
+                TimerTickRunnable update = activity.updateRunnable;
                 // Removing first keeps at most one pending updateRunnable and restarts its 1000 ms
                 // delay.
                 if (h != null) {
@@ -116,6 +116,7 @@ public final class VpnStateObserver implements Observer {
                 }
                 break;
             case 2:
+                activity.state = 1; // a connect is under way: its status 0 is a failure (case 0)
                 activity.updateConnectionUi(2);
                 break;
         }

@@ -1,7 +1,5 @@
 package com.free.vpn.fastvpn.securevpn.connection;
 
-import util.StringHelper;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,12 +12,10 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.core.widget.b;
 import androidx.lifecycle.c;
 
 import core.ConnectTask;
 import core.Protocol;
-import core.StateNotifier;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.entity.ServerData;
@@ -27,8 +23,7 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerData;
 import server.ServerConfig;
 
 import app.server2.ServerHolder;
-
-import lombok.SneakyThrows;
+import vpnstate.ConnectionStatus;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -99,8 +94,7 @@ public class PrivateVpnService extends VpnService {
     /**
      * Returns up to the first five decimal digits of the MD5 hex digest, or "0" if it has none.
      */
-    @SneakyThrows
-    public static String md5Digits(PrivateVpnService service, byte[] data) {
+    public static String md5Digits(PrivateVpnService service, byte[] data) throws java.security.NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(data);
         byte[] hash = digest.digest();
@@ -119,7 +113,7 @@ public class PrivateVpnService extends VpnService {
         // which is then cut to "12345".
         for (int i = 0; i != hexString.length(); i++) {
             if (hexString.charAt(i) >= '0' && hexString.charAt(i) <= '9') {
-                digits = StringHelper.builderOf(digits).append(hexString.charAt(i)).toString();
+                digits = new StringBuilder(digits).append(hexString.charAt(i)).toString();
             }
         }
         if (digits.length() == 0) {
@@ -163,7 +157,7 @@ public class PrivateVpnService extends VpnService {
                 stopped = false;
                 tunnelThread = new Thread(connectTask);
                 tunnelThread.start();
-                StateNotifier.getInstance().setState(2);
+                ConnectionStatus.getInstance().setState(2);
                 // Clears anything still queued on the main handler so that only the freshly posted
                 // callback runs.
                 mainHandler.removeCallbacksAndMessages(null);
@@ -189,7 +183,7 @@ public class PrivateVpnService extends VpnService {
         // onStartCommand's connect branch uses mainHandler without a null check, so it depends on
         // this assignment.
         mainHandler = new Handler(Looper.getMainLooper());
-        StateNotifier.getInstance().setState(serviceState);
+        ConnectionStatus.getInstance().setState(serviceState);
         new IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE");
         startForegroundNotification();
     }
@@ -217,8 +211,7 @@ public class PrivateVpnService extends VpnService {
         }
     }
 
-    @SneakyThrows
-    public final void relayPackets() {
+    public final void relayPackets() throws IOException {
         int num;
         int receivedInitLength = 0;
         // Each downstream message is a header ending in a blank line, followed by Content-Length
@@ -321,8 +314,8 @@ public class PrivateVpnService extends VpnService {
                 "GET /index HTTP/1.1\r\nHost: bing.com\r\n";
         // initHeader (gzip) opens the handshake. requestHeader (deflate) is sent only after a
         // valid handshake reply.
-        String requestHeader = StringHelper.concat(url, "Accept-Encoding: deflate\r\n\r\n");
-        String initHeader = StringHelper.concat(url, "Accept-Encoding: gzip\r\n\r\n");
+        String requestHeader = url.concat("Accept-Encoding: deflate\r\n\r\n");
+        String initHeader = url.concat("Accept-Encoding: gzip\r\n\r\n");
 
         SocketChannel pendingChannel = SocketChannel.open();
         pendingChannel.configureBlocking(false);
@@ -385,7 +378,7 @@ public class PrivateVpnService extends VpnService {
                         initResponseSuccess = false;
                         break ;
                     }
-                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.US_ASCII);
+                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
                     buffer.clear();
                     responseString = responseString.concat(tmpR);
                     if (contentLength == 0) {
@@ -424,8 +417,11 @@ public class PrivateVpnService extends VpnService {
                             initResponseSuccess = false;
                             break ;
                         }
-                        if (content.length() > contentLength) {
-                            System.arraycopy(responseString.getBytes(), contentLength, receiveBuffer, 0, responseString.length() - contentLength);
+                        // Bytes that came after the body in the same read are the first downstream
+                        // bytes: they are kept at the start of receiveBuffer for relayPackets.
+                        if (responseString.length() > contentLength) {
+                            receivedLength = responseString.length() - contentLength;
+                            System.arraycopy(responseString.getBytes(StandardCharsets.ISO_8859_1), contentLength, receiveBuffer, 0, receivedLength);
                         }
                         initResponseSuccess = true;
                         break ;
@@ -447,13 +443,11 @@ public class PrivateVpnService extends VpnService {
     public final void startForegroundNotification() {
         // Below Android O, no notification is posted and the service is not made foreground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.core.app.e_2.o();
-            NotificationChannel channel = b.d();
+            NotificationChannel channel = new NotificationChannel("free.vpn.filter.freely.vproject", "VPN", NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
-            StringHelper.prepareNotification();
 
-            Notification notification = b.c(this)
+            Notification notification = new Notification.Builder(this, channel.getId())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setWhen(System.currentTimeMillis())
                     .setContentText("Fast vpn is working")
@@ -472,7 +466,7 @@ public class PrivateVpnService extends VpnService {
         stopped = true;
         closeResources();
         serviceState = 0;
-        StateNotifier.getInstance().setState(0);
+        ConnectionStatus.getInstance().setState(0);
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
