@@ -21,7 +21,7 @@ import ads.NativeAdLoader;
 
 import app.ads.AdsConfig;
 
-import state.ConnectionState;
+import vpnstate.ConnectionStatus;
 
 import app.request.DispatchRunnable;
 
@@ -79,7 +79,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         nativeAdLoader.getClass();
         // The ad is bound only outside a blocked country or when connection status is 1, and only
         // if the slot exists.
-        if ((!AdsConfig.inBlockedCountry || ConnectionState.getInstance().status == 1) && view != null) {
+        if ((!AdsConfig.inBlockedCountry || ConnectionStatus.getInstance().status == 1) && view != null) {
             NativeAd nativeAd = nativeAdLoader.nativeAd;
             // No ad yet: the slot is removed from layout and a load starts at the loader's current
             // index.
