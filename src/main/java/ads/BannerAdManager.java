@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.List;
 
 import app.ads.AdsConfig;
-import app.config.AccessStatus;
+import vpnstate.ConnectionStatus;
 
 /**
  * Lazily created singleton. context must be assigned before createBanner is called.
@@ -51,7 +51,7 @@ public final class BannerAdManager {
 
     public void createBanner() {
         // Ads are skipped in a blocked country unless access status is 1.
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) return;
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         adView = new AdView(context);
 
         // anchored adaptive banner size for the current orientation
@@ -100,7 +100,7 @@ public final class BannerAdManager {
         adView.setAdUnitId(adId);
 
         boolean loading = false;
-        if (!AdsConfig.inBlockedCountry || AccessStatus.getInstance().status == 1) {
+        if (!AdsConfig.inBlockedCountry || ConnectionStatus.getInstance().status == 1) {
             // A load already running on this view blocks a second request.
             loading = adView.isLoading();
 
@@ -124,7 +124,7 @@ public final class BannerAdManager {
     }
 
     public void showBanner(final FrameLayout container) {
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) return;
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         if (container != null && adView != null) {
             // This runs later on the container's UI thread, and only when a banner view exists.
             container.post(new androidx.core.content.res.a_2(5, this, container));

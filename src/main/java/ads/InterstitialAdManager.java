@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.ads.AdsConfig;
 import app.ads.ReportSender;
-import app.config.AccessStatus;
+import vpnstate.ConnectionStatus;
 
 /**
  * loadedAd is static, so at most one interstitial is held per process.
@@ -33,7 +33,7 @@ public final class InterstitialAdManager {
     }
 
     public void loadIfIdle() {
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) return;
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         // A held ad blocks new loads until a callback clears it on dismissal, show failure or load
         // failure.
         if (loadedAd != null) return;

@@ -13,7 +13,7 @@ import java.util.List;
 import analytics.NativeLoadListener;
 import app.ads.AdsConfig;
 import app.ads.ReportSender;
-import app.config.AccessStatus;
+import vpnstate.ConnectionStatus;
 
 /**
  * Singleton that walks adIds from index, one request at a time. context and adIds must be set
@@ -40,7 +40,7 @@ public final class NativeAdLoader {
      * Does nothing while blocked, while an ad is held, or while a request is in flight.
      */
     public void loadIfIdle() {
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) return;
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         if (nativeAd != null) return;
         if (loading) return;
 

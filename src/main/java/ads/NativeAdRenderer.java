@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import java.util.List;
 
 import app.ads.AdsConfig;
-import app.config.AccessStatus;
+import vpnstate.ConnectionStatus;
 import handlers.NativeAdHandler;
 
 /**
@@ -44,7 +44,7 @@ public final class NativeAdRenderer {
      * Does nothing while blocked, while an ad is held, or while a request is in flight.
      */
     public void loadIfIdle() {
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) return;
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         if (nativeAd != null) return;
         if (loading) return;
 
@@ -87,7 +87,7 @@ public final class NativeAdRenderer {
      */
     public void renderInto(final NativeRenderView newRenderView) {
         if (newRenderView == null) return;
-        if (AdsConfig.inBlockedCountry && AccessStatus.getInstance().status != 1) {
+        if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) {
             newRenderView.setVisibility(View.GONE);
             return;
         }
