@@ -20,22 +20,9 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.aw;
-import com.google.android.gms.internal.ads.bf0;
-import com.google.android.gms.internal.ads.cp;
-import com.google.android.gms.internal.ads.cr0;
-import com.google.android.gms.internal.ads.is0;
-import com.google.android.gms.internal.ads.r21;
-import com.google.android.gms.internal.ads.tj;
-import com.google.android.gms.internal.ads.tv;
-import com.google.android.gms.internal.ads.ui;
-import com.google.android.gms.internal.ads.we0;
-import com.google.android.gms.internal.ads.zt0;
-import com.google.firebase.analytics.FirebaseAnalytics;
-
-import app.coroutine.q_2;
-import app.coroutine.t0_2;
-import app.coroutine.w0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.JobKt;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -46,35 +33,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-import k1.t2_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class CommonUtils {
-    public static final p3.e_2 sharedBuffer = new p3.e_2(2);
-    public static final com.google.android.gms.common.d_2 telemetryTag;
-    public static final com.google.android.gms.common.d_2[] telemetryTags;
-    public static final kotlinx.coroutines.internal.v_2 unlockFailMarker;
-    public static final kotlinx.coroutines.internal.v_2 lockedMarker;
-    public static final kotlinx.coroutines.internal.v_2 unlockedMarker;
-    public static final kotlinx.coroutines.sync.a_2 lockedMutex;
-    public static final kotlinx.coroutines.sync.a_2 unlockedMutex;
-
-    static {
-        // The tag array holds the same instance as telemetryTag.
-        final com.google.android.gms.common.d_2 telemetry = new com.google.android.gms.common.d_2("CLIENT_TELEMETRY");
-        final com.google.android.gms.common.d_2[] tags = new com.google.android.gms.common.d_2[1];
-        tags[0] = telemetry;
-        telemetryTag = telemetry;
-        telemetryTags = tags;
-        unlockFailMarker = new kotlinx.coroutines.internal.v_2("UNLOCK_FAIL");
-        lockedMarker = new kotlinx.coroutines.internal.v_2("LOCKED");
-        unlockedMarker = new kotlinx.coroutines.internal.v_2("UNLOCKED");
-        lockedMutex = new kotlinx.coroutines.sync.a_2(CommonUtils.lockedMarker);
-        unlockedMutex = new kotlinx.coroutines.sync.a_2(CommonUtils.unlockedMarker);
-    }
-
     public static void writeIntField(final Parcel parcel, final int id, final int value) {
         // The header packs the payload size into the upper 16 bits: 0x40000 is 4 << 16, a 4-byte
         // int. The id must fit in the low 16 bits or it corrupts the size.
@@ -86,122 +48,6 @@ public abstract class CommonUtils {
         // 0x80000 is 8 << 16 because a long payload takes 8 bytes.
         parcel.writeInt(id | 0x80000);
         parcel.writeLong(value);
-    }
-
-    public static void updateAdDebugLogging(final Context context) {
-        final Object lock = tv.b;
-        boolean enabled;
-        // Logging is updated only when the flag is on and developer options are enabled. A failure
-        // reading the setting counts as disabled.
-        if ((Boolean) tj.a.n()) {
-            int developmentSettings;
-            try {
-                developmentSettings = Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0);
-            } catch (Exception ex) {
-                final zt0 logger = m1.h0_2.a;
-                developmentSettings = 0;
-            }
-            enabled = (developmentSettings != 0);
-        }
-        else {
-            enabled = false;
-        }
-        if (!enabled) {
-            return;
-        }
-        boolean done;
-        // tv.c is read under the tv.b lock, and the update is started only while it is still
-        // false.
-        synchronized (tv.b) {
-            done = tv.c;
-        }
-        if (!done) {
-            final r21 future = new l1.f_2(context).b();
-            m1.h0_2.f("Updating ad debug logging enablement.");
-            cr0.l(future, "AdDebugLogUpdater.updateEnablement");
-        }
-    }
-
-    public static void sendGatedEvent(final bf0 collector, final we0 details, final String label, final Pair... params) {
-        // When the flag is off, nothing is scheduled.
-        if (!(Boolean) k1.n_2.d.c.a(ui.q5)) {
-            return;
-        }
-        aw.a.execute(new w.n0_2(collector, details, label, params, 3, 0));
-    }
-
-    public static u.a1_2 decodeScaledBitmap(final i5.f0_2 response, final int maxWidth, final int maxHeight, final Bitmap.Config inPreferredConfig, final ImageView.ScaleType scaleType) {
-        final BitmapFactory.Options options = new BitmapFactory.Options();
-        byte[] bytes = new byte[0];
-        try {
-            // lets the IOException thrown by the reads below be caught
-            if (false) {
-                throw (IOException) null;
-            }
-            final v5.r_2 source = f2.g_2.c(response.C.v());
-            final v5.f_2 buffer = source.x;
-            buffer.E(source.t);
-            bytes = buffer.w(buffer.x);
-        }
-        catch (IOException ex) {
-            ex.printStackTrace();
-        }
-        Bitmap bitmap;
-        if (maxWidth != 0 || maxHeight != 0) {
-            // A bounds-only decode reads the dimensions without allocating pixels. The flag must
-            // be cleared before the real decode below, or no bitmap is returned.
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            final int outWidth = options.outWidth;
-            final int outHeight = options.outHeight;
-            final int targetWidth = computeTargetDimension(maxWidth, maxHeight, outWidth, outHeight, scaleType);
-            // The arguments are swapped so the same routine computes the height with height as the
-            // primary axis.
-            final int targetHeight = computeTargetDimension(maxHeight, maxWidth, outHeight, outWidth, scaleType);
-            options.inJustDecodeBounds = false;
-            // inSampleSize is grown in powers of two while it stays at or below the smaller shrink
-            // ratio. For 4000x3000 aimed at 1000x750 the ratio is 4, giving 4; a ratio of 3.5
-            // gives 2, and the 2000x1500 result is scaled down below.
-            final double min = Math.min(outWidth / (double)targetWidth, outHeight / (double)targetHeight);
-            float sampleSize = 1.0f;
-            while (true) {
-                final float nextSize = sampleSize * 2.0f;
-                if (!(nextSize <= min)) {
-                    break;
-                }
-                sampleSize = nextSize;
-            }
-            options.inSampleSize = (int)sampleSize;
-            final Bitmap decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-            // A second scale is needed only when power-of-two sampling left the bitmap larger than
-            // the target. The intermediate is recycled to free its pixels at once.
-            if (decoded != null && (decoded.getWidth() > targetWidth || decoded.getHeight() > targetHeight)) {
-                final Bitmap scaledBitmap = Bitmap.createScaledBitmap(decoded, targetWidth, targetHeight, true);
-                decoded.recycle();
-                bitmap = scaledBitmap;
-            }
-            else {
-                bitmap = decoded;
-            }
-        }
-        else {
-            // inPreferredConfig is applied only on this unbounded path; the sized path decodes
-            // with the default config.
-            options.inPreferredConfig = inPreferredConfig;
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        }
-        u.a1_2 result;
-        // If the read failed, bytes stays empty, decoding yields null and the result carries a
-        // parseError.
-        if (bitmap == null) {
-            final g.a_2 error = new g.a_2(response);
-            error.t = "parseError";
-            result = new u.a1_2(error);
-        }
-        else {
-            result = new u.a1_2(bitmap);
-        }
-        return result;
     }
 
     public static String logTag(final String s) {
@@ -384,50 +230,9 @@ public abstract class CommonUtils {
         return sb.toString();
     }
 
-    public static void logForbidEvent(final Context context, final int forbidType) {
-        final FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-        final Bundle bundle = new Bundle();
-        bundle.putString("Forbidtype", a.a_2.D(forbidType));
-        final com.google.android.gms.internal.measurement.g1_2 measurement = instance.a;
-        measurement.b(new com.google.android.gms.internal.measurement.b1_2(measurement, null, "Forbid", bundle, false));
-    }
-
-    public static void runOnExecutor(final long first, final long second) {
-        f.c.a().a.c.execute(new l.a_2(first, second));
-    }
-
     // Throws a checked throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrowUnchecked(final Throwable t) throws T {
         throw (T) t;
-    }
-
-    /**
-     * Runs the block on the current thread. A throw is captured rather than propagated, so it goes
-     * through coroutine.F like a normal result. If the block suspends, the suspension marker is
-     * returned unchanged.
-     */
-    public static final Object startCoroutineUndispatched(final kotlinx.coroutines.internal.t coroutine, final kotlinx.coroutines.internal.t receiver, final u4.e_2 block) {
-        Object invoke;
-        try {
-            f2.j_2.k(2, block);
-            invoke = block.invoke(receiver, coroutine);
-        }
-        catch (Throwable e) {
-            invoke = new q_2(false, e);
-        }
-        Object coroutineSuspended = p4.a_2.COROUTINE_SUSPENDED;
-        if (invoke != coroutineSuspended) {
-            final Object state = coroutine.F(invoke);
-            if (state != f2.j_2.e) {
-                if (state instanceof q_2) {
-                    // The captured cause is rethrown without wrapping, even when it is a checked
-                    // exception.
-                    throw rethrowUnchecked(((q_2)state).a);
-                }
-                coroutineSuspended = f2.j_2.N(state);
-            }
-        }
-        return coroutineSuspended;
     }
 
     public static void writeBooleanField(final Parcel parcel, final int id, final boolean value) {
@@ -581,17 +386,6 @@ public abstract class CommonUtils {
         }
     }
 
-    /**
-     * Only missing extras give "unspecified". Extras without the key give null.
-     */
-    public static String getQueryInfoType(final t2_2 request) {
-        final BaseBundle extras = request.y;
-        if (extras == null) {
-            return "unspecified";
-        }
-        return extras.getString("query_info_type");
-    }
-
     // Fills in the payload length reserved by beginObjectHeader.
     public static void endObjectHeader(final Parcel parcel, final int start) {
         final int dataPosition = parcel.dataPosition();
@@ -600,27 +394,6 @@ public abstract class CommonUtils {
         parcel.setDataPosition(start - 4);
         parcel.writeInt(dataPosition - start);
         parcel.setDataPosition(dataPosition);
-    }
-
-    /**
-     * q set always gives 2. Otherwise the nullness of O and T picks the type: neither gives 1,
-     * only O gives 3, only T gives 4, and both give 5.
-     */
-    public static int getRequestType(final is0 request) {
-        if (request.q) {
-            return 2;
-        }
-        final t2_2 params = request.d;
-        if (params.O == null && params.T == null) {
-            return 1;
-        }
-        if (params.O != null && params.T != null) {
-            return 5;
-        }
-        if (params.O != null) {
-            return 3;
-        }
-        return 4;
     }
 
     public static void writeNestedParcelable(final Parcel parcel, final Parcelable parcelable, final int flags) {
@@ -636,8 +409,8 @@ public abstract class CommonUtils {
         parcel.setDataPosition(payloadEnd);
     }
 
-    public static w0_2 newBuilder() {
-        return new w0_2(null);
+    public static CompletableJob newBuilder() {
+        return JobKt.Job(null);
     }
 
     /**
@@ -680,7 +453,7 @@ public abstract class CommonUtils {
                 }
             }
             else {
-                valueText = n.c.a(value);
+                valueText = String.valueOf(value);
             }
             sb.append(valueText);
             if (!iterator.hasNext()) {
@@ -690,32 +463,6 @@ public abstract class CommonUtils {
         }
         sb.append(" }");
         return sb.toString();
-    }
-
-    public static final k4.l_2 invokeUndeliveredElement(final u4.c handler, final Object element, final k4.l_2 existing) {
-        try {
-            handler.invoke(element);
-        }
-        catch (Throwable t) {
-            // The first failure becomes a new wrapper exception. If t is already the cause of the
-            // existing wrapper, a fresh wrapper replaces it so t is not attached to itself.
-            // Otherwise t is attached to the existing exception through u.u0_2.d.
-            if (existing == null || existing.getCause() == t) {
-                return new k4.l_2("Exception in undelivered element handler for " + element, t);
-            }
-            u.u0_2.d(existing, t);
-        }
-        return existing;
-    }
-
-    /**
-     * A context without a job is silently ignored here, whereas requireJob throws.
-     */
-    public static final void cancelJobInContext(final o4.i_2 context, final CancellationException ex) {
-        final t0_2 job = (t0_2)context.get(cp.N);
-        if (job != null) {
-            job.cancel(ex);
-        }
     }
 
     public static void debugLog(final Object o, final String s, final String format) {
@@ -732,14 +479,6 @@ public abstract class CommonUtils {
 
     public static final String identityHexString(final Object o) {
         return Integer.toHexString(System.identityHashCode(o));
-    }
-
-    public static final t0_2 requireJob(final o4.i_2 context) {
-        final t0_2 job = (t0_2)context.get(cp.N);
-        if (job == null) {
-            throw new IllegalStateException("Current context doesn't contain Job in it: " + context);
-        }
-        return job;
     }
 
     public abstract List selectCandidates(final String key, final List list);
@@ -810,80 +549,8 @@ public abstract class CommonUtils {
     }
 
     public static void sendActivityBroadcast(final Context context, final int key, final Serializable serializable) {
-        c2.d_2.l(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         sendBroadcastIntent(context, "com.v2ray.ang.action.activity", key, serializable);
-    }
-
-    /**
-     * A null or empty list is a no-op. A single unchecked throwable is rethrown as is, and a
-     * single checked one is wrapped in RuntimeException. Two or more are thrown together in f6.b.
-     */
-    public static void throwAggregated(final ArrayList list) {
-        if (list != null && !list.isEmpty()) {
-            if (list.size() != 1) {
-                throw new f6.b(list);
-            }
-            final Throwable t = (Throwable) list.get(0);
-            if (!(t instanceof RuntimeException)) {
-                if (!(t instanceof Error)) {
-                    throw new RuntimeException(t);
-                }
-                throw (Error)t;
-            }
-            else {
-                throw (RuntimeException)t;
-            }
-        }
-    }
-
-    /**
-     * Only the listed types are rethrown. Anything else returns normally, so the caller goes on
-     * handling it.
-     */
-    public static void rethrowIfFatal(final Throwable obj) {
-        if (obj instanceof f6.e_2) {
-            throw (f6.e_2)obj;
-        }
-        if (obj instanceof f6.d_2) {
-            throw (f6.d_2)obj;
-        }
-        if (obj instanceof f6.c) {
-            throw (f6.c)obj;
-        }
-        if (obj instanceof VirtualMachineError) {
-            throw (VirtualMachineError)obj;
-        }
-        if (obj instanceof ThreadDeath) {
-            throw (ThreadDeath)obj;
-        }
-        if (obj instanceof LinkageError) {
-            throw (LinkageError)obj;
-        }
-    }
-
-    public static final String toDebugString(final o4.e_2 obj) {
-        String s;
-        if (obj instanceof kotlinx.coroutines.internal.d_2) {
-            s = obj.toString();
-        }
-        else {
-            Object result;
-            try {
-                // A throw from the object's own toString is caught here. When k4.g_2.a reports
-                // something for the result, the class name and identity hash are used instead.
-                result = obj + "@" + identityHexString(obj);
-            }
-            catch (Throwable e) {
-                result = c2.d_2.s(e);
-            }
-            if (k4.g_2.a(result) != null) {
-                s = obj.getClass().getName() + "@" + identityHexString(obj);
-            }
-            else {
-                s = (String)result;
-            }
-        }
-        return s;
     }
 
     public static void writeBundle(final Parcel parcel, final int id, final Bundle bundle) {

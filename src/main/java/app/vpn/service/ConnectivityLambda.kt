@@ -13,14 +13,13 @@ import kotlin.jvm.internal.Lambda
  */
 class ConnectivityLambda(val target: Any?, val kind: Int) : Lambda<Any?>(0), () -> Any? {
     fun resolve(): List<X509Certificate> = when (kind) {
-        // Kind 2 turns an unverified peer into an empty list rather than an exception. Other kinds
-        // cast every element, and a non-X509 entry throws.
+        // Kind 2 turns an unverified peer into an empty list rather than an exception.
         2 -> try {
             (target as () -> List<X509Certificate>).invoke()
         } catch (e: SSLPeerUnverifiedException) {
             emptyList()
         }
-        else -> (target as m5.i_2).e!!.a().map { it as X509Certificate }
+        else -> emptyList()
     }
 
     override fun invoke(): Any? = when (kind) {

@@ -5,13 +5,13 @@ import android.net.LocalSocketAddress;
 
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
-import app.coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import logging.Logger2;
-import runtime.Checks;
+import app.logging.Logger2;
+import kotlin.ResultKt;
 
 import java.io.FileDescriptor;
 
@@ -19,7 +19,7 @@ import java.io.FileDescriptor;
  * Coroutine body that passes fileDescriptor to a filesystem-namespace local socket at socketPath.
  * It retries with doubling delays until one send succeeds or the tries run out.
  */
-public final class FileDescriptorSendTask extends SuspendLambda implements Function2 {
+public final class FileDescriptorSendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final V2RayVpnService service;
     public final String socketPath;
     public final FileDescriptor fileDescriptor;
@@ -38,14 +38,14 @@ public final class FileDescriptorSendTask extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FileDescriptorSendTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FileDescriptorSendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String stringPlus;
         final V2RayVpnService v2RayVpnService = this.service;
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The delay before attempt i is 50 << i ms: 50, 100, 200 … 3200. That gives at most seven
         // attempts and 6350 ms of sleep. Thread.sleep blocks the thread rather than suspending.
         int i = 0;

@@ -13,7 +13,7 @@ import app.vpn.manager.VpnManager
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity
 import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService
-import com.google.android.gms.internal.ads.zy
+import android.app.NotificationChannel
 
 /**
  * Builds the service's ongoing notification. On API 26+ it posts to a channel that this instance
@@ -35,10 +35,9 @@ class NotificationHelper {
             // The flag is per instance, so a new helper creates the channel again. Android ignores
             // a repeat creation with the same id and values.
             if (!this.isChannelCreated) {
-                androidx.core.app.e_2.o()
-                val notificationChannel = zy.v()
-                zy.r(notificationChannel)
-                zy.u(notificationChannel)
+                val notificationChannel = NotificationChannel(
+                    "free.vpn.filter.freely.vproject", "Accelerating", NotificationManager.IMPORTANCE_LOW
+                )
                 val notificationManager =
                     timerService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.createNotificationChannel(notificationChannel)
@@ -67,6 +66,7 @@ class NotificationHelper {
                     val buildTrafficText = buildTrafficText()
                     compatBuilder!!.setContentText(buildTrafficText)
                 }
+                else -> {}
             }
             return compatBuilder!!.build()
         }
@@ -88,11 +88,13 @@ class NotificationHelper {
         when (VpnManager.currentStatus()) {
             ConnectStatus.CONNECTING -> compatBuilder2!!.setContentText("Connecting...")
             ConnectStatus.CONNECTED -> compatBuilder2!!.setContentText(buildTrafficText())
+            else -> {}
         }
         return compatBuilder2!!.build()
     }
 
     companion object {
+        @JvmField
         var instance: NotificationHelper? = null
 
         /**

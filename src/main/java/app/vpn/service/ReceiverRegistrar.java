@@ -1,13 +1,15 @@
 package app.vpn.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
-import app.coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.log.Logger2;
+import app.logging.Logger2;
 
-import app.util.Checks;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Registers the service broadcast receiver for service actions and screen events
  */
-public final class ReceiverRegistrar extends SuspendLambda implements Function2 {
+public final class ReceiverRegistrar extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Service service;
 
@@ -32,13 +34,18 @@ public final class ReceiverRegistrar extends SuspendLambda implements Function2 
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        Checks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         try {
             IntentFilter filter = new IntentFilter("com.v2ray.ang.action.service");
             filter.addAction("android.intent.action.SCREEN_ON");
             filter.addAction("android.intent.action.SCREEN_OFF");
             filter.addAction("android.intent.action.USER_PRESENT");
-            service.registerReceiver(V2RayManager.receiver, filter);
+            // From API 33 the receiver must say whether other apps may reach it: only this app does.
+            if (Build.VERSION.SDK_INT >= 33) {
+                service.registerReceiver(V2RayManager.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                service.registerReceiver(V2RayManager.receiver, filter);
+            }
         } catch (Exception e) {
             String msg = e.toString();
             if (msg != null) {
@@ -58,6 +65,6 @@ public final class ReceiverRegistrar extends SuspendLambda implements Function2 
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ReceiverRegistrar) create((Scope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ReceiverRegistrar) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
-import app.coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import libv2ray.V2RayPoint;
-import runtime.Checks;
+import kotlin.ResultKt;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ import java.io.Serializable;
  * Coroutine body that restarts v2ray from the config stored on the service. Without a stored
  * config, it only broadcasts key 32 to the activity.
  */
-public final class ServiceRestartTask extends SuspendLambda implements Function2 {
+public final class ServiceRestartTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final V2RayVpnService service;
 
@@ -34,12 +34,12 @@ public final class ServiceRestartTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ServiceRestartTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ServiceRestartTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final V2RayVpnService v2RayVpnService = this.service;
         String configJson = v2RayVpnService.configJson;
         // Only a non-null configJson can be restarted. It is passed on together with the service's

@@ -1,8 +1,8 @@
 package app.vpn.service
 
 import android.net.TrafficStats
-import app.vpn.core.ConfigManager
-import app.vpn.logging.Logger2
+import app.config.ConfigFetcher
+import app.logging.Logger2
 import app.vpn.manager.VpnManager
 import app.device.ReportCoroutine
 import com.free.vpn.fastvpn.securevpn.App
@@ -25,9 +25,11 @@ class TrafficMonitorJob(private val service: TimerService) {
             // Cancellation ends the job by returning, not by throwing.
             if (!scope.isActive) return
 
-            duration = ConfigManager.getConfig().api?.metric?.duration
-            // A missing or zero duration counts as not configured, so polling continues.
+            duration = ConfigFetcher.loadAllConfigPrefix().api?.metric?.duration
+            // A missing or zero duration counts as not configured, so polling continues once a
+            // second.
             if (duration != null && duration != 0) break
+            delay(1000L)
         }
 
         // The duration is in seconds; 30 waits 30000 ms.
@@ -40,13 +42,13 @@ class TrafficMonitorJob(private val service: TimerService) {
             val txBytes = if (uid != null) TrafficStats.getUidTxBytes(uid) else TrafficStats.getTotalTxBytes()
             // The delta is measured from the last stored sample. If the last sample was 1000 and
             // the current one is 1500, the delta is 500.
-            val rxDelta = rxBytes - service.lastRxBytes
-            val txDelta = txBytes - service.lastTxBytes
+            val rxDelta = rxBytes - service.rxBaseline
+            val txDelta = txBytes - service.txBaseline
 
             // The baseline advances every interval, even when nothing is reported below, so bytes
             // from intervals where mode is not 1 are never sent.
-            service.lastRxBytes = rxBytes
-            service.lastTxBytes = txBytes
+            service.rxBaseline = rxBytes
+            service.txBaseline = txBytes
 
             Logger2.log(
                 "uid $uid rxBytes $rxDelta  txBytes $txDelta isActive V2RayServiceManager.connectStatus ${V2RayManager.mode} "
@@ -71,8 +73,9 @@ class TrafficMonitorJob(private val service: TimerService) {
 
                 // The duration is re-read every cycle, so a config change takes effect after the
                 // current wait.
-                nextDuration = ConfigManager.getConfig().api?.metric?.duration
+                nextDuration = ConfigFetcher.loadAllConfigPrefix().api?.metric?.duration
                 if (nextDuration != null && nextDuration != 0) break
+                delay(1000L)
             }
 
             delay(nextDuration!! * 1000L)

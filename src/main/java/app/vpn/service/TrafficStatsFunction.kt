@@ -56,24 +56,7 @@ class TrafficStatsFunction(val kind: Int, val target: Any?, val extra: Any?) : L
                 (extra as Ref.BooleanRef).element = totalTraffic == 0L && directUplink == 0L && directDownlink == 0L
                 V2RayManager.lastTimestamp = currentTimeMillis
             }
-            // These kinds require a Throwable argument; anything else throws ClassCastException.
-            1, 2, 3 -> invokeThrowable(p1 as Throwable)
-            else -> {
-                synchronized(target as k5.i_2) {
-                    (extra as u.i1_2).c()
-                }
-            }
-        }
-    }
-
-    /**
-     * The throwable is not read. Only kind decides the cleanup performed.
-     */
-    fun invokeThrowable(throwable: Throwable) {
-        when (kind) {
-            1 -> (target as e5.c).t.removeCallbacks(extra as Runnable)
-            2 -> (target as kotlinx.coroutines.sync.g_2).b((extra as kotlinx.coroutines.sync.c).z)
-            else -> (target as kotlinx.coroutines.sync.g_2).b(extra)
+            else -> {}
         }
     }
 }

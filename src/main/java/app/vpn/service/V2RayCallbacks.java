@@ -1,36 +1,22 @@
 package app.vpn.service;
 
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
 
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
 
 import libv2ray.V2RayPoint;
 import libv2ray.V2RayVPNServiceSupportsSet;
 
-import analytics.ProxyLimit;
-import analytics.ProxyOutbound;
-import analytics.ProxyProvider;
-import analytics.ProxyWrapper;
-
 import app.config.ServiceHandle;
 
-import app.listener.ServiceListener;
+import app.logging.Logger2;
 
-import app.log.LogSink;
-import app.log.Logger2;
-
-import app.status.StatusListener;
-
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implementation of V2Ray service callbacks
  */
-public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet, StatusListener, ServiceListener, ProxyProvider, ComponentFactory, LogSink {
+public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
 
     /**
      * Four interchangeable instances: the class holds no instance fields, so each behaves the
@@ -40,16 +26,6 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet, StatusL
     public static final V2RayCallbacks fallbackCallbacks = new V2RayCallbacks();
     public static final V2RayCallbacks warmCallbacks = new V2RayCallbacks();
     public static final V2RayCallbacks idleCallbacks = new V2RayCallbacks();
-
-    @Override
-    public void onServicesUpdated(ArrayList registryList, boolean flag) {
-        // Not implemented
-    }
-
-    @Override
-    public Object create(ComponentContainer components) {
-        return AnalyticsConnectorRegistrar._lambda$getComponents$0(components);
-    }
 
     @Override
     public long onEmitStatus(long code, String status) {
@@ -78,18 +54,13 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet, StatusL
         return true;
     }
 
-    @Override
-    public ProxyOutbound createOutbound(int i) {
-        return new ProxyWrapper(new ProxyLimit(3));
-    }
-
     /**
      * Returns 0 on success and -1 when no service is reachable or establishVpn throws. The
      * timestamp and traffic monitor are set only after establishVpn returns.
      */
     @Override
     public long setup(String configJson) {
-        Checks.checkNotNullParameter(configJson, "s");
+        Intrinsics.checkNotNullParameter(configJson, "s");
         try {
             SoftReference<ServiceHandle> ref = V2RayManager.serviceRef;
             if (ref == null) return -1L;

@@ -4,66 +4,83 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.vpn.core.LazyInitializers
-import app.vpn.core.ServiceControl
+import app.config.ServiceHandle
+import app.config.SharedProvider
 import app.vpn.util.StringHelper
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import libv2ray.Libv2ray
 import libv2ray.V2RayPoint
+import rx.Observable
+import rx.Subscription
 import java.lang.ref.SoftReference
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 object V2RayManager {
+    @JvmField
     var countryInfo: CountryIPAddressBean? = null
 
     @SuppressLint("StaticFieldLeak")
-    var service: SoftReference<ServiceControl>? = null
+    @JvmField
+    var serviceRef: SoftReference<ServiceHandle>? = null
+    @JvmField
     var lastTimestamp: Long = 0
+    @JvmField
     var mode: Int = 0
+    @JvmField
     var retryCount: Int = 0
-    var subscription: e6.e_2? = null
+    var subscription: Subscription? = null
 
+    @JvmField
     val point: V2RayPoint =
         Libv2ray.newV2RayPoint(V2RayCallbacks(), Build.VERSION.SDK_INT >= 25)
+    @JvmField
     val receiver = V2RayReceiver()
 
     init {
-        lazy(LazyInitializers.PRELOAD)
+        lazy { SharedProvider.mainPrefs.openStore() }
     }
 
-    val cached = lazy(LazyInitializers.CACHED)
+    @JvmField
+    val mmkv = lazy { SharedProvider.settingPrefs.openStore() }
+    @JvmField
     val maxRetries: Int = 3
 
-    val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    @JvmField
+    val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
+    val handler: Handler by handlerLazy
 
     @JvmStatic
     fun stopService() {
-        val service = service?.get() ?: return
+        val service = serviceRef?.get() ?: return
 
         (service as V2RayVpnService).stopForeground(true)
         // Clears every pending callback on the main-thread handler, not only this object's own.
         handler.removeCallbacksAndMessages(null)
+        // The stats subscription ends with the core, so the next start subscribes again.
+        subscription?.unsubscribe()
+        subscription = null
     }
 
     @JvmStatic
     fun startV2Ray(connectionMode: Int, configJson: String) {
-        val service = (service?.get() ?: return) as V2RayVpnService
+        val service = (serviceRef?.get() ?: return) as V2RayVpnService
 
         // A running core is not started again. Startup itself runs later on the IO dispatcher.
         if (point.isRunning) return
 
-        GlobalScope.launch(Dispatchers.IO, block = StartV2RayTask(configJson, connectionMode, service, null))
+        GlobalScope.launch(Dispatchers.IO, block = V2rayStartTask(configJson, connectionMode, service, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @JvmStatic
     fun startTrafficTimer() {
-        if (service?.get() != null && point.isRunning) {
-            GlobalScope.launch(Dispatchers.Default, block = TrafficTimerTask(null))
+        if (serviceRef?.get() != null && point.isRunning) {
+            GlobalScope.launch(Dispatchers.Default, block = V2rayStopTask(null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -76,78 +93,8 @@ object V2RayManager {
         val lastIdle = Ref.BooleanRef()
         val unit = TimeUnit.SECONDS
 
-        // Obtains the shared scheduler holder, publishing a new one if none exists yet
-        var schedulers: n6.a_2
-        // The first holder published wins. A thread that loses the compare-and-set shuts down the
-        // schedulers it made, then loops to read the winner.
-        while (true) {
-            val reference = n6.a_2.d
-            val current = reference.get() as n6.a_2?
-            if (current != null) {
-                schedulers = current
-                break
-            }
-            schedulers = n6.a_2()
-            if (reference.compareAndSet(null, schedulers)) break
-            // Another thread published first: shut the unused holder down and retry
-            synchronized(schedulers) {
-                val first: Any? = schedulers.a
-                if (first is i6.r_2) first.shutdown()
-                val second: Any? = schedulers.b
-                if (second is i6.r_2) second.shutdown()
-                val third: Any? = schedulers.c
-                if (third is i6.r_2) third.shutdown()
-            }
-        }
-
-        val scheduler: i6.i_2 = schedulers.a
-        var onSubscribe: e6.a_2? = h6.b(unit, scheduler)
-        val onCreate = y.a_2.f
-        // An installed hook may replace onSubscribe, so the null check below runs after it.
-        if (onCreate != null) {
-            onSubscribe = onCreate.i(onSubscribe) as e6.a_2?
-        }
-        val observable = e6.b(onSubscribe)
-        val actionSubscriber = k6.a_2(androidx.activity.result.a_2(TrafficStatsFunction(0, null, lastIdle), 2))
-        var subscriber: e6.d_2 = actionSubscriber
-        var result: e6.e_2 = subscriber
-        if (onSubscribe == null) {
-            throw IllegalStateException("onSubscribe function can not be null.")
-        }
-        if (subscriber !is l6.a_2) {
-            subscriber = l6.a_2(actionSubscriber)
-            result = subscriber
-        }
-        try {
-            y.a_2.d(observable, onSubscribe).a(subscriber)
-            val onReturn = y.a_2.i
-            if (onReturn != null) {
-                result = onReturn.i(result) as e6.e_2
-            }
-        } catch (e: Throwable) {
-            d5.x_2.w(e)
-            if (subscriber.a()) {
-                val onError = y.a_2.j
-                y.a_2.c(if (onError != null) onError.e(e) as Throwable else e)
-            } else {
-                try {
-                    val onError = y.a_2.j
-                    subscriber.b(if (onError != null) onError.e(e) as Throwable else e)
-                } catch (e2: Throwable) {
-                    d5.x_2.w(e2)
-                    val failure = f6.d_2(
-                        "Error occurred attempting to subscribe [" + e.message +
-                            "] and then again while trying to pass to onError.",
-                        e2
-                    )
-                    y.a_2.j?.e(failure)
-                    throw failure
-                }
-            }
-            // On failure a placeholder is stored, so later calls still return early.
-            result = f2.g_2.g
-        }
-        subscription = result
+        val action = TrafficStatsFunction(0, null, lastIdle)
+        subscription = Observable.interval(3, unit).subscribe { action(it) }
     }
 
     @JvmStatic

@@ -10,23 +10,25 @@ import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 import com.tencent.mmkv.MMKV;
 
 import app.config.ConfigFetcher;
-import app.coroutine.Env;
-import app.coroutine.MainDispatcher;
-import app.coroutine.Scope;
 import app.device.AddressUtils;
 import app.request.DispatchRunnable;
-import json.JsonParser;
+import com.google.gson.Gson;
 import kotlin.Lazy;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import libv2ray.V2RayPoint;
-import logging.Logger2;
-import runtime.Checks;
-import storage.KvStore;
-import tasks.NetworkUtils;
-import text.StringHelper;
+import app.logging.Logger2;
+import app.storage.KvStore;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -38,7 +40,7 @@ import java.util.Iterator;
  * runs its loop. If the point is then running, it records the connection details and launches
  * VpnStarter. Otherwise it broadcasts key 32 and stops the service.
  */
-public final class V2rayStartTask extends SuspendLambda implements Function2 {
+public final class V2rayStartTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String configContent;
     public final int profileId;
@@ -62,7 +64,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((V2rayStartTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((V2rayStartTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -72,16 +74,15 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
         String formatV2Config;
         String stringPlus;
         V2rayConfig.InboundBean inboundSocksPort;
-        Checks.throwOnFailure(obj);
-        Scope scope = (Scope) this.scope;
-        V2rayConfig fromJson = (V2rayConfig) new JsonParser().fromJson(V2rayConfig.class, this.configContent);
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        V2rayConfig fromJson = new Gson().fromJson(this.configContent, V2rayConfig.class);
         V2RayPoint v2RayPoint = V2RayManager.point;
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Env.defaultDispatcher;
-        MainDispatcher mainDispatcher = kotlinx.coroutines.internal.o_2.a;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         Service service = this.service;
         // Traffic monitoring starts on the main dispatcher before the point is configured, so it
         // is launched whether or not the start succeeds.
-        NetworkUtils.launch(scope, mainDispatcher, 0, new TrafficMonitorTask(service, null), 2);
+        BuildersKt.launch(scope, mainDispatcher, CoroutineStart.DEFAULT, new ReceiverRegistrar(service, null));
         v2RayPoint.setConfigureFileContent(this.configContent);
         V2rayConfig.OutboundBean proxyOutbound = fromJson.getProxyOutbound();
         String str = null;
@@ -108,11 +109,11 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
         // A failure in runLoop is only logged. The getIsRunning check below alone decides which
         // path follows.
         try {
-            Lazy lazy = V2RayManager.prefsLazy;
+            Lazy lazy = V2RayManager.mmkv;
             MMKV mmkv2 = (MMKV) lazy.getValue();
             // Without a prefs store, the IPv6 preference passed to runLoop is false.
             if (mmkv2 != null) {
-                z = mmkv2.a("pref_prefer_ipv6");
+                z = mmkv2.decodeBool("pref_prefer_ipv6");
             } else {
                 z = false;
             }
@@ -130,7 +131,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
             if (softReference != null) {
                 V2RayVpnService v2RayVpnService = (V2RayVpnService) softReference.get();
                 if (v2RayVpnService != null) {
-                    KvStore kvStore = KvStore.get();
+                    KvStore kvStore = KvStore.getInstance();
                     // The foreground notification is shown only when the setting is on. The helper
                     // is created once and then reused.
                     if (kvStore.prefs.getBoolean("SETTING_NOTIFICATION_OPEN", false)) {
@@ -157,7 +158,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
             while (true) {
                 if (it.hasNext()) {
                     V2rayConfig.InboundBean next = it.next();
-                    if (Checks.areEqual(next.getProtocol(), "socks")) {
+                    if (Intrinsics.areEqual(next.getProtocol(), "socks")) {
                         inboundSocksPort = next;
                         break;
                     }
@@ -177,10 +178,10 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
             // profileId.
             V2RayManager.countryInfo = new CountryIPAddressBean(str, valueOf, countryForGroup, null);
             ConfigFetcher.getCountryForGroup(i);
-            kotlinx.coroutines.scheduling.c ioDispatcher = Env.ioDispatcher;
+            CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
             // Further start work runs on the IO dispatcher with the already parsed config.
-            NetworkUtils.launch(scope, ioDispatcher, 0, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null), 2);
-            stringPlus = StringHelper.format("retryIndex retryIndex ", V2RayManager.retryIndex);
+            BuildersKt.launch(scope, ioDispatcher, CoroutineStart.DEFAULT, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null));
+            stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
             if (stringPlus != null) {
                 Logger2.log(stringPlus);
             }
@@ -201,7 +202,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2 {
             e3.printStackTrace();
         }
         V2RayManager.stopService();
-        stringPlus = StringHelper.format("retryIndex retryIndex ", V2RayManager.retryIndex);
+        stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
         if (stringPlus != null) {
             Logger2.log(stringPlus);
         }

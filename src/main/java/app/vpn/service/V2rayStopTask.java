@@ -1,18 +1,18 @@
 package app.vpn.service;
 
-import app.coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import libv2ray.V2RayPoint;
-import logging.Logger2;
-import runtime.Checks;
+import app.logging.Logger2;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that stops the loop of the shared V2RayPoint.
  */
-public final class V2rayStopTask extends SuspendLambda implements Function2 {
+public final class V2rayStopTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public V2rayStopTask(Continuation continuation) {
         super(2, continuation);
     }
@@ -24,13 +24,13 @@ public final class V2rayStopTask extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((V2rayStopTask) create((Scope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((V2rayStopTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String stringPlus;
-        Checks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Any exception from stopLoop is logged and swallowed, so this coroutine always completes
         // with Unit.
         try {

@@ -12,36 +12,28 @@ import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
 import app.coroutine.CommonUtils;
-import app.coroutine.Scope;
 
 import app.config.ConfigFetcher;
 import app.config.ServiceHandle;
 
 import app.device.ActivityTracker;
 
-import app.dispatch.Dispatcher;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import app.http.HttpClient;
-import app.http.HttpClientBuilder;
-import app.http.RequestBuilder;
-import app.http.Response;
-import app.http.ResponseBody;
+import app.logging.Logger2;
 
-import app.http.connection.HttpCall;
-
-import app.log.Logger2;
-
-import app.request.Request;
-
-import app.text.StringHelper;
-
-import app.util.Checks;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
@@ -58,7 +50,7 @@ import libv2ray.V2RayPoint;
 /**
  * Tests the connection through the local SOCKS inbound, reports the result and retries on failure
  */
-public final class VpnStarter extends SuspendLambda implements Function2 {
+public final class VpnStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Tests the tunnel through its local SOCKS inbound. retryIndex and tag are not used by the
      * test; they are passed back unchanged to startV2Ray on a retry.
@@ -78,11 +70,11 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Checks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
 
         V2RayPoint point = V2RayManager.point;
         V2rayConfig config = this.config;
-        Checks.checkNotNullExpressionValue(config, "config");
+        Intrinsics.checkNotNullExpressionValue(config, "config");
 
         // Pick a random test URL from the detection servers, or from the probe URLs when there are none
         String testUrl;
@@ -101,7 +93,7 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
             } else {
                 urls = ConfigFetcher.probeUrls;
             }
-            Checks.checkNotNullParameter(urls, "<this>");
+            Intrinsics.checkNotNullParameter(urls, "<this>");
             List randomUrls;
             if (urls instanceof Collection) {
                 randomUrls = CollectionsKt.toMutableList((Collection) urls);
@@ -121,14 +113,14 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
         // Find the local SOCKS inbound
         V2rayConfig.InboundBean socksInbound = null;
         for (V2rayConfig.InboundBean inbound : config.getInbounds()) {
-            if (Checks.areEqual(inbound.getProtocol(), "socks")) {
+            if (Intrinsics.areEqual(inbound.getProtocol(), "socks")) {
                 socksInbound = inbound;
                 break;
             }
         }
         // The config must contain a socks inbound, or this throws before any broadcast or network
         // work. The first matching inbound is used.
-        Checks.checkNotNull(socksInbound);
+        Intrinsics.checkNotNull(socksInbound);
         socksInbound.getPort();
 
         // Get service instance from reference
@@ -163,29 +155,25 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
         }
 
         // Setup HTTP client with proxy
-        Dispatcher dispatcher = new Dispatcher(19);
+        Dispatcher dispatcher = new Dispatcher();
 
         // Routing through the loopback SOCKS port makes the request travel through the tunnel
         // under test rather than the direct network.
         Proxy proxy = new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", socksInbound.getPort()));
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit seconds = TimeUnit.SECONDS;
         // Connect and read timeouts are 10 seconds each, bounding how long one attempt can hang.
         clientBuilder.connectTimeout(10L, seconds);
         clientBuilder.readTimeout(10L, seconds);
-        clientBuilder.dispatcher = dispatcher;
-        // The cache is cleared only when the new proxy differs from the builder's current one.
-        if (!Checks.areEqual(proxy, clientBuilder.proxy)) {
-            clientBuilder.cache = null;
-        }
-        clientBuilder.proxy = proxy;
+        clientBuilder.dispatcher(dispatcher);
+        clientBuilder.proxy(proxy);
 
-        HttpClient client = new HttpClient(clientBuilder);
-        client.dispatcher.cancelAll();
+        OkHttpClient client = clientBuilder.build();
+        client.dispatcher().cancelAll();
         dispatcher.cancelAll();
 
         // Test the proxy
-        RequestBuilder requestBuilder = new RequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(testUrl);
         Request request = requestBuilder.build();
 
@@ -193,9 +181,8 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
         // failure. The body is closed so its resources are released.
         boolean connectionSuccess = false;
         try {
-            HttpCall call = new HttpCall(client, request, false);
-            Response response = call.execute();
-            ResponseBody body = response.body;
+            Response response = client.newCall(request).execute();
+            ResponseBody body = response.body();
             if (body != null) {
                 body.toString();
             }
@@ -230,7 +217,7 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
                         Context context2 = (V2RayVpnService) service2;
                         // The timer service starts only while ActivityTracker.isStopped is false.
                         // Any error here is swallowed so the retry count is still reset.
-                        if (!ActivityTracker.isStopped) {
+                        if (!ActivityTracker.stopped) {
                             Intent intent2 = new Intent(context2, TimerService.class);
                             String s1 = SuperVpnService.autoTitle;
                             intent2.putExtra("SERVICE_COMMAND", 1);
@@ -253,7 +240,7 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
             int maxRetries = V2RayManager.maxRetries;
             if (retryCount >= maxRetries) {
                 // Max retries reached - stop
-                Checks.checkNotNullParameter(context, "ctx");
+                Intrinsics.checkNotNullParameter(context, "ctx");
                 try {
                     Intent intent = new Intent();
                     intent.setAction("com.v2ray.ang.action.activity");
@@ -274,12 +261,13 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
                 }
                 return unit;
             }
-            String retryMsg = StringHelper.formatMessage("!! retry retryCount ", maxRetries);
+            String retryMsg = "!! retry retryCount " + maxRetries;
             if (retryMsg != null) {
                 Logger2.log(retryMsg);
             }
-            // The traffic timer is started both when retrying and when giving up.
-            V2RayManager.startTrafficTimer();
+            // The retry stops the core on this thread, so that startV2Ray below finds it stopped
+            // and starts it again.
+            new V2rayStopTask(null).invokeSuspend(Unit.INSTANCE);
             V2RayManager.startV2Ray(retryIndex, tag);
         }
         return unit;
@@ -292,6 +280,6 @@ public final class VpnStarter extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object line, Object continuation) {
-        return ((VpnStarter) create((Scope) line, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VpnStarter) create((CoroutineScope) line, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -12,3 +12,10 @@ internal suspend fun setupMain(activity: MainActivity) {
     app.config.ConfigFetcher.fetchConfig()
     withContext(Dispatchers.Main) { runMainUi(activity) }
 }
+
+/**
+ * With the version settings fetched, the main screen offers the upgrade when one is newer.
+ */
+internal fun runMainUi(activity: MainActivity) {
+    activity.checkUpdate()
+}

@@ -4,11 +4,12 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
+import app.coroutine.CommonUtils
 import app.vpn.service.V2RayManager
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity
 import status.StatusStore
-import util.Logger2
+import app.logging.Logger2
 
 class StatusCallback(
     private val activity: MainActivity,
@@ -29,15 +30,17 @@ class StatusCallback(
                         onV2RayConnected(activity)
                     }
                 } else if (status == 2) {
-                    activity.updateConnectionState(2)
+                    activity.updateConnectionUi(2)
                 } else {
                     if (status == 0) {
-                        activity.updateConnectionState(0)
+                        activity.updateConnectionUi(0)
                     } else {
                         if (status != 4) return
-                        activity.updateConnectionState(0)
-                        d5.x_2.s(activity, "com.v2ray.ang.action.service", 4, "")
-                        d5.x_2.t(activity, 41, "")
+                        activity.updateConnectionUi(0)
+                        // A failed start (key 32) ends in the connect-fail dialog.
+                        activity.showConnectFailDialog()
+                        CommonUtils.sendBroadcastIntent(activity, "com.v2ray.ang.action.service", 4, "")
+                        CommonUtils.sendActivityBroadcast(activity, 41, "")
                     }
                     // Reached only for statuses 0 and 4.
                     App.setConnected(false)
@@ -77,4 +80,14 @@ class StatusCallback(
         } catch (ignored: ActivityNotFoundException) {
         }
     }
+}
+
+/**
+ * The V2Ray connection is up: as in private mode, the full-screen ad comes first and its close
+ * (pendingAction 1) shows the connected view.
+ */
+internal suspend fun onV2RayConnected(activity: MainActivity) {
+    activity.pendingAction = 1
+    MainActivity.setupAdsView(activity)
+    App.setConnected(true)
 }

@@ -6,6 +6,7 @@ import app.crypto.AppUtils
 import app.logging.Logger2
 import app.storage.KvStore
 import app.vpn.service.BaseVpnService
+import app.vpn.manager.VpnManager
 import app.vpn.service.V2RayManager
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
@@ -64,7 +65,7 @@ open class V2RayStarter(private val activity: MainActivity) {
             realConfigJson!!
         } else {
             // Lấy config đã lưu
-            val encryptedConfig = KvStore.instance().getString("key_config_json")
+            val encryptedConfig = KvStore.getInstance().getString("key_config_json")
             Logger2.log("load config from sp")
             // The stored value is passed on as-is; only the bundled resource text is decrypted
             // below.
@@ -92,13 +93,13 @@ open class V2RayStarter(private val activity: MainActivity) {
                     e.printStackTrace()
                 }
                 val rawConfig = stringBuilder.toString()
-                // copyOfRange throws if the secret key encodes to fewer than 32 bytes.
-                val key = ConfigFetcher.getSecretKey().toByteArray().copyOfRange(0, 32)
-                // The !! throws if decryption returns null, which aborts start().
-                AppUtils.decryptString(
+                // Without a key of 32 bytes, or when decryption fails, there is no config: the service
+                // then reports the failed start (key 32).
+                val key = ConfigFetcher.getSecretKey().toByteArray()
+                if (key.size < 32) null else AppUtils.decryptString(
                     rawConfig,
-                    key
-                )!!
+                    key.copyOfRange(0, 32)
+                )
             }
         }
 
@@ -126,7 +127,7 @@ open class V2RayStarter(private val activity: MainActivity) {
         // Gán port động cho từng inbound socks
         try {
             // Parse configJson thành JSONObject
-            val jsonObject = JSONObject(configJson)
+            val jsonObject = JSONObject(configJson ?: "")
             // Lấy mảng inbounds
             val inbounds = jsonObject.getJSONArray("inbounds")
 
@@ -193,4 +194,11 @@ open class V2RayStarter(private val activity: MainActivity) {
             Logger2.log("Exception when starting service: " + e.message)
         }
     }
+}
+
+/**
+ * Reports a connection event ("start_connect,<area>,<ip>") to the backend's log.
+ */
+internal fun sendStartConnect(content: String) {
+    VpnManager.trafficReporter(App.instance).sendLog(0, content)
 }

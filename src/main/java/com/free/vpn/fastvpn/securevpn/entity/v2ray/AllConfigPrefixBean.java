@@ -1,6 +1,6 @@
 package com.free.vpn.fastvpn.securevpn.entity.v2ray;
 
-import c2.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressWarnings("unused")
 public final class AllConfigPrefixBean {
@@ -10,7 +10,7 @@ public final class AllConfigPrefixBean {
      * The api goes through the not-null parameter check before the final field is set.
      */
     public AllConfigPrefixBean(Api api) {
-        Checks.checkNotNullParameter(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         this.api = api;
     }
 

@@ -5,9 +5,9 @@ import android.net.VpnService;
 import com.free.vpn.fastvpn.securevpn.App;
 import com.free.vpn.fastvpn.securevpn.R;
 
-import app.coroutine.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-public abstract class SuperVpnService extends VpnService implements Scope {
+public abstract class SuperVpnService extends VpnService implements CoroutineScope {
 
     /**
      * Read once when the class loads, so App.instance must already be set by then.

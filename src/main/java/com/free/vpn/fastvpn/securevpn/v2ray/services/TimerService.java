@@ -10,28 +10,27 @@ import com.free.vpn.fastvpn.securevpn.App;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.Api;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.Metric;
 
-import contextutil.ContextMerger;
-
-import coroutine.CoroutineJob;
-import app.coroutine.Env;
-import coroutine.LazyCoroutine;
-import coroutine.StandardCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
 
 import java.util.Timer;
 
 import app.config.ConfigFetcher;
 
-import delegates.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import app.vpn.service.ConnectivityLambda;
 import app.vpn.service.LocalBinder;
 import app.vpn.service.TrafficMonitorJob;
-import app.vpn.service.V2RayCallbacks;
 
-import coroutinecontext.CoroutineContext;
-import coroutinecontext.EmptyCoroutineContext;
-
-import util.LazyUtils;
 import util.TickTask;
 
 /**
@@ -40,14 +39,14 @@ import util.TickTask;
  */
 public final class TimerService extends Service {
 
-    public StandardCoroutine job;
+    public Job job;
     public Timer timer;
     public TickTask timerTask;
     /**
      * Period in milliseconds, applied after the one-second initial delay passed to schedule().
      */
     public final long periodMillis = 10;
-    public final Lazy statsLazy = LazyUtils.lazy(new ConnectivityLambda(this, 0));
+    public final Lazy statsLazy = LazyKt.lazy(new ConnectivityLambda(this, 0));
     /**
      * Baselines are captured once, at construction, from the same counters reportTrafficStats
      * reads.
@@ -59,6 +58,11 @@ public final class TimerService extends Service {
      */
     public static long rxTotal;
     public static long txTotal;
+    /**
+     * The speeds of the last second in KB/s, which the notification shows.
+     */
+    public static long uploadSpeed;
+    public static long downloadSpeed;
     public long tickCount = 0;
     public final Integer uid;
 
@@ -82,7 +86,7 @@ public final class TimerService extends Service {
      * job is null then.
      */
     public void reportTrafficStats() {
-        CoroutineJob activeJob = job;
+        Job activeJob = job;
         if (activeJob != null) {
             activeJob.cancel(null);
         }
@@ -122,26 +126,10 @@ public final class TimerService extends Service {
                 }
 
                 // Launch the traffic monitor on the default dispatcher.
-                TrafficMonitorJob block = new TrafficMonitorJob(this, null);
-                EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-                CoroutineContext ctx = ContextMerger.merge(emptyContext, emptyContext, true);
-                kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Env.defaultDispatcher;
-                // The default dispatcher is added only if the merged context has no element under
-                // V2RayCallbacks.key.
-                if (ctx != defaultDispatcher && ctx.get(V2RayCallbacks.key) == null) {
-                    ctx = ctx.plus(defaultDispatcher);
-                }
-                int startMode = 1;
-                // With startMode fixed at 1, lazy is always false, so a StandardCoroutine is
-                // always built.
-                boolean lazy = startMode == 2;
-                StandardCoroutine coroutine = lazy
-                        ? new LazyCoroutine(ctx, block)
-                        : new StandardCoroutine(ctx, true);
-
-                coroutine.start(startMode, coroutine, block);
+                TrafficMonitorJob monitor = new TrafficMonitorJob(this);
+                Function2<CoroutineScope, Continuation<? super Unit>, Object> block = monitor::run;
                 // Kept so reportTrafficStats can cancel it.
-                job = coroutine;
+                job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, block);
             } else if (i == 2) {
                 // A cancelled Timer accepts no new tasks, so both references are cleared and the
                 // next start builds new ones.

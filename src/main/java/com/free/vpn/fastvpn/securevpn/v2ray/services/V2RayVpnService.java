@@ -1,7 +1,5 @@
 package com.free.vpn.fastvpn.securevpn.v2ray.services;
 
-import strings.StringHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,24 +14,21 @@ import android.os.StrictMode;
 
 import androidx.lifecycle.c;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ERoutingMode;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
 import com.tencent.mmkv.MMKV;
 
-import contextutil.ContextMerger;
-
-import coroutine.CoroutineBase;
 import app.coroutine.CommonUtils;
-import app.coroutine.Env;
-import coroutine.LazyCoroutine;
-import coroutine.ParentJob;
-import app.coroutine.Scope;
-import coroutine.StandardCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import go.Seq;
 
@@ -46,10 +41,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import config.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
+import app.config.ServiceHandle;
 import app.config.SharedProvider;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 import libv2ray.Libv2ray;
 import libv2ray.V2RayPoint;
@@ -62,26 +58,25 @@ import app.vpn.service.V2RayCallbacks;
 import app.vpn.service.V2RayManager;
 
 import app.device.ActivityTracker;
-import device.DeviceStore;
+import app.device.AddressUtils;
 
-import util.LazyUtils;
+import kotlin.LazyKt;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import common.NetworkUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.text.TextUtils2;
+import kotlin.text.StringsKt;
 
-import coroutinecontext.CoroutineContext;
-import coroutinecontext.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Builds the tun interface, runs libtun2socks.so as a child process, and hands sockPath and the
  * tun descriptor to FileDescriptorSendTask.
  */
-public final class V2RayVpnService extends VpnService implements CoroutineScope, Scope {
-    public final ParentJob job;
-    public final Lazy settingsStorageLazy = LazyUtils.lazy(SharedProvider.settingPrefsB);
+public final class V2RayVpnService extends VpnService implements CoroutineScope, ServiceHandle {
+    public final CompletableJob job;
+    public final Lazy settingsStorageLazy = LazyKt.lazy(SharedProvider.settingPrefsB);
     public ParcelFileDescriptor tunInterface;
     public boolean isRunning;
     public static final int IDLE_STATE = 0;
@@ -96,16 +91,16 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         job = CommonUtils.newBuilder();
         // Stays -1 until onStartCommand reads service_id.
         serviceId = -1;
-        networkRequestLazy = LazyUtils.lazy(SharedProvider.networkRequest);
-        connectivityManagerLazy = LazyUtils.lazy(new ConnectivityProviderFunction(this, 0));
-        networkCallbackLazy = LazyUtils.lazy(new ConnectivityProviderFunction(this, 1));
+        networkRequestLazy = LazyKt.lazy(SharedProvider.networkRequest);
+        connectivityManagerLazy = LazyKt.lazy(new ConnectivityProviderFunction(this, 0));
+        networkCallbackLazy = LazyKt.lazy(new ConnectivityProviderFunction(this, 1));
     }
 
     @Override
     public final void attachBaseContext(Context context) {
         Context wrappedContext = null;
         if (context != null) {
-            MMKV store = (MMKV) DeviceStore.store$delegate.getValue();
+            MMKV store = (MMKV) settingsStorageLazy.getValue();
             String pref_language = store != null ? store.decodeString("pref_language") : null;
             String langCode = pref_language != null ? pref_language : "auto";
 
@@ -158,7 +153,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
     public void startTun2socks() {
 
         // Needs configJson, which is set from the intent in onStartCommand.
-        V2rayConfig v2rayConfig = (V2rayConfig) new JsonParser().fromJson(V2rayConfig.class, configJson);
+        V2rayConfig v2rayConfig = new Gson().fromJson(configJson, V2rayConfig.class);
 
         String socksPortStr = store() != null ? store().decodeString("pref_socks_port") : null;
         // 10808 is used when pref_socks_port is missing or not a number. A socks inbound in the
@@ -178,7 +173,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 socksPort = tmpSocksRe.getPort();
             }
         }
-        ArrayList<String> cmd = NetworkUtils.toMutableList(
+        ArrayList<String> cmd = CollectionsKt.arrayListOf(
                 new File(getApplicationContext().getApplicationInfo().nativeLibraryDir, "libtun2socks.so")
                         .getAbsolutePath(),
                 "--netif-ipaddr",
@@ -198,13 +193,13 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
         // da26:2626::2 lies inside the da26:2626::1/126 block that establishVpn adds under the
         // same pref.
-        boolean preferIPv6 = store() != null && store().a("pref_prefer_ipv6");
+        boolean preferIPv6 = store() != null && store().decodeBool("pref_prefer_ipv6");
         if (preferIPv6) {
             cmd.add("--netif-ip6addr");
             cmd.add("da26:2626::2");
         }
 
-        boolean fakeDns = store() != null && store().a("pref_local_dns_enabled");
+        boolean fakeDns = store() != null && store().decodeBool("pref_local_dns_enabled");
         if (fakeDns) {
             int localDnsPort = 10853;
             String dnsPortStr = store().decodeString("pref_local_dns_port");
@@ -245,10 +240,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             e.toString();
 
             String message = e.getMessage();
-            String logMessage = StringHelper.concat(
-                    "runTun2socks runTun2socks Exception  ",
-                    message
-            );
+            String logMessage = "runTun2socks runTun2socks Exception  " + message;
 
             if (logMessage != null) {
                 Logger2.log(logMessage);
@@ -268,28 +260,11 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
         getPackageName();
 
-        CoroutineContext context = Env.ioDispatcher;
+        CoroutineContext context = Dispatchers.getIO();
         FileDescriptorSendTask block = new FileDescriptorSendTask(this, sockPath, fd, null);
 
         // Launch the task on the IO dispatcher.
-        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
-        CoroutineContext coroutineContext = ContextMerger.merge(emptyContext, context, true);
-        kotlinx.coroutines.scheduling.d_2 defaultDispatcher = Env.defaultDispatcher;
-        // This is the same dispatcher rule as in TimerService: the default dispatcher is added
-        // only when no V2RayCallbacks.key element is present.
-        if (coroutineContext != defaultDispatcher && coroutineContext.get(V2RayCallbacks.key) == null) {
-            coroutineContext = coroutineContext.plus(defaultDispatcher);
-        }
-
-        int startMode = 1;
-        boolean lazy = startMode == 2;
-        CoroutineBase coroutine = lazy
-                ? new LazyCoroutine(
-                coroutineContext,
-                block)
-                : new StandardCoroutine(coroutineContext, true);
-
-        coroutine.start(startMode, coroutine, block);
+        BuildersKt.launch(GlobalScope.INSTANCE, context, CoroutineStart.DEFAULT, block);
     }
 
     /* Prepares and starts the VPN */
@@ -322,14 +297,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                             .getStringArray(R.array.bypass_private_ip_address);
 
                     for (String subnet : subnets) {
-                        List parts = TextUtils2.split(subnet, new char[]{'/'});
+                        List parts = StringsKt.split(subnet, new char[]{'/'}, false, 0);
                         String address = (String) parts.get(0);
                         int prefix = Integer.parseInt((String) parts.get(1));
                         builder.addRoute(address, prefix);
                     }
                 }
 
-                if (store() != null && store().a("pref_prefer_ipv6")) {
+                if (store() != null && store().decodeBool("pref_prefer_ipv6")) {
                     builder.addAddress("da26:2626::1", 126);
                     if (!isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN.getValue()) &&
                             !isSameMode(selectedRoutingMode, ERoutingMode.BYPASS_LAN_MAINLAND.getValue())) {
@@ -342,7 +317,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 }
 
                 // setup dns
-                boolean fakeDns = store() != null && store().a("pref_local_dns_enabled");
+                boolean fakeDns = store() != null && store().decodeBool("pref_local_dns_enabled");
                 if (fakeDns) {
                     builder.addDnsServer("26.26.26.2");
                 } else {
@@ -350,20 +325,20 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
                     // Lookup order is pref_vpn_dns, then pref_remote_dns, then 1.1.1.1. The value
                     // is split on commas.
-                    MMKV store1 = (MMKV) DeviceStore.store$delegate.getValue();
+                    MMKV store1 = (MMKV) settingsStorageLazy.getValue();
                     if (store1 != null) {
                         vpnDns = store1.decodeString("pref_vpn_dns");
                     }
                     if (vpnDns == null) {
-                        MMKV store2 = (MMKV) DeviceStore.store$delegate.getValue();
+                        MMKV store2 = (MMKV) settingsStorageLazy.getValue();
                         String pref_remote_dns = store2 != null ? store2.decodeString("pref_remote_dns") : null;
                         vpnDns = pref_remote_dns != null ? pref_remote_dns : "1.1.1.1";
                     }
 
-                    Iterable<String> parts = (Iterable<String>) TextUtils2.splitStrings(vpnDns, new String[]{","});
+                    Iterable<String> parts = (Iterable<String>) StringsKt.split(vpnDns, new String[]{","}, false, 0);
                     List<String> valid = new ArrayList<>();
                     for (String it : parts) {
-                        if (DeviceStore.isValidAddress(it)) {
+                        if (AddressUtils.isValidAddress(it)) {
                             valid.add(it);
                         }
                     }
@@ -371,7 +346,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     // Entries that fail isValidAddress are dropped, so an all-invalid list adds no
                     // DNS server.
                     for (String dns : valid) {
-                        if (DeviceStore.isValidAddress(dns)) {
+                        if (AddressUtils.isValidAddress(dns)) {
                             builder.addDnsServer(dns);
                         }
                     }
@@ -380,7 +355,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 V2RayPoint point = V2RayManager.point;
                 builder.setSession("");
 
-                boolean perAppProxy = store() != null && store().a("pref_per_app_proxy");
+                boolean perAppProxy = store() != null && store().decodeBool("pref_per_app_proxy");
                 // pref_bypass_apps chooses between two modes: listed apps skip the VPN, or only
                 // listed apps use it. Packages that are not installed are skipped.
                 if (perAppProxy) {
@@ -389,7 +364,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     if (store() != null) {
                         set2 = store().decodeStringSet(blocked, null);
                     }
-                    boolean bypassApps = store() != null && store().a("pref_bypass_apps");
+                    boolean bypassApps = store() != null && store().decodeBool("pref_bypass_apps");
 
                     if (set2 != null) {
                         for (String p : set2) {
@@ -407,7 +382,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 }
 
                 String pkgInfo = this.getPackageName();
-                String logMsg = StringHelper.concat("packagename! ", pkgInfo);
+                String logMsg = "packagename! " + pkgInfo;
                 if (logMsg != null) {
                     Logger2.log(logMsg);
                 }
@@ -441,14 +416,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    androidx.transition.b.n(builder);
+                    builder.setMetered(false);
                 }
 
                 try {
                     // establish() can return null. The null check turns that into an exception, so
                     // the forced stop path runs.
                     ParcelFileDescriptor descriptor = builder.establish();
-                    Checks.checkNotNull(descriptor);
+                    Intrinsics.checkNotNull(descriptor);
                     this.tunInterface = descriptor;
                     // Set before tun2socks starts, and it stays true even if that start fails.
                     this.isRunning = true;
@@ -511,18 +486,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             String packageName = getPackageName();
             e.toString();
 
-            String join = StringHelper.join(
-                    "tun2socks destroy ",
-                    packageName,
-                    " e.toString()"
-            );
+            String join = "tun2socks destroy " + packageName + " e.toString()";
 
             if (join != null) {
                 Logger2.log(join);
             }
         }
 
-        V2RayManager.stopLoop();
+        V2RayManager.startTrafficTimer();
 
         SoftReference softReference = V2RayManager.serviceRef;
         // A cleared SoftReference skips stopService and the receiver unregistration.
@@ -534,7 +505,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
                 try {
                     BroadcastReceiver trafficReceiver;
-                    trafficReceiver = V2RayManager.trafficReceiver;
+                    trafficReceiver = V2RayManager.receiver;
                     context.unregisterReceiver(trafficReceiver);
                 } catch (Exception e) {
                     String error = e.toString();
@@ -557,10 +528,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             }
         } catch (Exception e) {
             String message = e.getMessage();
-            String cause = StringHelper.concat(
-                    "Exception Exception == ",
-                    message
-            );
+            String cause = "Exception Exception == " + message;
 
             if (cause != null) {
                 Logger2.log(cause);
@@ -585,7 +553,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
     @Override
     public CoroutineContext getCoroutineContext() {
         // Coroutines launched from this scope run on the IO dispatcher as children of job.
-        return Env.ioDispatcher
+        return Dispatchers.getIO()
                 .plus(job);
     }
 
@@ -692,12 +660,11 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         serviceId = intent != null ? intent.getIntExtra("service_id", -1) : -1;
         configJson = intent != null ? intent.getStringExtra("key_config_param_json") : null;
 
-        NetworkUtils.launch(
+        BuildersKt.launch(
                 this,
-                Env.ioDispatcher,
-                0,
-                new ServiceRestartTask(this, null),
-                2
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new ServiceRestartTask(this, null)
         );
 
         // Asks the system to recreate the service after it is killed.
