@@ -16,12 +16,19 @@ public final class ConnectionStatus extends Observable {
         return instance;
     }
 
-    /** Sets the status and tells the observers, on the main thread, in the order of the calls. */
+    /**
+     * Sets the status on the main thread (at once when called there, else queued to it, so calls keep
+     * their order); the observers hear of each change.
+     */
     public void setState(int state) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> setState(state));
+            return;
+        }
+        if (status != state) {
             status = state;
             setChanged();
             notifyObservers();
-        });
+        }
     }
 }
