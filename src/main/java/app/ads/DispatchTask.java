@@ -1,25 +1,8 @@
 package app.ads;
 
-import app.backend.TransportBackend;
-
-import app.completion.CompletionCallback;
-
-import app.delivery.DeliveryBackend;
-
-import app.scheduling.EventScheduler;
-import app.scheduling.ScheduledEventTask;
-
-import app.store.EventStore;
-
-import app.transport.EventContext;
-import app.transport.SimpleEventContext;
-import app.transport.TransportEvent;
-
-import java.util.logging.Logger;
-
 public final class DispatchTask implements Runnable {
 
-    // Kind 0 sends a report, any other kind schedules a transport event
+    // Kind 0 sends a report
     @Override
     public final void run() {
         int kindValue = this.kind;
@@ -32,26 +15,6 @@ public final class DispatchTask implements Runnable {
                 ((ReportSender) ownerArg).sendInfo((String) eventArg, (String) callbackArg, (String) transportArg);
                 return;
             default:
-                final EventScheduler dispatcher = (EventScheduler) this.owner;
-                final EventContext event = (EventContext) eventArg;
-                CompletionCallback requestCallback = (CompletionCallback) callbackArg;
-                final TransportEvent context = (TransportEvent) transportArg;
-                Logger logger = EventScheduler.logger;
-                dispatcher.getClass();
-                try {
-                    final TransportBackend backend = dispatcher.backendRegistry.find(((SimpleEventContext) event).backendName);
-                    if (backend == null) {
-                        String format = String.format("Transport backend '%s' is not registered", ((SimpleEventContext) event).backendName);
-                        logger.warning(format);
-                        requestCallback.complete(new IllegalArgumentException(format));
-                    } else {
-                        ((EventStore) dispatcher.guard).runInSection(new ScheduledEventTask(dispatcher, event, ((DeliveryBackend) backend).prepare(context), 0));
-                        requestCallback.complete(null);
-                    }
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    requestCallback.complete(e);
-                }
                 return;
         }
     }

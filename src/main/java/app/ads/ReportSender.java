@@ -4,19 +4,18 @@ import android.os.Handler;
 
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
-import app.text.StringHelper;
+import java.io.IOException;
 
 import app.server2.ServerHolder;
 
-import app.http.CallBuilder;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.http.HttpRequest;
-
-import app.callback.ReportCallback;
-
+import app.config.ConfigFetcher;
 import app.config.ReportConfig;
-
-import app.request.RequestQueue;
 
 public final class ReportSender {
 
@@ -42,33 +41,42 @@ public final class ReportSender {
     public static ReportSender instance;
     public static boolean useDelay;
     public final void sendInfo(String label, String server, String status) {
-        StringBuilder infoBuilder = StringHelper.builderOf(label, ",after_connect,");
+        StringBuilder infoBuilder = new StringBuilder(label).append(",after_connect,");
         ServerEntity currentServer = ServerHolder.currentServer;
-        androidx.fragment.app.a_2.s(infoBuilder, currentServer == null ? "local" : currentServer.getIp(), ",", server, ",");
+        infoBuilder.append(currentServer == null ? "local" : currentServer.getIp()).append(",").append(server).append(",");
         String fullInfo = infoBuilder.append(status).toString();
 
-        CallBuilder callBuilder = new CallBuilder("http://203.0.113.10/info.php");
-        callBuilder.addParam("imei", this.imei);
-        callBuilder.addParam("pk", this.packageName);
-        callBuilder.addParam("version", "512");
-        callBuilder.addParam("country", this.country);
-        callBuilder.addParam("mobile", "ap");
-        callBuilder.addParam("lang", this.language);
+        FormBody.Builder callBuilder = new FormBody.Builder();
+        callBuilder.add("imei", this.imei);
+        callBuilder.add("pk", this.packageName);
+        callBuilder.add("version", "512");
+        callBuilder.add("country", this.country);
+        callBuilder.add("mobile", "ap");
+        callBuilder.add("lang", this.language);
         ServerEntity ipServer = ServerHolder.currentServer;
-        callBuilder.addParam("ip", ipServer != null ? ipServer.getIp() : "local");
-        callBuilder.addParam("info", fullInfo);
-        callBuilder.method = 1;
-        HttpRequest requestBuilder = new HttpRequest(callBuilder);
-        ReportCallback callback = new ReportCallback(this);
+        callBuilder.add("ip", String.valueOf(ipServer != null ? ipServer.getIp() : "local"));
+        callBuilder.add("info", fullInfo);
+        Request request = new Request.Builder().url(ConfigFetcher.backendUrl("/info.php")).post(callBuilder.build()).build();
+        // The answer is not read.
+        ConfigFetcher.defaultClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
 
-        requestBuilder.type = 1;
-        requestBuilder.callback = callback;
-        RequestQueue.getInstance().add(requestBuilder);
+            @Override
+            public void onResponse(Call call, Response response) {
+                response.close();
+            }
+        });
     }
 
     public static ReportSender getInstance() {
         if (instance == null) {
             instance = new ReportSender();
+            instance.imei = ConfigFetcher.INSTANCE.getDeviceId();
+            instance.packageName = ConfigFetcher.INSTANCE.getPackageName();
+            instance.language = ConfigFetcher.INSTANCE.getLanguage();
+            instance.country = java.util.Locale.getDefault().getCountry().toLowerCase();
         }
         return instance;
     }

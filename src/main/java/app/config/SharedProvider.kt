@@ -4,18 +4,14 @@ import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import app.coroutine.Env
-import checks.Checks
+import kotlinx.coroutines.Dispatchers
+import kotlin.jvm.internal.Intrinsics as Checks
 import com.tencent.mmkv.MMKV
-import logging.Logger2
-import maps.MapHelper
-import model.KeyValue
-import network.NetworkUtils
-import kotlin.jvm.functions.Function0
+import app.logging.Logger2
+import kotlinx.coroutines.CoroutineScope
+import kotlin.Pair as KeyValue
 import kotlin.jvm.internal.Lambda
-import storage.KvStore
-import text.StringHelper
-import analytics.CollectionUtils
+import app.storage.KvStore
 import java.util.UUID
 
 // One shared provider class; each instance yields the value selected by [mode].
@@ -89,9 +85,8 @@ class SharedProvider(
                 )
                 // Sized for the five entries above, so filling the map should not trigger a
                 // resize.
-                val params = LinkedHashMap<String, String>(CollectionUtils.mapCapacity(5))
-                MapHelper.putAll(params, pairs)
-                NetworkUtils.prepareParams(params)
+                val params = LinkedHashMap<String, String>(7)
+                params.putAll(pairs)
                 params
             }
 
@@ -104,7 +99,7 @@ class SharedProvider(
                     KvStore.getInstance().putString("uuid", uuid)
                     str = uuid
                 }
-                val message: String? = StringHelper.concat("uuid ", str)
+                val message: String? = "uuid $str"
                 if (message != null) {
                     Logger2.log(message)
                 }
@@ -138,7 +133,7 @@ class SharedProvider(
             15 -> createLiveData()
             16 -> openStore()
             17 -> openStore()
-            18 -> NetworkUtils.createScope(Env.dispatcher)
+            18 -> CoroutineScope(Dispatchers.IO)
             19 -> createLiveData()
             else -> createLiveData()
         }
