@@ -55,6 +55,37 @@ public final class c implements Runnable {
                 }, 30000L);
                 break;
             }
+            case 5: {
+                // Free server tab (own thread): ping every listed server, keep the fastest as the
+                // Auto entry and regroup; the fragment's handler then redraws (1) or reports (2).
+                com.free.vpn.fastvpn.securevpn.fragment.FreeServerFragment fragment =
+                        (com.free.vpn.fastvpn.securevpn.fragment.FreeServerFragment) target;
+                try {
+                    com.free.vpn.fastvpn.securevpn.entity.ServerData data = app.server2.ServerHolder.serverData;
+                    app.server2.ServerHolder.bestServer = app.network.NetworkUtils.pingServers(
+                            fragment.getContext(), data.getServers(), data.getUsping()).get(0);
+                    app.server2.ServerHolder.groupServersByCountry();
+                    fragment.getHandler().sendEmptyMessage(1);
+                } catch (Exception e) {
+                    fragment.getHandler().sendEmptyMessage(2);
+                }
+                break;
+            }
+            case 6: {
+                // V2Ray tun2socks watchdog (own thread): when the process ends while the VPN is
+                // still up, it is started again.
+                com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService service =
+                        (com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService) target;
+                try {
+                    service.tun2socksProcess.waitFor();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (service.isRunning) {
+                    service.startTun2socks();
+                }
+                break;
+            }
             default:
                 break;
         }
