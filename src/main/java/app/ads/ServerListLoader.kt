@@ -1,18 +1,20 @@
 package app.ads
 
 import android.text.TextUtils
-import analytics.StringCodec
+import analytics.DataCodec
 import app.server2.ServerHolder
-import appinfo.AppInfoHelper
+import app.info.AppInfoHelper
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.entity.IPEntity
 import com.free.vpn.fastvpn.securevpn.entity.ServerData
-import device.DeviceIdHelper
-import i5.a0
-import i5.b0_2
+import app.config.ConfigFetcher
+import errors.RequestError
+import http.HttpRequest
+import http.HttpTask
+import okhttp3.OkHttpClient
 import kotlin.jvm.internal.Ref
-import util.Logger2
-import y3.n_2
+import app.logging.Logger2
+import com.google.gson.Gson
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +26,7 @@ class ServerListLoader {
     val logTag = "Request_Tag"
     val countryCode: String = Logger2.getCountryBasedOnSimCard(App.getContext())
     var packageName: String = App.getContext().packageName
-    var deviceId: String = DeviceIdHelper.getDeviceId(App.getContext())
+    var deviceId: String = ConfigFetcher.deviceId
     var lang: String = Locale.getDefault().language
 
     fun fetchFromHost(host: String) {
@@ -42,28 +44,26 @@ class ServerListLoader {
         }
         hostRef.element = host
 
-        val okHttpClient = a0(b0_2()).apply {
-            a(5L, TimeUnit.SECONDS)
-            b(5L, TimeUnit.SECONDS)
-            c(5L, TimeUnit.SECONDS)
+        val okHttpClient = OkHttpClient.Builder().apply {
+            connectTimeout(5L, TimeUnit.SECONDS)
+            readTimeout(5L, TimeUnit.SECONDS)
+            writeTimeout(5L, TimeUnit.SECONDS)
         }
 
-        val clientBuilder = b0_2(okHttpClient)
+        val clientBuilder = okHttpClient.build()
 
         val currentUrl = urlRef.element
-        val requestBuilder = e.c(currentUrl).apply {
-            a("imei", deviceId)
-            a("country", countryCode)
-            a("pk", packageName)
-            a("version", "512")
-            a("mobile", "ap")
-            a("lang", lang)
-            c = logTag
-            a = 3
-            k = clientBuilder
+        val requestBuilder = HttpRequest(currentUrl).apply {
+            addParam("imei", deviceId)
+            addParam("country", countryCode)
+            addParam("pk", packageName)
+            addParam("version", "512")
+            addParam("mobile", "ap")
+            addParam("lang", lang)
+            client = clientBuilder
         }
 
-        e.d_2(requestBuilder).e(
+        HttpTask(requestBuilder).execute(
             ServerResponseHandler(
                 owner = this,
                 urlRef = urlRef,
@@ -73,15 +73,15 @@ class ServerListLoader {
         )
     }
 
-    fun tryNextServer(error: g.a_2?) {
+    fun tryNextServer(error: RequestError?) {
         val size = ipList.size
         // On the first failure, collect fallback hosts from the cached server list
         if (size == 0) {
-            val cached = AppInfoHelper.loadServerList(App.getContext())
+            val cached = AppInfoHelper.getServerData(App.getContext())
             val serverData: ServerData?
             if (ServerHolder.isValidServerData(cached)) {
-                val decoded = StringCodec.decode(cached)
-                serverData = n_2().b(ServerData::class.java, decoded) as ServerData
+                val decoded = DataCodec.decode(cached)
+                serverData = Gson().fromJson(decoded, ServerData::class.java)
                 if (serverData.ips != null) {
                     ipList.addAll(serverData.ips)
                 }
@@ -110,11 +110,11 @@ class ServerListLoader {
             fetchFromHost(host)
             ipIndex++
         } else {
-            ServerHolder.parseServerData(AppInfoHelper.loadServerList(App.getContext()))
+            ServerHolder.parseServerData(AppInfoHelper.getServerData(App.getContext()))
             callback?.onFlagsChanged(true, true)
         }
 
-        if (!("requestCancelledError" == error?.t)) {
+        if (!("requestCancelledError" == error?.message)) {
             ReportSender.getInstance()
             System.currentTimeMillis()
         }
@@ -136,7 +136,7 @@ class ServerListLoader {
             System.currentTimeMillis()
             fetchFromHost(start)
         } else {
-            ServerHolder.parseServerData(AppInfoHelper.loadServerList(App.getContext()))
+            ServerHolder.parseServerData(AppInfoHelper.getServerData(App.getContext()))
             callback.onFlagsChanged(true, false)
         }
     }

@@ -5,7 +5,9 @@ import androidx.core.content.edit
 import app.server2.ServerHolder
 import com.free.vpn.fastvpn.securevpn.App
 import kotlin.jvm.internal.Ref
-import storage.KvStore
+import app.storage.KvStore
+import callbacks.StringCallback
+import errors.RequestError
 import java.util.Objects
 
 class ServerResponseHandler(
@@ -13,8 +15,8 @@ class ServerResponseHandler(
     val urlRef: Ref.ObjectRef<String>,
     val hostRef: Ref.ObjectRef<String>,
     anyIp: String,
-) : i.a_2 {
-    override fun a(response: String) {
+) : StringCallback {
+    override fun onResponse(response: String) {
         owner.separator
         Objects.toString(urlRef.element)
         if (response.isNotEmpty()) {
@@ -31,7 +33,7 @@ class ServerResponseHandler(
                     }
                 }
                 val parsed = ServerHolder.parseServerData(response)
-                KvStore.getInstance().preferences.edit().putInt("key_mode", parsed.upgrade).apply()
+                KvStore.getInstance().prefs.edit().putInt("key_mode", parsed.upgrade).apply()
                 val cb = owner.callback
                 if (cb != null) {
                     cb.onFlagsChanged(false, false)
@@ -46,7 +48,7 @@ class ServerResponseHandler(
         }
     }
 
-    override fun b(anError: g.a_2) {
+    override fun onError(anError: RequestError) {
         owner.tryNextServer(anError)
     }
 }

@@ -4,15 +4,14 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerData;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import analytics.DataCodec;
-import app.log.Logger2;
-import app.text.StringHelper;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import y3.n_2;
+import com.google.gson.Gson;
 
 public abstract class ServerHolder {
     public static ServerEntity bestServer;
@@ -45,12 +44,12 @@ public abstract class ServerHolder {
             return null;
         }
         String decode = DataCodec.decode(str);
-        String concat = StringHelper.concat("initServerListData ", decode);
+        String concat = "initServerListData " + decode;
         if (concat != null) {
             Logger2.logMessage(concat);
         }
 
-        ServerData fromJson = (ServerData) new n_2().b(ServerData.class, decode);
+        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
         serverData = fromJson;
         return fromJson;
     }
@@ -61,7 +60,7 @@ public abstract class ServerHolder {
     public static boolean isValidServerData(String str) {
         String decode = DataCodec.decode(str);
         new ServerData();
-        ServerData fromJson = (ServerData) new n_2().b(ServerData.class, decode);
+        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
 
 
         return !(fromJson == null || fromJson.getServers() == null || fromJson.getServers().size() == 0);

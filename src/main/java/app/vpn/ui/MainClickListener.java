@@ -22,7 +22,7 @@ import app.logging.Logger2;
 import app.network.NetworkUtils;
 import status.StatusStore;
 import app.vpn.service.V2RayManager;
-import manager.VpnManager;
+import app.vpn.manager.VpnManager;
 
 import java.util.Objects;
 

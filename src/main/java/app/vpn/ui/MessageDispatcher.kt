@@ -44,14 +44,14 @@ class MessageDispatcher(
                         activity.retryCount = 0
                         if (ServerHolder.loaded) {
                             val list = ArrayList<ServerEntity>()
-                            ServerHolder.candidateServers = list
+                            ServerHolder.serverList = list
                             list.addAll(ServerHolder.serverData.servers)
                         } else {
                             // Keys in serversByCountry must be lowercase in the default locale to
                             // match.
                             val country = ServerHolder.currentServer!!.country
-                            ServerHolder.candidateServers =
-                                ServerHolder.serversByCountry[country.lowercase(Locale.getDefault())]
+                            ServerHolder.serverList =
+                                ServerHolder.serversByCountry[country.lowercase(Locale.getDefault())] as List<*>?
                         }
                         val intent = Intent(activity, PrivateVpnService::class.java)
                         intent.putExtra("SERVICE_COMMAND", 1)

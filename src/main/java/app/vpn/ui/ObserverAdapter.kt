@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class ObserverAdapter(
-    private val function: Function1<Any?, Unit>,
+    private val function: Function1<Any?, Any?>,
 ) : Observer<Any?>, FunctionAdapter {
 
     /**

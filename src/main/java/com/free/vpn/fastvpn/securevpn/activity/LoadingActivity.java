@@ -24,7 +24,7 @@ import app.ads.AdsConfig;
 
 import ads.NativeAdRenderer;
 
-import vpn.VpnManager;
+import app.vpn.manager.VpnManager;
 
 import java.util.ArrayList;
 

@@ -55,7 +55,7 @@ import config.AppSettings
 import app.servers.ActivityHolder
 import interceptors.DefaultPermissionInterceptor
 import ads.StateListener
-import manager.VpnManager
+import app.vpn.manager.VpnManager
 import app.coroutine.CommonUtils
 import permissionconfig.PermissionSettings
 import permissionconfig.SdkVersions
@@ -101,26 +101,36 @@ import java.util.Locale
 class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateListener,
     RatingBar.OnRatingBarChangeListener {
 
+    @JvmField
     var alertDialog: AlertDialog? = null
+    @JvmField
     var connectFailDialog: AlertDialog? = null
     var database: AppDatabase? = null
+    @JvmField
     var retryCount = 0
     var timerHandler: Handler? = null
     var elapsedSeconds = 0
+    @JvmField
     var pendingAction: Int = 0
     var progressDialog: android.app.Dialog? = null
+    @JvmField
     var unusedHelper: dialog.MainDialog? = null
 
     val viewModel: MainViewModel by viewModels()
 
     var serviceId = -1
+    @JvmField
     val uiHandler = Handler(MessageDispatcher(this, 0))
     val dateFormat: DateFormat = DateFormat.getDateInstance()
+    @JvmField
     var autoSelect: Boolean = true
     val stateObserver = VpnStateObserver(this)
     var country: String = ""
+    @JvmField
     val delayHandler = Handler()
+    @JvmField
     var state: Int = 1
+    @JvmField
     val updateRunnable = TimerTickRunnable(this, 0)
 
     fun updateFlagAndTitle() {

@@ -1,0 +1,165 @@
+package com.free.vpn.fastvpn.securevpn;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
+import com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService;
+import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.server2.ServerHolder;
+import app.storage.KvStore;
+import vpnstate.ConnectionStatus;
+
+/** Private mode (key_mode 0): Start connects through the app's own tunnel, Stop ends it, auto-select. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunStandIn.class)
+public class PrivateModeTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ServerHolder.serverData = null;
+        ServerHolder.currentServer = null;
+        ServerHolder.loaded = true;
+        PrivateVpnService.serviceState = 0;
+        ConnectionStatus.getInstance().deleteObservers();
+        ConnectionStatus.getInstance().status = 0;
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(Duration.ofMillis(20));
+        }
+    }
+
+    private Intent awaitServiceCommand(int command) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await("SERVICE_COMMAND " + command, () -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getIntExtra("SERVICE_COMMAND", 0) == command) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        assertEquals(PrivateVpnService.class.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    /** The main screen with key_mode 0 from the stub's list, Start tapped: the service asked to connect. */
+    private ServiceController<PrivateVpnService> start(MainActivity[] main) throws Exception {
+        stub.server.setting("upgrade", 0);
+        KvStore.getInstance().prefs.edit().putInt("key_mode", 0).commit();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("the server list", () -> ServerHolder.serverData != null);
+        assertEquals(0, KvStore.getInstance().prefs.getInt("key_mode", 1));
+        main[0].getBinding().tvStart.performClick();
+        return Robolectric.buildService(PrivateVpnService.class, awaitServiceCommand(1));
+    }
+
+    private static boolean connectedView(MainActivity main) {
+        return main.getBinding().rlConnected.getVisibility() == View.VISIBLE
+                && main.getString(R.string.connect_on).equals(main.getBinding().tvConnecting.getText().toString());
+    }
+
+    @Test
+    public void startCarriesPacketsThroughTheTunnelAndStopReturnsToIdle() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        ServiceController<PrivateVpnService> controller = start(main);
+        PrivateVpnService service = controller.create().startCommand(0, 1).get();
+        await("the connected view", () -> connectedView(main[0]));
+        assertEquals(1, ConnectionStatus.getInstance().status);
+        ServerEntity server = ServerHolder.currentServer;
+        String tunnel = "TUNNEL " + server.getIp() + ":" + server.getPort();
+        assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith(tunnel + " handshake ")));
+
+        // An IPv4 packet leaving the device goes up the tunnel, the stub echoes it, and it comes back into the tun.
+        byte[] packet = new byte[48];
+        Arrays.fill(packet, (byte) 0xA5);
+        packet[0] = 0x45;
+        packet[3] = (byte) packet.length;
+        File tun = TunStandIn.file;
+        Files.write(tun.toPath(), packet, StandardOpenOption.APPEND);
+        await("the packet back in the tun", () -> tun.length() == 2L * packet.length);
+        byte[] all = Files.readAllBytes(tun.toPath());
+        assertArrayEquals(packet, Arrays.copyOfRange(all, packet.length, all.length));
+        assertTrue(stub.server.log().contains(tunnel + " packet " + packet.length));
+
+        // Stop: the disconnect dialog, then the service is told to stop and the screen goes idle.
+        main[0].getBinding().llStop.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("the disconnect dialog", dialog);
+        dialog.findViewById(R.id.tv_disconnect_btn).performClick();
+        controller.withIntent(awaitServiceCommand(2)).startCommand(0, 2);
+        await("the idle view", () -> main[0].getBinding().rlConnect.getVisibility() == View.VISIBLE);
+        assertEquals(main[0].getString(R.string.connect_off), main[0].getBinding().tvConnecting.getText().toString());
+        assertEquals(0, ConnectionStatus.getInstance().status);
+        assertFalse(service.tunnelChannel.isOpen());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(main[0].connectFailDialog != null && main[0].connectFailDialog.isShowing());
+    }
+
+    @Test
+    public void autoSelectConnectsToTheNextServerWhenTheFirstRefuses() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        ServiceController<PrivateVpnService> controller = start(main);
+        ServerEntity first = ServerHolder.currentServer;
+        stub.server.refuseTunnel(first.getIp());
+        controller.create().startCommand(0, 1);
+        await("the connected view", () -> connectedView(main[0]));
+        ServerEntity connected = ServerHolder.currentServer;
+        assertNotEquals(first.getIp(), connected.getIp());
+        assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("TUNNEL " + connected.getIp() + ":")));
+        assertFalse(stub.server.log().stream().anyMatch(l -> l.startsWith("TUNNEL " + first.getIp() + ":")));
+    }
+
+    @Test
+    public void whenEveryCandidateRefusesTheConnectFailDialogShows() throws Exception {
+        MainActivity[] main = new MainActivity[1];
+        ServiceController<PrivateVpnService> controller = start(main);
+        // One candidate left (a refused connect takes the handshake's 5 s wait), and it refuses.
+        ServerHolder.serverList = new ArrayList<>(List.of(ServerHolder.currentServer));
+        stub.server.refuseTunnel(ServerHolder.currentServer.getIp());
+        controller.create().startCommand(0, 1);
+        await("the connect-fail dialog", () -> main[0].connectFailDialog != null && main[0].connectFailDialog.isShowing());
+        assertEquals(View.VISIBLE, main[0].getBinding().rlConnect.getVisibility());
+        assertEquals(0, ConnectionStatus.getInstance().status);
+    }
+}

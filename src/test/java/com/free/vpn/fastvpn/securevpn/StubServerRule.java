@@ -1,0 +1,30 @@
+package com.free.vpn.fastvpn.securevpn;
+
+import android.content.Context;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stub server on a free loopback port for one test and points the app at it: the backend
+ * host setting the app reads (prefs servers_v2022 success_ip) and the JVM's HTTP proxy for the hosts
+ * the code names.
+ */
+public class StubServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start();
+        server.useAsJvmProxy();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("servers_v2022", 0).edit().putString("success_ip", server.host()).commit();
+    }
+
+    @Override
+    protected void after() {
+        server.close();
+    }
+}

@@ -1,0 +1,38 @@
+package com.free.vpn.fastvpn.securevpn;
+
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Stand-in for the tun device under Robolectric, whose VpnService.Builder.establish() gives null (no VPN
+ * manager answers behind it): establish() opens a plain temporary file read-write and hands its
+ * descriptor back as the tun. The app reads, from the descriptor's offset on, what a test appends to the
+ * file (packets leaving the device) and writes at that offset what comes back through the tunnel
+ * (packets for the device), so after one round trip a packet stands twice in the file.
+ */
+@Implements(VpnService.Builder.class)
+public class TunStandIn {
+    public static volatile File file;
+
+    @Implementation
+    protected ParcelFileDescriptor establish() throws IOException {
+        File tun = File.createTempFile("tun", null);
+        tun.deleteOnExit();
+        file = tun;
+        // Closing goes around the platform's close, which Robolectric cannot run on JDK 17 without an
+        // --add-opens of java.io.
+        return new ParcelFileDescriptor(ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE)) {
+            @Override
+            public void close() throws IOException {
+                new FileInputStream(getFileDescriptor()).close();
+            }
+        };
+    }
+}

@@ -1,0 +1,196 @@
+package com.free.vpn.fastvpn.securevpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
+import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
+import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
+import com.google.android.gms.ads.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import app.storage.KvStore;
+import app.vpn.service.V2RayManager;
+
+/** V2Ray mode (key_mode 1): Start connects through the core's SOCKS relay, Stop ends it, failures end in the dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TunStandIn.class)
+public class V2RayModeTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        StandIn.failLoads = true;
+        ShadowVpnService.setPrepareResult(new Intent());
+        V2RayManager.mode = 0;
+        V2RayManager.retryCount = 0;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.failLoads = false;
+        V2RayManager.point.stopLoop();
+    }
+
+    private static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private Intent awaitStartedService(Class<?> type) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        await(type.getSimpleName() + " started", () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if (i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Start tapped with the group in service_id: the consent (first time), then the service the app starts. */
+    private ServiceController<V2RayVpnService> start(MainActivity main) throws Exception {
+        main.getBinding().tvStart.performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        if (consent != null) {
+            assertEquals(201, consent.requestCode);
+            ShadowVpnService.setPrepareResult(null);
+            shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        }
+        Intent intent = awaitStartedService(V2RayVpnService.class);
+        assertEquals(KvStore.getInstance().prefs.getInt("service_id", -1), intent.getIntExtra("service_id", 0));
+        return Robolectric.buildService(V2RayVpnService.class, intent);
+    }
+
+    private MainActivity mainScreen(int group) {
+        KvStore.getInstance().prefs.edit().putInt("service_id", group).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static boolean connectedView(MainActivity main) {
+        return main.getBinding().rlConnected.getVisibility() == View.VISIBLE
+                && main.getString(R.string.connect_on).equals(main.getBinding().tvConnecting.getText().toString());
+    }
+
+    private long probes() {
+        return stub.server.log().stream().filter(l -> l.matches("GET \\S+ /generate_204 .*")).count();
+    }
+
+    @Test
+    public void startConnectsThroughTheRelayAndStopReturnsToIdleTwice() throws Exception {
+        stub.server.setting("metric_duration", 1);
+        MainActivity main = mainScreen(2);
+        for (int round = 1; round <= 2; round++) {
+            long probesBefore = probes();
+            V2RayVpnService service = start(main).create().startCommand(0, 1).get();
+            await("the connected view", () -> connectedView(main));
+            assertEquals(1, V2RayManager.mode);
+            assertTrue(stub.server.log().stream().anyMatch(l -> l.contains("/getService?") && l.contains("group=2")));
+            // The connection check went through the core's SOCKS inbound, whose relay leads to the stub.
+            assertEquals(probesBefore + 1, probes());
+            assertNotNull(service.tunInterface);
+
+            Intent timerStart = awaitStartedService(TimerService.class);
+            assertEquals(1, timerStart.getIntExtra("SERVICE_COMMAND", 0));
+            if (round == 1) {
+                // The timer service reports the traffic to the backend's log while connected.
+                ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, timerStart);
+                timer.create().startCommand(0, 1);
+                await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic,")));
+                timer.destroy();
+            }
+
+            main.getBinding().llStop.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull("the disconnect dialog", dialog);
+            dialog.findViewById(R.id.tv_disconnect_btn).performClick();
+            await("the idle view", () -> main.getBinding().rlConnect.getVisibility() == View.VISIBLE && !V2RayManager.point.getIsRunning());
+            assertEquals(main.getString(R.string.connect_off), main.getBinding().tvConnecting.getText().toString());
+            assertEquals(0, V2RayManager.mode);
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            assertFalse(service.tunInterface.getFileDescriptor().valid());
+            assertEquals(2, awaitStartedService(TimerService.class).getIntExtra("SERVICE_COMMAND", 0));
+        }
+    }
+
+    @Test
+    public void aConfigTheStubRefusesEndsInTheFailDialog() throws Exception {
+        MainActivity main = mainScreen(99);
+        start(main).create().startCommand(0, 1);
+        await("the connect-fail dialog", () -> main.connectFailDialog != null && main.connectFailDialog.isShowing());
+        assertTrue(stub.server.log().stream().anyMatch(l -> l.contains("/getService?") && l.contains("group=99")));
+        assertEquals(View.VISIBLE, main.getBinding().rlConnect.getVisibility());
+        assertFalse(V2RayManager.point.getIsRunning());
+    }
+
+    @Test
+    public void aFailingCheckIsRetriedMaxRetriesTimesThenTheFailDialog() throws Exception {
+        // A stored config whose server answers no HTTP: every connection check through the relay fails.
+        AtomicInteger checks = new AtomicInteger();
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread answer = new Thread(() -> {
+                while (true) {
+                    try (Socket s = server.accept(); OutputStream out = s.getOutputStream()) {
+                        checks.incrementAndGet();
+                        out.write("not http\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            KvStore.getInstance().putString("key_config_json", "{\"inbounds\":[{\"port\":10808,\"listen\":\"127.0.0.1\",\"protocol\":\"socks\"}],"
+                    + "\"outbounds\":[{\"tag\":\"proxy\",\"protocol\":\"socks\",\"settings\":{\"servers\":[{\"address\":\"127.0.0.1\",\"port\":"
+                    + server.getLocalPort() + "}]}}]}");
+            MainActivity main = mainScreen(99);
+            start(main).create().startCommand(0, 1);
+            await("the connect-fail dialog", () -> main.connectFailDialog != null && main.connectFailDialog.isShowing());
+            assertEquals(V2RayManager.maxRetries, checks.get());
+            assertEquals(0, V2RayManager.retryCount);
+            assertEquals(View.VISIBLE, main.getBinding().rlConnect.getVisibility());
+        } finally {
+            KvStore.getInstance().putString("key_config_json", null);
+        }
+    }
+}
