@@ -30,7 +30,7 @@ public class StartTest {
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent started;
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(500));
             while ((started = shadowOf(splash).getNextStartedActivity()) != null) {
                 if (MainActivity.class.getName().equals(started.getComponent().getClassName())) {
                     return started;
