@@ -27,7 +27,7 @@ public class ServerData {
      * inside this class.
      */
     private int[] iconImg = {R.drawable.ca, R.drawable.de, R.drawable.dk, R.drawable.es, R.drawable.fr,
-            R.drawable.id, R.drawable.in, R.drawable.jp, R.drawable.kr
+            R.drawable.id, R.drawable.in_, R.drawable.jp, R.drawable.kr
             , R.drawable.nl, R.drawable.ru, R.drawable.sg, R.drawable.uk, R.drawable.us
             , R.drawable.lu, R.drawable.au, R.drawable.ch, R.drawable.cs, R.drawable.fi
             , R.drawable.il, R.drawable.it, R.drawable.no, R.drawable.pl, R.drawable.ro
