@@ -73,7 +73,7 @@ public final class AppsLoadRunnable implements Runnable {
                         // Copies into the adapter's own list instead of sharing mApps; with a null
                         // adapter nothing is copied or redrawn.
                         Vector apps = activity.mApps;
-                        Vector items = adapter.items;
+                        Vector items = adapter.apps;
                         items.clear();
                         items.addAll(apps);
                         adapter.notifyDataSetChanged();

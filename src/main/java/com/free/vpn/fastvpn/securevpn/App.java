@@ -2,7 +2,12 @@ package com.free.vpn.fastvpn.securevpn;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 
+import com.free.vpn.fastvpn.securevpn.receiver.NetworkConnectReceiver;
+import com.free.vpn.fastvpn.securevpn.receiver.ScreenBroadcastReceiver;
 import com.tencent.mmkv.MMKV;
 
 import ads.BannerAdManager;
@@ -49,5 +54,7 @@ public class App extends Application {
         NativeAdLoader.getInstance().context = this;
         NativeAdRenderer.getInstance().context = this;
         AdsConfig.getInstance().loadAds(this);
+        registerReceiver(new ScreenBroadcastReceiver(), new IntentFilter(Intent.ACTION_USER_PRESENT));
+        registerReceiver(new NetworkConnectReceiver(), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 }

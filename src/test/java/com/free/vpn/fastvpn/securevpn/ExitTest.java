@@ -41,10 +41,10 @@ public class ExitTest {
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class, exitIntent).setup().get();
         ActivityExitBinding binding = exit.getBinding();
         assertEquals(View.GONE, binding.ivClose.getVisibility());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(1));
         assertEquals("4", binding.tvTimer.getText().toString());
         assertFalse(exit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, binding.tvTimer.getVisibility());
         assertEquals(View.VISIBLE, binding.ivClose.getVisibility());
 

@@ -27,7 +27,7 @@ import app.vpn.ui.FinishOnClickListener;
  */
 public final class AppsListActivity extends BaseActivity<ActivityAppsListBinding> {
     public AppsAdapter adapter;
-    public Vector selectedApps = new Vector<>();
+    public Vector mApps = new Vector<>();
 
     @Override
     public final ViewBinding inflateBinding() {

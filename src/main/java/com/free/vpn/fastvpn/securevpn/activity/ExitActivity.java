@@ -19,9 +19,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.NativeAdRenderer;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import statusbar.StatusBarColors;
+import statusbar.StatusBarHelper;
 
 import app.request.DispatchRunnable;
 
@@ -65,23 +65,23 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The status bar colour is derived from #EAF1ED with 112 through
-        // StatusBarColors.blendAlpha, after the window flags are adjusted.
+        // StatusBarHelper.calculateStatusColor, after the window flags are adjusted.
         int parseColor = Color.parseColor("#EAF1ED");
-        int defaultAlpha = StatusBarColors.defaultAlpha;
+        int defaultAlpha = StatusBarHelper.defaultAlpha;
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().clearFlags(67108864);
-        getWindow().setStatusBarColor(StatusBarColors.blendAlpha(parseColor, 112));
+        getWindow().setStatusBarColor(StatusBarHelper.calculateStatusColor(parseColor, 112));
         ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
         ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
         this.handler.postDelayed(this.countdownRunnable, 1000L);
         View findViewById = findViewById(R.id.fl_ad_placeholder);
-        Checks.checkExpressionNotNull(findViewById, "findViewById(R.id.fl_ad_placeholder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.fl_ad_placeholder)");
         this.nativeView = (NativeRenderView) findViewById;
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();
         NativeRenderView view = this.nativeView;
         // nativeView was just assigned a checked non-null view, so this branch cannot run.
         if (view == null) {
-            Checks.throwUninitialized("nativeView");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeView");
             throw null;
         }
         // The shared renderer draws its current native ad into this screen's slot.

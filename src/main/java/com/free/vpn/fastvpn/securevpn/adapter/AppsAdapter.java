@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.vpn.fastvpn.securevpn.R;
 
+import app.servers.CheckedChangeHandler;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -83,6 +85,7 @@ public final class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppsView
             } else if (!selectedPackages.contains(mInfo.packageName)) {
                 selectedPackages.add(mInfo.packageName);
             }
+            new CheckedChangeHandler(this, mInfo, 0).onCheckedChanged(buttonView, isChecked);
         });
         //列表中保存的是未选中的App，所以要取反
         boolean selected = selectedPackages.contains(mInfo.packageName);

@@ -40,4 +40,8 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingData, BaseView
             editor.apply();
         });
     }
+
+    public static void saveSetting(SettingAdapter adapter, SettingData settingData, boolean isChecked) {
+        adapter.mContext.getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean(settingData.getKey(), isChecked).apply();
+    }
 }

@@ -10,12 +10,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.e_2;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
-import com.google.android.gms.internal.ads.zy;
 
 import app.server2.ServerHolder;
 
@@ -58,8 +56,7 @@ public class NetworkConnectReceiver extends BroadcastReceiver {
                     // Notification channels exist only from Android 8; creating an existing id
                     // again does not duplicate it.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        e_2.o();
-                        NotificationChannel mChannel = zy.b();
+                        NotificationChannel mChannel = new NotificationChannel("com.free.vpn.fastvpn.securevpn_application_notification_wifi", "New network alert", NotificationManager.IMPORTANCE_DEFAULT);
                         alertNotificationManager.createNotificationChannel(mChannel);
                     }
                     // Fixed id 301, so a new prompt replaces the previous one instead of stacking.

@@ -10,12 +10,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.e_2;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
-import com.google.android.gms.internal.ads.zy;
 
 import app.server2.ServerHolder;
 
@@ -88,8 +86,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                         .setAutoCancel(true);
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        e_2.o();
-                        NotificationChannel mChannel = zy.q();
+                        NotificationChannel mChannel = new NotificationChannel("com.free.vpn.fastvpn.securevpn_application_notification_present", "Unlock reminder", NotificationManager.IMPORTANCE_DEFAULT);
                         alertNotificationManager.createNotificationChannel(mChannel);
                     }
                     // Id 302 differs from the Wi-Fi prompt's 301, so both can be shown at once.
