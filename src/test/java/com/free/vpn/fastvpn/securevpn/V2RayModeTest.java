@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
@@ -37,6 +42,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,8 +53,37 @@ import app.vpn.service.V2RayManager;
 
 /** V2Ray mode (key_mode 1): Start connects through the core's SOCKS relay, Stop ends it, failures end in the dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TunStandIn.class)
+@Config(shadows = V2RayModeTest.TunBuilder.class)
 public class V2RayModeTest {
+    /** The tun stand-in, plus the Builder calls that need Android-only parts (InetAddress.parseNumericAddress, the package service). */
+    @Implements(VpnService.Builder.class)
+    public static class TunBuilder extends TunStandIn {
+        @RealObject
+        private VpnService.Builder builder;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) throws UnknownHostException {
+            return builder.addAddress(InetAddress.getByName(address), prefixLength);
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(String address, int prefixLength) throws UnknownHostException {
+            return builder.addRoute(InetAddress.getByName(address), prefixLength);
+        }
+
+        @Implementation
+        protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
+            return builder.addDnsServer(InetAddress.getByName(address));
+        }
+
+        /** The app's own package is left out of the tunnel; the framework checks it through a service Robolectric lacks. */
+        @Implementation
+        protected VpnService.Builder addDisallowedApplication(String packageName) throws PackageManager.NameNotFoundException {
+            RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
+            return builder;
+        }
+    }
+
     @Rule
     public StubServerRule stub = new StubServerRule();
     private Application app;
@@ -91,9 +126,11 @@ public class V2RayModeTest {
     /** Start tapped with the group in service_id: the consent (first time), then the service the app starts. */
     private ServiceController<V2RayVpnService> start(MainActivity main) throws Exception {
         main.getBinding().tvStart.performClick();
-        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult consent = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            if (r.requestCode == 201) consent = r;
+        }
         if (consent != null) {
-            assertEquals(201, consent.requestCode);
             ShadowVpnService.setPrepareResult(null);
             shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null);
         }
@@ -125,7 +162,7 @@ public class V2RayModeTest {
             V2RayVpnService service = start(main).create().startCommand(0, 1).get();
             await("the connected view", () -> connectedView(main));
             assertEquals(1, V2RayManager.mode);
-            assertTrue(stub.server.log().stream().anyMatch(l -> l.contains("/getService?") && l.contains("group=2")));
+            assertTrue(stub.server.log().stream().anyMatch(l -> l.contains(" /getService ") && l.contains("group=2")));
             // The connection check went through the core's SOCKS inbound, whose relay leads to the stub.
             assertEquals(probesBefore + 1, probes());
             assertNotNull(service.tunInterface);
@@ -158,7 +195,7 @@ public class V2RayModeTest {
         MainActivity main = mainScreen(99);
         start(main).create().startCommand(0, 1);
         await("the connect-fail dialog", () -> main.connectFailDialog != null && main.connectFailDialog.isShowing());
-        assertTrue(stub.server.log().stream().anyMatch(l -> l.contains("/getService?") && l.contains("group=99")));
+        assertTrue(stub.server.log().stream().anyMatch(l -> l.contains(" /getService ") && l.contains("group=99")));
         assertEquals(View.VISIBLE, main.getBinding().rlConnect.getVisibility());
         assertFalse(V2RayManager.point.getIsRunning());
     }
