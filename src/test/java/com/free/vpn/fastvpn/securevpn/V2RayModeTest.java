@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.VpnService;
@@ -100,6 +103,7 @@ public class V2RayModeTest {
     @After
     public void tearDown() throws Exception {
         StandIn.failLoads = false;
+        KvStore.getInstance().prefs.edit().remove("SETTING_NOTIFICATION_OPEN").commit();
         V2RayManager.point.stopLoop();
     }
 
@@ -156,6 +160,7 @@ public class V2RayModeTest {
     @Test
     public void startConnectsThroughTheRelayAndStopReturnsToIdleTwice() throws Exception {
         stub.server.setting("metric_duration", 1);
+        KvStore.getInstance().prefs.edit().putBoolean("SETTING_NOTIFICATION_OPEN", true).commit();
         MainActivity main = mainScreen(2);
         for (int round = 1; round <= 2; round++) {
             long probesBefore = probes();
@@ -170,7 +175,12 @@ public class V2RayModeTest {
             Intent timerStart = awaitStartedService(TimerService.class);
             assertEquals(1, timerStart.getIntExtra("SERVICE_COMMAND", 0));
             if (round == 1) {
-                // The timer service reports the traffic to the backend's log while connected.
+                // The notification shows the speeds, and the timer service reports the traffic to the backend's log.
+                NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+                await("the speeds in the notification", () -> {
+                    Notification n = shadowOf(notifications).getNotification(0);
+                    return n != null && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Upload : ");
+                });
                 ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, timerStart);
                 timer.create().startCommand(0, 1);
                 await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic,")));
