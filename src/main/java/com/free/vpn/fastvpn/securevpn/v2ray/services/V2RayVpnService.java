@@ -37,6 +37,7 @@ import java.io.FileDescriptor;
 import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -378,6 +379,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                                 // ignore missing packages
                             }
                         }
+                    }
+                }
+
+                // Apps switched off on the "Apps use VPN" screen bypass the tunnel.
+                for (String p : getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<>())) {
+                    try {
+                        builder.addDisallowedApplication(p);
+                    } catch (PackageManager.NameNotFoundException e) {
                     }
                 }
 
