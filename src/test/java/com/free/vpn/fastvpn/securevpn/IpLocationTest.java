@@ -65,6 +65,11 @@ public class IpLocationTest {
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_tv_info)).getText().toString();
     }
 
+    // The latitude text holds more than the layout's label once an answer was shown.
+    private static boolean answered(IPLocActivity screen) {
+        return !screen.getBinding().tvLan.getText().toString().equals("Latitude：");
+    }
+
     private static void assertPlace(IPLocActivity screen, String ip, String city, String region, String country, String lat, String lon) {
         ActivityIpLocBinding b = screen.getBinding();
         assertEquals(ip, row(b.rvContent, 1));
@@ -80,20 +85,20 @@ public class IpLocationTest {
     @Test
     public void privateModeShowsThePlaceOfTheAddressTheStubSaw() throws Exception {
         IPLocActivity first = openFromMain(0, "192.0.2.7");
-        await("the San Jose answer", () -> first.getBinding().tvLan.getText().toString().startsWith("Latitude"));
+        await("the San Jose answer", () -> answered(first));
         assertPlace(first, "192.0.2.7", "San Jose", "California", "United States", "37.3382", "-121.8863");
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("GET edns.ip-api.com /json")));
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("GET ip-api.com /json/192.0.2.7")));
 
         IPLocActivity second = openFromMain(0, "198.51.100.7");
-        await("the Berlin answer", () -> second.getBinding().tvLan.getText().toString().startsWith("Latitude"));
+        await("the Berlin answer", () -> answered(second));
         assertPlace(second, "198.51.100.7", "Berlin", "Berlin", "Germany", "52.52", "13.405");
     }
 
     @Test
     public void v2rayModeShowsTheLookupOfItsOwnAddress() throws Exception {
         IPLocActivity screen = openFromMain(1, "203.0.113.9");
-        await("the Osaka answer", () -> screen.getBinding().tvLan.getText().toString().startsWith("Latitude"));
+        await("the Osaka answer", () -> answered(screen));
         assertPlace(screen, "203.0.113.9", "Osaka", "Osaka", "Japan", "34.6937", "135.5023");
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("GET ip-api.com /json ")));
     }
@@ -102,7 +107,7 @@ public class IpLocationTest {
     public void aFailedLookupLeavesThePlaceEmpty() throws Exception {
         // No range of the stub's data covers this address: it answers status "fail" with no place.
         IPLocActivity screen = openFromMain(0, "10.9.8.7");
-        await("the failed answer", () -> screen.getBinding().tvLan.getText().toString().startsWith("Latitude"));
+        await("the failed answer", () -> answered(screen));
         assertPlace(screen, "10.9.8.7", "", "", "", "0.0", "0.0");
     }
 
