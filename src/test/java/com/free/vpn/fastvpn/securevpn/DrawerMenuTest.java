@@ -1,6 +1,7 @@
 package com.free.vpn.fastvpn.securevpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import app.config.ConfigFetcher;
 
 /** Each drawer row of the main screen leads where it should. */
@@ -45,11 +50,17 @@ public class DrawerMenuTest {
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
-    /** Taps row `position` and returns the first started intent (skipping the ad screen), or null. */
+    /** Taps row `position` of the open drawer (which closes) and returns the first started intent (skipping the ad screen), or null. */
     private Intent tap(int position) {
+        DrawerLayout drawer = main.getBinding().drawerLayout;
+        drawer.openDrawer(GravityCompat.START, false);
         RecyclerView menu = main.findViewById(R.id.rvMenu);
         ((MenuAdapter.MenuViewHolder) menu.findViewHolderForAdapterPosition(position)).titleView.performClick();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         Intent started;
         while ((started = shadowOf(main).getNextStartedActivity()) != null
                 && started.getComponent() != null && started.getComponent().getClassName().endsWith("FullScreenAdActivity")) ;
