@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +62,7 @@ public class PrivateModeTest {
         PrivateVpnService.serviceState = 0;
         ConnectionStatus.getInstance().deleteObservers();
         ConnectionStatus.getInstance().status = 0;
+        com.google.android.gms.ads.StandIn.failLoads = false;
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -67,7 +70,7 @@ public class PrivateModeTest {
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             Thread.sleep(20);
-            ShadowLooper.idleMainLooper(Duration.ofMillis(20));
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -122,11 +125,16 @@ public class PrivateModeTest {
         assertArrayEquals(packet, Arrays.copyOfRange(all, packet.length, all.length));
         assertTrue(stub.server.log().contains(tunnel + " packet " + packet.length));
 
-        // Stop: the disconnect dialog, then the service is told to stop and the screen goes idle.
+        // Stop: the disconnect dialog, the full-screen ad skipped, then the service is told to stop and
+        // the screen goes idle.
+        while (shadowOf(main[0]).getNextStartedActivityForResult() != null) ;
         main[0].getBinding().llStop.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the disconnect dialog", dialog);
         dialog.findViewById(R.id.tv_disconnect_btn).performClick();
+        ShadowActivity.IntentForResult ad = shadowOf(main[0]).getNextStartedActivityForResult();
+        assertEquals(200, ad.requestCode);
+        shadowOf(main[0]).receiveResult(ad.intent, Activity.RESULT_OK, null);
         controller.withIntent(awaitServiceCommand(2)).startCommand(0, 2);
         await("the idle view", () -> main[0].getBinding().rlConnect.getVisibility() == View.VISIBLE);
         assertEquals(main[0].getString(R.string.connect_off), main[0].getBinding().tvConnecting.getText().toString());
