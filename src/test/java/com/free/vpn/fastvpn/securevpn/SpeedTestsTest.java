@@ -144,6 +144,12 @@ public class SpeedTestsTest {
             assertTrue(TrafficStats.getTotalRxBytes() > 5000 + (1 << 20));
             String rate = b.tvDownload.getText().toString();
             assertTrue(rate, rate.matches("[0-9]+[.,][0-9]{2} (KB|MB)/s"));
+
+            // Test again: a new download runs.
+            b.tvTest.performClick();
+            assertEquals(screen.getString(R.string.text_testing), b.tvTest.getText().toString());
+            await("the second download", () -> b.tvTest.getText().toString().equals(screen.getString(R.string.text_test_again)));
+            assertEquals(2, stub.server.log().stream().filter(l -> l.startsWith("GET speedtest.tele2.net /1MB.zip")).count());
         } finally {
             ShadowTrafficStats.restoreDefaults();
         }
