@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,14 @@ import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,26 +52,27 @@ import stubserver.StubServer;
 /** Picking a server from the main screen in both modes, and the History tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
+    @Rule
+    public StubServerRule rule = new StubServerRule();
     private StubServer stub;
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
-        stub = StubServer.start();
-        stub.useAsJvmProxy();
+    public void setUp() {
+        stub = rule.server;
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("servers_v2022", 0).edit().putString("success_ip", stub.host()).commit();
         ServerHolder.serverData = null;
         ServerHolder.currentServer = null;
         ServerHolder.bestServer = null;
         AppDatabase.instance = null;
+        // VPN consent given, so a pick or Start goes straight to the connect.
+        ShadowVpnService.setPrepareResult(null);
     }
 
     @After
     public void tearDown() {
         if (AppDatabase.instance != null) AppDatabase.instance.close();
         AppDatabase.instance = null;
-        stub.close();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -108,17 +112,28 @@ public class ServerListTest {
         ShadowActivity.IntentForResult started = openList(main, ServersActivity2.class, 1001);
         ServersActivity2 list = Robolectric.buildActivity(ServersActivity2.class, started.intent).setup().get();
         FreeServerFragment free = (FreeServerFragment) list.fragments.get(0);
-        await("the ping", () -> free.getView() != null && !free.mRefreshLayout.isRefreshing());
+        await("the ping", () -> free.getView() != null && !free.getMRefreshLayout().isRefreshing());
 
         // Auto-Select (the fastest server) heads the groups, then one group per country of the stub's list.
-        List<ServerGroupData> groups = free.mServerGroups;
+        List<ServerGroupData> groups = free.getMServerGroups();
         assertTrue(groups.get(0).isAuto());
         assertEquals(ServerHolder.bestServer, groups.get(0).getFasterServer());
         assertEquals(1 + 8, groups.size());
         int de = 1;
         while (!"DE".equals(groups.get(de).getFasterServer().getCountry())) de++;
 
+        // The title bar's refresh reloads the list from the stub once the cached one is stale.
+        long loads = stub.log().stream().filter(l -> l.contains("/fast_connect_v8.php")).count();
+        app.getSharedPreferences("servers_v2022", 0).edit().putLong("cacheTime", 0).commit();
+        list.getBinding().layoutTitle.ivRightAction.performClick();
+        await("the reload", () -> !free.getMRefreshLayout().isRefreshing());
+        assertEquals(loads + 1, stub.log().stream().filter(l -> l.contains("/fast_connect_v8.php")).count());
+
         ExpandableListView lv = free.getView().findViewById(R.id.lvFreeServers);
+        lv.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(list).getResultIntent().getBooleanExtra("auto", false));
+        assertEquals(ServerHolder.bestServer.getIp(), ((ServerEntity) shadowOf(list).getResultIntent()
+                .getBundleExtra("choice").getParcelable("server")).getIp());
         lv.expandGroup(de);
         lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(de, 0)), 0);
         assertTrue(list.isFinishing());
@@ -139,7 +154,6 @@ public class ServerListTest {
             assertNotNull("PrivateVpnService started to connect", service);
         } while (service.getIntExtra("SERVICE_COMMAND", 0) != 1);
         assertEquals(PrivateVpnService.class.getName(), service.getComponent().getClassName());
-        assertTrue(stub.log().stream().anyMatch(l -> l.contains("/fast_connect_v8.php")));
     }
 
     @Test
@@ -148,7 +162,7 @@ public class ServerListTest {
         ShadowActivity.IntentForResult started = openList(main, ServersV2RayActivity.class, 2003);
         ServersV2RayActivity list = Robolectric.buildActivity(ServersV2RayActivity.class, started.intent).setup().get();
         V2RayFreeServerFragment fragment = list.freeServerFragment;
-        await("the service groups", () -> fragment.mAdapter.getItemCount() > 1 && !fragment.mRefreshLayout.isRefreshing());
+        await("the service groups", () -> fragment.mAdapter.getItemCount() > 1 && !fragment.getMRefreshLayout().isRefreshing());
 
         // Auto first and selected (no stored id), then the stub's groups by descending priority.
         List<ServiceGroup> rows = fragment.mAdapter.getData();
@@ -175,7 +189,7 @@ public class ServerListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DE", title(main));
         main.getBinding().tvStart.performClick();
-        await("the config of group 3", () -> stub.log().stream().anyMatch(l -> l.contains("/getService?") && l.contains("group=3")));
+        await("the config of group 3", () -> stub.log().stream().anyMatch(l -> l.contains(" /getService") && l.contains("group=3")));
     }
 
     @Test
@@ -201,8 +215,19 @@ public class ServerListTest {
         TextView name = row.findViewById(R.id.tvItemCountry);
         assertEquals("JP1", name.getText().toString());
 
+        // The title bar's refresh pings the listed servers and stores the new delay.
+        list.getBinding().layoutTitle.ivRightAction.performClick();
+        await("the history ping", () -> !history.pinging && !history.refreshLayout.isRefreshing());
+        long delay = ((ServerEntity) history.servers.get(0)).getDelay();
+        assertTrue(delay < 210);
+        assertEquals(delay + "ms", ((TextView) history.recyclerView.getChildAt(0).findViewById(R.id.tvItemTime)).getText().toString());
+        Cursor stored = AppDatabase.lock.getDatabase(app).getOpenHelper().getReadableDatabase().query("SELECT delay FROM server_3");
+        assertTrue(stored.moveToFirst());
+        assertEquals(delay, stored.getLong(0));
+        row = (ViewGroup) history.recyclerView.getChildAt(0);
+
         // A tap on the row returns that server (without "auto") to the main screen.
-        ((View) name.getParent()).performClick();
+        row.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         ServerEntity picked = shadowOf(list).getResultIntent().getBundleExtra("choice").getParcelable("server");
         assertEquals("127.0.4.1", picked.getIp());
