@@ -86,11 +86,16 @@ public class PrivateModeTest {
         return found[0];
     }
 
-    /** The main screen with key_mode 0 from the stub's list, Start tapped: the service asked to connect. */
+    /**
+     * From the launcher to the main screen with key_mode 0 from the stub's list, Start tapped: the
+     * service asked to connect.
+     */
     private ServiceController<PrivateVpnService> start(MainActivity[] main) throws Exception {
         stub.server.setting("upgrade", 0);
         KvStore.getInstance().prefs.edit().putInt("key_mode", 0).commit();
-        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent fromSplash = StartTest.splashToMain();
+        assertNotNull("the splash never opened the main screen", fromSplash);
+        main[0] = Robolectric.buildActivity(MainActivity.class, fromSplash).setup().get();
         await("the server list", () -> ServerHolder.serverData != null);
         assertEquals(0, KvStore.getInstance().prefs.getInt("key_mode", 1));
         main[0].getBinding().tvStart.performClick();
