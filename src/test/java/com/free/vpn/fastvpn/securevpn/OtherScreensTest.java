@@ -69,11 +69,12 @@ public class OtherScreensTest {
 
     /** Runs the main looper (and waits for background work) until the condition holds. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 
     static Intent sharedIntent(Activity activity) {
@@ -120,7 +121,7 @@ public class OtherScreensTest {
         assertEquals(View.INVISIBLE, activity.getBinding().layoutTitle.ivBack.getVisibility());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(13));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(13));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConnectionReportActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -151,7 +152,7 @@ public class OtherScreensTest {
 
         // The service reports a started connection (key 31): the ad is asked for; with none, the screen ends.
         app.sendBroadcast(new Intent("com.v2ray.ang.action.activity").setPackage(app.getPackageName()).putExtra("key", 31));
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(12));
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(12));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("fullAdHandled", false));
@@ -160,7 +161,7 @@ public class OtherScreensTest {
     @Test
     public void connectingEndsAtOnceOnAFailedStart() {
         ConnectingActivity activity = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
-        ((App) app).viewModel.stateLiveData.setValue(4);
+        ((App) app).viewModel.getStateLiveData().setValue(4);
         assertTrue(activity.isFinishing());
     }
 

@@ -48,6 +48,10 @@ public class VpnProfileControlTest {
     @Test
     public void startsAStoredProfileThenDisconnectsIt() {
         VpnProfileControlActivity started = send("org.strongswan.android.action.START_PROFILE", 7L);
+        // The system's VPN consent screen comes first; the user accepts.
+        Intent consent = shadowOf(started).getNextStartedActivityForResult().intent;
+        assertEquals(VpnStateService.State.DISABLED, service.getState());
+        shadowOf(started).receiveResult(consent, Activity.RESULT_OK, null);
         assertEquals(VpnStateService.State.CONNECTED, service.getState());
         assertEquals(UUID, service.getProfile().getUUID().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(started).getResultCode());

@@ -24,13 +24,16 @@ import actions.ConnectResultClickListener;
 import actions.ConnectResultTask;
 import actions.ConnectSuccessAnimationListener;
 
-import config.AppConfig;
+import app.config.ConfigFetcher;
 
-import coroutines.ScopeLauncher;
+import ads.NativeAdRenderer;
 
-import nativead.NativeAdManager;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import textutil.StringMatcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Result screen after a connect attempt. The "isSuccess" extra picks between the success state
@@ -134,10 +137,10 @@ public final class ConnectResultActivity extends BaseActivity<ActivityConnectRes
             getBinding().layoutTitle.tvTitle.setText(getResources().getString(R.string.connection_result_failed));
         }
 
-        String language = AppConfig.localeCode;
+        String language = ConfigFetcher.INSTANCE.getLanguage();
         // The share row is made visible only for a matching ru locale code. Otherwise it keeps the
         // visibility set in the layout.
-        if (StringMatcher.matches(language, "ru", false) || StringMatcher.matches(language, "RU", false)) {
+        if (StringsKt.equals(language, "ru", false) || StringsKt.equals(language, "RU", false)) {
             getBinding().llShare.setVisibility(View.VISIBLE);
         }
 
@@ -146,21 +149,21 @@ public final class ConnectResultActivity extends BaseActivity<ActivityConnectRes
         if (isSuccess) {
             // Runs in the lifecycle scope, so the task is cancelled when the activity is
             // destroyed. It is started only on success.
-            ScopeLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0,
-                    new ConnectResultTask(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new ConnectResultTask(this, null));
 
             // The container is made visible before the ad is rendered into it.
             getBinding().flContainer.setVisibility(View.VISIBLE);
 
-            NativeAdManager.getInstance().showNativeAd(getBinding().flContainer);
+            NativeAdRenderer.getInstance().renderInto(getBinding().flContainer);
         }
 
         if (isSuccess) {
             // Success animation plays once, with the listener attached after playback starts.
             getBinding().anim.setAnimation(R.raw.anim_connecting_success);
-            getBinding().anim.A.x.setRepeatCount(0);
-            getBinding().anim.b();
-            getBinding().anim.A.x.a(new ConnectSuccessAnimationListener());
+            getBinding().anim.setRepeatCount(0);
+            getBinding().anim.playAnimation();
+            getBinding().anim.addAnimatorListener(new ConnectSuccessAnimationListener());
         } else {
             // On failure the scroll content is hidden and only the error panel is shown.
             getBinding().nestedScroll.setVisibility(View.GONE);
@@ -173,6 +176,10 @@ public final class ConnectResultActivity extends BaseActivity<ActivityConnectRes
     public final void onDestroy() {
         super.onDestroy();
         // Called for both outcomes, although an ad is shown only on success.
-        NativeAdManager.getInstance().destroyNativeAd();
+        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
+        if (ad != null) {
+            ad.destroy();
+            NativeAdRenderer.getInstance().nativeAd = null;
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import prefs.PrefsManager
+import app.storage.KvStore
 import com.airbnb.lottie.LottieDrawable
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
@@ -16,9 +16,11 @@ import connect.ConnectStateHandler
 import connect.ConnectStateObserver
 import connect.ConnectTask
 import fullad.AdUtils
-import ads.AdManager
+import ads.NativeAdRenderer
 import timeout.TimeoutRunnable
 import analytics.Analytics
+import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.ViewModelProvider
 
 class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
@@ -29,11 +31,11 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
 
     private var connected: Boolean = false
 
-    private val handler = Handler()
+    val handler = Handler()
 
     private var state = 1
 
-    private val timeoutRunnable = TimeoutRunnable(this)
+    val timeoutRunnable = TimeoutRunnable(this)
 
     override fun inflateBinding(): ActivityConnectingBinding {
         return ActivityConnectingBinding.inflate(layoutInflater)
@@ -47,11 +49,15 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
         if (application.viewModel == null) {
             application.viewModel =
                 ViewModelProvider.AndroidViewModelFactory(application).create(MainViewModel::class.java)
+            // Its receiver is registered once, with the view model, so the service's states reach it.
+            val filter = IntentFilter("com.v2ray.ang.action.activity")
+            if (Build.VERSION.SDK_INT >= 33) application.registerReceiver(application.viewModel!!.messageReceiver, filter, 4)
+            else application.registerReceiver(application.viewModel!!.messageReceiver, filter)
         }
         viewModel = application.viewModel
         binding.layoutTitle.run {
-            titleBack.visibility = View.INVISIBLE
-            title.text = getString(R.string.connect_connecting)
+            ivBack.visibility = View.INVISIBLE
+            tvTitle.text = getString(R.string.connect_connecting)
         }
         // With this activity as the lifecycle owner, state updates stop reaching the handler once
         // the activity is destroyed.
@@ -65,19 +71,22 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
         }
         binding.tvContent.text = getString(R.string.find_server)
         // -1 is read when no server id was stored, and ConnectTask receives it unchanged.
-        val vpnServerId = PrefsManager.instance().prefs.getInt("service_id", -1)
+        val vpnServerId = KvStore.getInstance().prefs.getInt("service_id", -1)
         lifecycleScope.launch {
-            ConnectTask(this@ConnectingActivity, vpnServerId)
+            ConnectTask(this@ConnectingActivity, vpnServerId)(this)
         }
         binding.flContainer.visibility = View.VISIBLE
-        AdManager.instance().bind(binding.flContainer)
+        NativeAdRenderer.getInstance().renderInto(binding.flContainer)
     }
 
     companion object{
         private const val DEFAULT_VALUE = 0
     }
 
-    override fun finishAfterFullAd() {
+    // BaseActivity's hook for a closed (or never shown) full-screen ad.
+    override fun onAdClosed() = finishAfterFullAd()
+
+    fun finishAfterFullAd() {
         Analytics.init()
         Analytics.logger.log(6, "handleFullAdShow handleFullAdShow fullEvent 0 handleFullAdShow handleFullAdShow")
         AdUtils.setFullAdHandled(this, true)
@@ -94,6 +103,10 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ad that onCreate bound to flContainer.
-        AdManager.instance().release()
+        val ad = NativeAdRenderer.getInstance().nativeAd
+        if (ad != null) {
+            ad.destroy()
+            NativeAdRenderer.getInstance().nativeAd = null
+        }
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.accessibility.c;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -28,11 +27,13 @@ import actions.ReportClickListener;
 
 import logging.Logger;
 
-import nativead.NativeAdManager;
+import ads.NativeAdRenderer;
+
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import navigation.ActivityStarter;
 
-import textutil.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the ConnectReportBean passed as the "bean" extra: the country flag and name, the
@@ -85,7 +86,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
 
         // On API 33 and above the extra is read through c.f. Older versions use getParcelableExtra
         // with key "bean". A missing extra leaves report null, and each use below checks for that.
-        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? c.f(getIntent())
+        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));
 
         getBinding().layoutTitle.tvTitle.setText(getString(R.string.connection_report));
@@ -94,7 +95,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
         ConnectReportBean countryReport = this.report;
         String country = countryReport != null ? countryReport.getCountry() : null;
         // The flag assets name the United Kingdom "GB".
-        String realCountry = StringMatcher.matches(country, "UK", false) ? "GB" : country;
+        String realCountry = StringsKt.equals(country, "UK", false) ? "GB" : country;
         AssetManager assetManager = App.instance.getAssets();
 
         Bitmap bitmap = null;
@@ -128,13 +129,17 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
             Logger.printer.log(6, message);
         }
 
-        NativeAdManager.getInstance().showNativeAd(getBinding().flContainer);
+        NativeAdRenderer.getInstance().renderInto(getBinding().flContainer);
     }
 
     @Override
     public final void onDestroy() {
         // The ad is released before the base teardown here.
-        NativeAdManager.getInstance().destroyNativeAd();
+        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
+        if (ad != null) {
+            ad.destroy();
+            NativeAdRenderer.getInstance().nativeAd = null;
+        }
         super.onDestroy();
     }
 }

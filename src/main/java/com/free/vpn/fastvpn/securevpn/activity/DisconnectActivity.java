@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.accessibility.c;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -20,11 +19,15 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.ConnectReportBean;
 
 import actions.DisconnectTask;
 
-import coroutines.ScopeLauncher;
+import ads.NativeAdRenderer;
 
 import logging.Logger;
 
-import nativead.NativeAdManager;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import navigation.ActivityStarter;
 
@@ -79,7 +82,7 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
 
         // Same extra as on the report screen. The bean is forwarded unchanged to
         // ConnectionReportActivity.
-        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? c.f(getIntent())
+        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));
 
         StringBuilder sb = new StringBuilder("durtion ");
@@ -97,13 +100,13 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
         getBinding().layoutTitle.ivBack.setVisibility(View.INVISIBLE);
 
         getBinding().anim.setAnimation(R.raw.anim_connecting);
-        getBinding().anim.A.x.setRepeatCount(-1);
-        getBinding().anim.b();
+        getBinding().anim.setRepeatCount(-1);
+        getBinding().anim.playAnimation();
 
-        ScopeLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, 0,
-                new DisconnectTask(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new DisconnectTask(this, null));
 
-        NativeAdManager.getInstance().showNativeAd(getBinding().flContainer);
+        NativeAdRenderer.getInstance().renderInto(getBinding().flContainer);
     }
 
     @Override
@@ -113,10 +116,19 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NativeAdManager.getInstance().destroyNativeAd();
+        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
+        if (ad != null) {
+            ad.destroy();
+            NativeAdRenderer.getInstance().nativeAd = null;
+        }
     }
 
+    // BaseActivity's hook for a closed (or never shown) full-screen ad: on to the report.
     @Override
+    public final void onAdClosed() {
+        handleFullAdShow();
+    }
+
     public final void handleFullAdShow() {
         Handler handler = this.handler;
         if (handler != null) {

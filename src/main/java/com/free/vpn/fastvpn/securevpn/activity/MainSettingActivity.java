@@ -24,7 +24,6 @@ import com.free.vpn.fastvpn.securevpn.adapter.MenuAdapter;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainSettingBinding;
 import com.free.vpn.fastvpn.securevpn.entity.MenuData;
 import com.free.vpn.fastvpn.securevpn.views.UpgradeFragment;
-import com.google.android.gms.internal.ads.le1;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,8 @@ import actions.UpgradeCallback;
 
 import callbacks.OnMenuItemClickListener;
 
-import config.AppConfig;
+import app.config.ConfigFetcher;
+import app.version.VersionUtils;
 
 /**
  * Settings menu. The menu click and rating callbacks are both handled here.
@@ -128,7 +128,7 @@ public final class MainSettingActivity extends BaseActivity<ActivityMainSettingB
             // Only the apps list (1) and settings (5) reach this point, so only they trigger
             // onActivityLaunched.
             startActivity(intent);
-            onActivityLaunched();
+            showInterstitialAd();
         } else {
             String versionName;
             try {
@@ -138,8 +138,8 @@ public final class MainSettingActivity extends BaseActivity<ActivityMainSettingB
                 // When the lookup fails, "" is still compared against the configured version.
                 versionName = "";
             }
-            String latestVersion = AppConfig.latestVersionName;
-            if (le1.d(versionName, latestVersion)) {
+            String latestVersion = ConfigFetcher.latestVersion;
+            if (VersionUtils.isUpdateAvailable(versionName, latestVersion)) {
                 UpgradeFragment upgradeFragment = new UpgradeFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", latestVersion);
@@ -148,7 +148,7 @@ public final class MainSettingActivity extends BaseActivity<ActivityMainSettingB
                 // The dialog receives the latest version as param1 and false as param2. The
                 // version is then saved under "update_versionName" in "servers_v2022".
                 upgradeFragment.show(getSupportFragmentManager(), "");
-                upgradeFragment.callback = new UpgradeCallback(this, 1);
+                upgradeFragment.listener = new UpgradeCallback(this, 1);
 
                 SharedPreferences.Editor edit = getSharedPreferences("servers_v2022", 0).edit();
                 edit.putString("update_versionName", latestVersion);

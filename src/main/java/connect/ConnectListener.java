@@ -1,0 +1,5 @@
+package connect;
+
+/** Type of the connecting screen's (unused) connect listener field. */
+public interface ConnectListener {
+}
