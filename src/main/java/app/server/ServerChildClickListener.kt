@@ -24,7 +24,6 @@ class ServerChildClickListener(
         if (fragment.mRefreshLayout?.isRefreshing!!) {
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG)
                 .show()
-            return true
         }
         // Positions index serverGroups directly, so a position out of range throws. A null child
         // returns nothing.
