@@ -37,6 +37,11 @@ public final class MenuClickListener implements View.OnClickListener {
         MenuAdapter adapter1 = this.adapter;
         ActivityHolder listener = adapter1.listener;
         if (listener != null) {
+            // A screen that handles its own menu taps (MainSettingActivity) gets the position.
+            if (listener instanceof callbacks.OnMenuItemClickListener) {
+                ((callbacks.OnMenuItemClickListener) listener).onMenuItemClick(this.position);
+                return;
+            }
             // Lấy activity và mở nội dung tương ứng
             MainActivity activityHolder = (MainActivity) listener;
             int position = this.position;
