@@ -184,7 +184,7 @@ public class OtherScreensTest {
         menu.layout(0, 0, 1080, 1920);
         assertEquals(6, menu.getAdapter().getItemCount());
         tap(menu, 1);
-        assertEquals(AppsListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(opened(activity, AppsListActivity.class));
         tap(menu, 2);
         assertEquals("https://privacy-policy.example/home", shadowOf(activity).getNextStartedActivity().getDataString());
         ConfigFetcher.latestVersion = "";
@@ -200,6 +200,16 @@ public class OtherScreensTest {
         ConfigFetcher.latestVersion = "";
         b.getRoot().findViewById(R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Whether the screen started that activity (the full-screen ad it asks for may come with it). */
+    private static boolean opened(Activity activity, Class<?> screen) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void tap(RecyclerView menu, int position) {
