@@ -145,7 +145,9 @@ public class V2RayModeTest {
 
     private MainActivity mainScreen(int group) {
         KvStore.getInstance().prefs.edit().putInt("service_id", group).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent fromLauncher = StartTest.splashToMain();
+        assertNotNull("the splash opens the main screen", fromLauncher);
+        return Robolectric.buildActivity(MainActivity.class, fromLauncher).setup().get();
     }
 
     private static boolean connectedView(MainActivity main) {
