@@ -22,6 +22,7 @@ import ads.InterstitialAdManager;
 import ads.NativeAdLoader;
 import ads.NativeAdRenderer;
 import app.ads.AdsConfig;
+import app.device.ActivityTracker;
 
 import free.vpn.filter.unblock.proxy.hotspot.fastvpn.v2ray.viewmodel.MainViewModel;
 
@@ -81,6 +82,7 @@ public class App extends Application {
         NativeAdLoader.getInstance().context = this;
         NativeAdRenderer.getInstance().context = this;
         AdsConfig.getInstance().loadAds(this);
+        registerActivityLifecycleCallbacks(new ActivityTracker());
         registerReceiver(new ScreenBroadcastReceiver(), new IntentFilter(Intent.ACTION_USER_PRESENT));
         registerReceiver(new NetworkConnectReceiver(), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
