@@ -98,6 +98,9 @@ public class V2RayModeTest {
         ShadowVpnService.setPrepareResult(new Intent());
         V2RayManager.mode = 0;
         V2RayManager.retryCount = 0;
+        // no full-screen ad held over from an earlier test: the connect's ad step then ends at once
+        ads.NativeAdLoader.getInstance().nativeAd = null;
+        ads.InterstitialAdManager.loadedAd = null;
     }
 
     @After
