@@ -1,11 +1,13 @@
 // Stand-in for XXPermissions' Permission constants (every static String field here is a permission
 // that may be asked for at runtime; the caller reads them by reflection), joined as the caller
-// has it with three app-wide helpers: the application context, the VPN-consent check and a log line.
+// has it with three app-wide helpers: the application context and the log line (both Logger2's),
+// and the VPN-consent check.
 package permissions;
 
 import android.content.Context;
 import android.net.VpnService;
-import android.util.Log;
+
+import app.logging.Logger2;
 
 public final class AppPermissions {
     public static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
@@ -38,13 +40,8 @@ public final class AppPermissions {
     public static final String ACCEPT_HANDOVER = "android.permission.ACCEPT_HANDOVER";
     public static final String GET_INSTALLED_APPS = "com.android.permission.GET_INSTALLED_APPS";
 
-    /** The running application, as the platform's ActivityThread knows it. */
     public static Context getContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Logger2.getContext();
     }
 
     /**
@@ -57,6 +54,6 @@ public final class AppPermissions {
     }
 
     public static void log(String message) {
-        Log.d("AppPermissions", message);
+        Logger2.log(message);
     }
 }

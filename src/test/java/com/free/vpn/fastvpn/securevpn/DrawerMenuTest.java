@@ -45,7 +45,7 @@ public class DrawerMenuTest {
 
     @Before
     public void openMain() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup().get();
         ShadowLooper.idleMainLooper();
         while (shadowOf(main).getNextStartedActivity() != null) ;
     }

@@ -18,7 +18,7 @@ import connect.ConnectTask
 import fullad.AdUtils
 import ads.NativeAdRenderer
 import timeout.TimeoutRunnable
-import analytics.Analytics
+import logging.Logger
 import android.content.IntentFilter
 import android.os.Build
 import androidx.lifecycle.ViewModelProvider
@@ -87,8 +87,8 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
     override fun onAdClosed() = finishAfterFullAd()
 
     fun finishAfterFullAd() {
-        Analytics.init()
-        Analytics.logger.log(6, "handleFullAdShow handleFullAdShow fullEvent 0 handleFullAdShow handleFullAdShow")
+        Logger.init()
+        Logger.printer.log(6, "handleFullAdShow handleFullAdShow fullEvent 0 handleFullAdShow handleFullAdShow")
         AdUtils.setFullAdHandled(this, true)
         finish()
         // Removes the pending timeout so it cannot run after the screen has closed through the

@@ -84,7 +84,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On API 33 and above the extra is read through c.f. Older versions use getParcelableExtra
+        // On API 33 and above the extra is read with its class. Older versions use getParcelableExtra
         // with key "bean". A missing extra leaves report null, and each use below checks for that.
         this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));

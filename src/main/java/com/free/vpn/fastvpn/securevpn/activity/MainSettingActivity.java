@@ -126,7 +126,7 @@ public final class MainSettingActivity extends BaseActivity<ActivityMainSettingB
                 intent = new Intent(this, AppsListActivity.class);
             }
             // Only the apps list (1) and settings (5) reach this point, so only they trigger
-            // onActivityLaunched.
+            // showInterstitialAd.
             startActivity(intent);
             showInterstitialAd();
         } else {
