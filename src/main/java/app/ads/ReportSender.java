@@ -73,7 +73,7 @@ public final class ReportSender {
     public static ReportSender getInstance() {
         if (instance == null) {
             instance = new ReportSender();
-            instance.imei = ConfigFetcher.INSTANCE.getDeviceId();
+            instance.imei = (String) ConfigFetcher.INSTANCE.getLazyClient().getValue();
             instance.packageName = ConfigFetcher.INSTANCE.getPackageName();
             instance.language = ConfigFetcher.INSTANCE.getLanguage();
             instance.country = java.util.Locale.getDefault().getCountry().toLowerCase();

@@ -26,7 +26,7 @@ class ServerListLoader {
     val logTag = "Request_Tag"
     val countryCode: String = Logger2.getCountryBasedOnSimCard(App.getContext())
     var packageName: String = App.getContext().packageName
-    var deviceId: String = ConfigFetcher.deviceId
+    var deviceId: String = ConfigFetcher.lazyClient.value as String
     var lang: String = Locale.getDefault().language
 
     fun fetchFromHost(host: String) {

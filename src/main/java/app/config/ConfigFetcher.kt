@@ -3,6 +3,7 @@ package app.config
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import app.logging.Logger2
 import app.storage.KvStore
 import app.vpn.manager.VpnManager
 import com.free.vpn.fastvpn.securevpn.App
@@ -66,7 +67,8 @@ object ConfigFetcher {
             ""
         }
 
-    val deviceId: String get() = lazyClient.value as String
+    // Sent as "country" with the common parameters (SharedProvider); the device's id is lazyClient.
+    val deviceId: String get() = Logger2.getCountryBasedOnSimCardOrNetwork(App.getContext())
 
     private var configJson: String? = null
     private var configBean: AllConfigPrefixBean? = null
