@@ -42,19 +42,9 @@ public final class c implements Runnable {
                 activity.speedHandler.obtainMessage(1, System.currentTimeMillis() - start).sendToTarget();
                 break;
             }
-            case 4: {
-                // PrivateVpnService, as a connect starts: a connect attempt not up 30 s later is
-                // closed, so the connect task goes on to the next candidate or reports the failure
-                // (the stop and revoke paths clear this from the handler).
-                com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService service =
-                        (com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService) target;
-                service.mainHandler.postDelayed(() -> {
-                    if (com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService.serviceState != 1) {
-                        service.closeResources();
-                    }
-                }, 30000L);
+            case 4:
+                // PrivateVpnService posts this as a connect starts; nothing in the code gives it work.
                 break;
-            }
             case 5: {
                 // Free server tab (own thread): ping every listed server, keep the fastest as the
                 // Auto entry and regroup; the fragment's handler then redraws (1) or reports (2).
