@@ -12,7 +12,7 @@ suspend fun selectServiceCoroutine(
     // -1 when no service id has been stored.
     val id = KvStore.getInstance().prefs.getInt("service_id", -1)
     Dispatchers.Main.let {
-        // loadServiceGroup runs on the dispatcher held in o_2.a. This call suspends until it
+        // ServiceGroupLoader runs on the main dispatcher. This call suspends until it
         // returns.
         withContext(it) {
             ServiceGroupLoader(group, fragment, id, null).invokeSuspend(Unit)

@@ -38,7 +38,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // A fresh loader is built through create and its body runs directly. The result is always
-        // m_2.a.
+        // Unit.
         ServiceGroupLoader loader = ((ServiceGroupLoader) create((CoroutineScope) scope, (Continuation) continuation));
         Unit unit = Unit.INSTANCE;
         loader.invokeSuspend(unit);

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import okhttp3.OkHttpClient
 
 /**
- * Network work runs on the caller's dispatcher; only showIpInfo is switched to the main thread.
+ * Network work runs on the caller's dispatcher; only IpInfoCoroutine runs on the main thread.
  */
 internal suspend fun fetchIpInfo(activity: IPLocActivity) {
     var ipInfoJson: String? = null

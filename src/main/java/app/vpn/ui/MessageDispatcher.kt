@@ -97,7 +97,7 @@ class MessageDispatcher(
                     }
                     2 -> {
                         activity.currentTime = System.currentTimeMillis()
-                        // lastRxBytes and lastTime move only when a test ends, so each sample
+                        // lastRxBytes and lastTimeMillis move only when a test ends, so each sample
                         // averages over the whole test so far.
                         val rxBytes = TrafficStats.getTotalRxBytes()
                         activity.currentRxBytes = rxBytes

@@ -38,17 +38,17 @@ public final class SpeedClickListener implements View.OnClickListener {
                 break;
             case 2:
                 Intent intent = new Intent(activity, IPLocActivity.class);
-                // serverIp is passed as it stands, empty if no lookup has filled it yet.
+                // ip is passed as it stands, empty if no lookup has filled it yet.
                 intent.putExtra("ip", activity.ip);
                 activity.startActivity(intent);
                 break;
             default:
-                // While running is true, clicks on the start control do nothing.
+                // While isFlow is true, clicks on the start control do nothing.
                 if (!activity.isFlow) {
                     ((ActivitySpeedBinding) activity.getBinding())
                             .tvTest
                             .setText(R.string.text_testing);
-                    // Without a known IP the test waits for the lookup; running stays false until
+                    // Without a known IP the test waits for the lookup; isFlow stays false until
                     // SpeedLookupCallback sets it, so repeated clicks meanwhile send repeated
                     // lookups.
                     if (TextUtils.isEmpty(activity.ip)) {

@@ -23,7 +23,7 @@ public final class SpeedLookupCallback implements StringCallback {
 
     @Override
     public void onResponse(String response) {
-        // An empty body, a null parse result or a missing dns object leave serverIp and running
+        // An empty body, a null parse result or a missing dns object leave ip and isFlow
         // unchanged, so another click retries the lookup.
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();

@@ -119,8 +119,6 @@ public class ServerListTest {
         assertTrue(groups.get(0).isAuto());
         assertEquals(ServerHolder.bestServer, groups.get(0).getFasterServer());
         assertEquals(1 + 8, groups.size());
-        int de = 1;
-        while (!"DE".equals(groups.get(de).getFasterServer().getCountry())) de++;
 
         // The title bar's refresh reloads the list from the stub once the cached one is stale.
         long loads = stub.log().stream().filter(l -> l.contains("/fast_connect_v8.php")).count();
@@ -128,6 +126,10 @@ public class ServerListTest {
         list.getBinding().layoutTitle.ivRightAction.performClick();
         await("the reload", () -> !free.getMRefreshLayout().isRefreshing());
         assertEquals(loads + 1, stub.log().stream().filter(l -> l.contains("/fast_connect_v8.php")).count());
+        // The groups follow the new ping times, so Germany's place is looked up after the reload.
+        groups = free.getMServerGroups();
+        int de = 1;
+        while (!"DE".equals(groups.get(de).getFasterServer().getCountry())) de++;
 
         ExpandableListView lv = free.getView().findViewById(R.id.lvFreeServers);
         lv.performItemClick(null, 0, 0);
