@@ -111,4 +111,12 @@ public final class NativeAdRenderer {
             newRenderView.bindNativeAd(nativeAd);
         }
     }
+
+    /** Destroys the held card ad and drops it (the screens of other versions call this on exit). */
+    public void destroyNativeAd() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+    }
 }

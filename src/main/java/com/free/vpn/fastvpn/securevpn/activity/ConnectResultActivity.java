@@ -28,7 +28,6 @@ import app.config.ConfigFetcher;
 
 import ads.NativeAdRenderer;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -176,10 +175,6 @@ public final class ConnectResultActivity extends BaseActivity<ActivityConnectRes
     public final void onDestroy() {
         super.onDestroy();
         // Called for both outcomes, although an ad is shown only on success.
-        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
-        if (ad != null) {
-            ad.destroy();
-            NativeAdRenderer.getInstance().nativeAd = null;
-        }
+        NativeAdRenderer.getInstance().destroyNativeAd();
     }
 }

@@ -103,10 +103,6 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the ad that onCreate bound to flContainer.
-        val ad = NativeAdRenderer.getInstance().nativeAd
-        if (ad != null) {
-            ad.destroy()
-            NativeAdRenderer.getInstance().nativeAd = null
-        }
+        NativeAdRenderer.getInstance().destroyNativeAd()
     }
 }

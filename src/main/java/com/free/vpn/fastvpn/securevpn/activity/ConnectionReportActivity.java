@@ -29,7 +29,6 @@ import logging.Logger;
 
 import ads.NativeAdRenderer;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 
 import navigation.ActivityStarter;
 
@@ -135,11 +134,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
     @Override
     public final void onDestroy() {
         // The ad is released before the base teardown here.
-        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
-        if (ad != null) {
-            ad.destroy();
-            NativeAdRenderer.getInstance().nativeAd = null;
-        }
+        NativeAdRenderer.getInstance().destroyNativeAd();
         super.onDestroy();
     }
 }

@@ -23,7 +23,6 @@ import ads.NativeAdRenderer;
 
 import logging.Logger;
 
-import com.google.android.gms.ads.nativead.NativeAd;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -116,11 +115,7 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        NativeAd ad = NativeAdRenderer.getInstance().nativeAd;
-        if (ad != null) {
-            ad.destroy();
-            NativeAdRenderer.getInstance().nativeAd = null;
-        }
+        NativeAdRenderer.getInstance().destroyNativeAd();
     }
 
     // BaseActivity's hook for a closed (or never shown) full-screen ad: on to the report.
