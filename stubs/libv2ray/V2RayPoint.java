@@ -101,6 +101,8 @@ public class V2RayPoint {
             for (java.io.Closeable c : open) closeQuietly(c);
             open.clear();
             pool.shutdownNow();
+            // a closed listening socket keeps its port until its accept thread has left accept()
+            pool.awaitTermination(5, TimeUnit.SECONDS);
         }
         supportSet.shutdown();
     }

@@ -32,10 +32,8 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Clearing loadedAd lets a new load start. The screen that asked for the ad is told it
-        // closed, since its showInterstitialAd already returned true and it waits for onAdClosed.
+        // Clearing loadedAd lets a new load start.
         InterstitialAdManager.loadedAd = null;
-        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -37,8 +37,6 @@ class StatusCallback(
                     } else {
                         if (status != 4) return
                         activity.updateConnectionUi(0)
-                        // A failed start (key 32) ends in the connect-fail dialog.
-                        activity.showConnectFailDialog()
                         CommonUtils.sendBroadcastIntent(activity, "com.v2ray.ang.action.service", 4, "")
                         CommonUtils.sendActivityBroadcast(activity, 41, "")
                     }

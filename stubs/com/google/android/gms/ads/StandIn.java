@@ -10,9 +10,6 @@ public final class StandIn {
     /** Tests set this to make every load answer onAdFailedToLoad (no fill) instead of a blank ad. */
     public static boolean failLoads;
 
-    /** Tests set this to make a loaded interstitial's show answer onAdFailedToShowFullScreenContent. */
-    public static boolean failShows;
-
     /** Every answer comes later on the main looper, as the real SDK's callbacks do. */
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);

@@ -5,12 +5,11 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.StandIn;
 
-/** A blank interstitial: show() ends at once, reporting it shown and then dismissed (or failed, see StandIn). */
+/** A blank interstitial: show() ends at once, reporting it shown and then dismissed. */
 public abstract class InterstitialAd {
     private String adUnitId;
     private FullScreenContentCallback callback;
@@ -40,9 +39,7 @@ public abstract class InterstitialAd {
         // posted, so a callback set right after show() is the one told
         StandIn.post(() -> {
             FullScreenContentCallback current = callback;
-            if (current != null && StandIn.failShows) {
-                current.onAdFailedToShowFullScreenContent(new AdError(3, "The ad can not be shown.", "com.google.android.gms.ads"));
-            } else if (current != null) {
+            if (current != null) {
                 current.onAdShowedFullScreenContent();
                 current.onAdDismissedFullScreenContent();
             }

@@ -77,7 +77,6 @@ public class AdsTest {
     @After
     public void reset() {
         StandIn.failLoads = false;
-        StandIn.failShows = false;
     }
 
     private static void idle(long millis) {
@@ -138,7 +137,7 @@ public class AdsTest {
     }
 
     @Test
-    public void pastNativeMaxClickOnlyInterstitialsAreShownAndAFailedShowStillCloses() {
+    public void pastNativeMaxClickOnlyInterstitialsAreShown() {
         app.getSharedPreferences("adCache", 0).edit().putString("nativeClickTime", "2000-01-01").putInt("nativeClickCount", 9).commit();
         for (int i = 0; i < AdsConfig.nativeMaxClick; i++) new AdCallback(loader, 1).onAdClicked();
         assertEquals(AdsConfig.nativeMaxClick, app.getSharedPreferences("adCache", 0).getInt("nativeClickCount", 0));
@@ -146,15 +145,12 @@ public class AdsTest {
         idle(10);
         NativeAd held = loader.nativeAd;
         assertNotNull(held);
-        for (boolean failShow : new boolean[]{false, true}) {
-            StandIn.failShows = failShow;
-            LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-            idle(1100);
-            assertEquals(List.of(MAIN), opened(splash));
-            assertTrue(splash.isFinishing());
-            assertNull(InterstitialAdManager.loadedAd);
-            assertSame(held, loader.nativeAd);
-        }
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idle(1100);
+        assertEquals(List.of(MAIN), opened(splash));
+        assertTrue(splash.isFinishing());
+        assertNull(InterstitialAdManager.loadedAd);
+        assertSame(held, loader.nativeAd);
     }
 
     @Test

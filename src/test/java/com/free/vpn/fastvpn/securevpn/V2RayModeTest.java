@@ -39,6 +39,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.OutputStream;
@@ -54,7 +55,7 @@ import java.util.function.BooleanSupplier;
 import app.storage.KvStore;
 import app.vpn.service.V2RayManager;
 
-/** V2Ray mode (key_mode 1): Start connects through the core's SOCKS relay, Stop ends it, failures end in the dialog. */
+/** V2Ray mode (key_mode 1): Start connects through the core's SOCKS relay, Stop ends it, failures end in the toast and the idle view. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = V2RayModeTest.TunBuilder.class)
 public class V2RayModeTest {
@@ -158,6 +159,11 @@ public class V2RayModeTest {
                 && main.getString(R.string.connect_on).equals(main.getBinding().tvConnecting.getText().toString());
     }
 
+    /** A failed start: the toast, and no connect-fail dialog (that one is private mode's). */
+    private static boolean failureToast(MainActivity main) {
+        return main.getString(R.string.toast_services_failure).equals(ShadowToast.getTextOfLatestToast()) && main.connectFailDialog == null;
+    }
+
     private long probes() {
         return stub.server.log().stream().filter(l -> l.matches("GET \\S+ /generate_204 .*")).count();
     }
@@ -206,17 +212,17 @@ public class V2RayModeTest {
     }
 
     @Test
-    public void aConfigTheStubRefusesEndsInTheFailDialog() throws Exception {
+    public void aConfigTheStubRefusesEndsInTheFailureToast() throws Exception {
         MainActivity main = mainScreen(99);
         start(main).create().startCommand(0, 1);
-        await("the connect-fail dialog", () -> main.connectFailDialog != null && main.connectFailDialog.isShowing());
+        await("the failure toast", () -> failureToast(main));
         assertTrue(stub.server.log().stream().anyMatch(l -> l.contains(" /getService ") && l.contains("group=99")));
         assertEquals(View.VISIBLE, main.getBinding().rlConnect.getVisibility());
         assertFalse(V2RayManager.point.getIsRunning());
     }
 
     @Test
-    public void aFailingCheckIsRetriedMaxRetriesTimesThenTheFailDialog() throws Exception {
+    public void aFailingCheckIsRetriedMaxRetriesTimesThenTheFailureToast() throws Exception {
         // A stored config whose server answers no HTTP: every connection check through the relay fails.
         AtomicInteger checks = new AtomicInteger();
         try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
@@ -237,7 +243,7 @@ public class V2RayModeTest {
                     + server.getLocalPort() + "}]}}]}");
             MainActivity main = mainScreen(99);
             start(main).create().startCommand(0, 1);
-            await("the connect-fail dialog", () -> main.connectFailDialog != null && main.connectFailDialog.isShowing());
+            await("the failure toast", () -> failureToast(main));
             assertEquals(V2RayManager.maxRetries, checks.get());
             assertEquals(0, V2RayManager.retryCount);
             assertEquals(View.VISIBLE, main.getBinding().rlConnect.getVisibility());

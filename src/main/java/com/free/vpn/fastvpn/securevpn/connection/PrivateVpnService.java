@@ -25,6 +25,8 @@ import server.ServerConfig;
 import app.server2.ServerHolder;
 import vpnstate.ConnectionStatus;
 
+import lombok.SneakyThrows;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -94,7 +96,8 @@ public class PrivateVpnService extends VpnService {
     /**
      * Returns up to the first five decimal digits of the MD5 hex digest, or "0" if it has none.
      */
-    public static String md5Digits(PrivateVpnService service, byte[] data) throws java.security.NoSuchAlgorithmException {
+    @SneakyThrows
+    public static String md5Digits(PrivateVpnService service, byte[] data) {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(data);
         byte[] hash = digest.digest();
@@ -211,7 +214,8 @@ public class PrivateVpnService extends VpnService {
         }
     }
 
-    public final void relayPackets() throws IOException {
+    @SneakyThrows
+    public final void relayPackets() {
         int num;
         int receivedInitLength = 0;
         // Each downstream message is a header ending in a blank line, followed by Content-Length
@@ -378,7 +382,7 @@ public class PrivateVpnService extends VpnService {
                         initResponseSuccess = false;
                         break ;
                     }
-                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
+                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.US_ASCII);
                     buffer.clear();
                     responseString = responseString.concat(tmpR);
                     if (contentLength == 0) {
@@ -417,11 +421,8 @@ public class PrivateVpnService extends VpnService {
                             initResponseSuccess = false;
                             break ;
                         }
-                        // Bytes that came after the body in the same read are the first downstream
-                        // bytes: they are kept at the start of receiveBuffer for relayPackets.
-                        if (responseString.length() > contentLength) {
-                            receivedLength = responseString.length() - contentLength;
-                            System.arraycopy(responseString.getBytes(StandardCharsets.ISO_8859_1), contentLength, receiveBuffer, 0, receivedLength);
+                        if (content.length() > contentLength) {
+                            System.arraycopy(responseString.getBytes(), contentLength, receiveBuffer, 0, responseString.length() - contentLength);
                         }
                         initResponseSuccess = true;
                         break ;
