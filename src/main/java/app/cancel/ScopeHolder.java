@@ -1,6 +1,6 @@
 package app.cancel;
 
-import app.task.Job;
+import rx.functions.Action1;
 
-public interface ScopeHolder extends Job {
+public interface ScopeHolder extends Action1 {
 }

@@ -1,9 +1,9 @@
 package app.cancel;
 
-import app.task.Task;
+import rx.functions.Action0;
 
 import java.util.concurrent.TimeUnit;
 
 public abstract class TimedScheduler implements Cancellable {
-    abstract public Cancellable schedule(Task task, long delay, TimeUnit timeUnit);
+    abstract public Cancellable schedule(Action0 task, long delay, TimeUnit timeUnit);
 }

@@ -20,8 +20,11 @@ public class AdLoader {
             if (StandIn.failLoads) {
                 if (builder.adListener != null) builder.adListener.onAdFailedToLoad(StandIn.noFill());
             } else if (builder.nativeListener != null) {
-                builder.nativeListener.onNativeAdLoaded(new NativeAd() {
-                });
+                NativeAd ad = new NativeAd() {
+                };
+                ad.adUnitId = builder.adUnitId;
+                ad.adListener = builder.adListener;
+                builder.nativeListener.onNativeAdLoaded(ad);
             }
         });
     }
@@ -30,8 +33,10 @@ public class AdLoader {
         NativeAd.OnNativeAdLoadedListener nativeListener;
         AdListener adListener;
         NativeAdOptions nativeAdOptions;
+        final String adUnitId;
 
         public Builder(Context context, String adUnitId) {
+            this.adUnitId = adUnitId;
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {

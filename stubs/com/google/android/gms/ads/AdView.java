@@ -5,7 +5,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner: after a load it is a blank area as high as its AdSize. */
+/** A banner: after a load it is a blank area as high as its AdSize; a tap on it is the ad's click. */
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
@@ -15,6 +15,9 @@ public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
+        setOnClickListener(v -> {
+            if (adListener != null) adListener.onAdClicked();
+        });
     }
 
     public void setAdSize(AdSize adSize) {

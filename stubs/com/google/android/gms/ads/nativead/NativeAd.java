@@ -4,24 +4,29 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.MediaContent;
 
-/** The blank native ad: empty texts, no icon, no media. */
+/** The blank native ad: plain texts made from its unit id, no icon, no media. */
 public abstract class NativeAd {
+    /** The stand-in's own: the unit the ad was loaded for, and the loader's listener that a tap reports to. */
+    public String adUnitId = "";
+    public AdListener adListener;
+
     public String getHeadline() {
-        return "";
+        return "Ad of " + adUnitId;
     }
 
     public String getBody() {
-        return "";
+        return "A blank native ad loaded for " + adUnitId;
     }
 
     public String getAdvertiser() {
-        return "";
+        return "Ads stand-in";
     }
 
     public String getCallToAction() {
-        return "";
+        return "Open";
     }
 
     public Image getIcon() {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** The root of a native ad layout: it records the asset views and the ad they show. */
+/** The root of a native ad layout: it records the asset views and the ad they show; a tap on them is the ad's click. */
 public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
@@ -42,5 +42,11 @@ public class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        OnClickListener click = v -> {
+            if (this.nativeAd != null && this.nativeAd.adListener != null) this.nativeAd.adListener.onAdClicked();
+        };
+        for (View view : new View[]{this, headlineView, bodyView, advertiserView, callToActionView, mediaView}) {
+            if (view != null) view.setOnClickListener(click);
+        }
     }
 }

@@ -106,6 +106,12 @@ public class AdsTest {
         caller.pause();
         ActivityController<FullScreenAdActivity> screen = Robolectric.buildActivity(FullScreenAdActivity.class, ad.intent).setup();
         FullScreenAdActivity fs = screen.get();
+        // the held ad is bound, and a tap on it is the day's first native click
+        String headline = fs.nativeView.titleView.getText().toString();
+        assertFalse(headline.isEmpty());
+        assertEquals(NativeAdLoader.getInstance().nativeAd.getHeadline(), headline);
+        fs.nativeView.adView.performClick();
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("adCache", 0).getInt("nativeClickCount", 0));
         assertEquals("5", fs.timerText.getText().toString());
         idle(4000);
         assertEquals("1", fs.timerText.getText().toString());
@@ -191,10 +197,12 @@ public class AdsTest {
         Robolectric.buildActivity(LoadingActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertNotNull("the splash loads the card", card.nativeAd);
-        // the stand-in's blank card has no headline: the area is left as it is, unbound
+        // the held card is bound
+        NativeAd held = card.nativeAd;
         ActivityController<ExitActivity> exit = Robolectric.buildActivity(ExitActivity.class).setup();
         assertEquals(View.VISIBLE, exit.get().nativeView.getVisibility());
-        assertEquals("", exit.get().nativeView.titleView.getText().toString());
+        assertEquals(held.getHeadline(), exit.get().nativeView.titleView.getText().toString());
+        assertEquals(held.getCallToAction(), exit.get().nativeView.callToActionView.getText().toString());
         exit.pause().stop().destroy();
         assertNull(card.nativeAd);
 
@@ -213,6 +221,11 @@ public class AdsTest {
             @Override
             public String getCallToAction() {
                 return "Install";
+            }
+
+            @Override
+            public String getBody() {
+                return null;
             }
         };
         area = Robolectric.buildActivity(ExitActivity.class).setup().get().nativeView;

@@ -2,9 +2,13 @@ package com.free.vpn.fastvpn.securevpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +46,7 @@ public class StartTest {
     }
 
     @Test
-    public void splashHandsOverToTheIdleMainScreen() {
+    public void splashHandsOverToTheIdleMainScreen() throws IOException {
         Intent main = splashToMain();
         assertNotNull("the splash never opened the main screen", main);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -51,5 +56,9 @@ public class StartTest {
         assertEquals(View.GONE, binding.rlConnected.getVisibility());
         assertEquals(activity.getString(R.string.text_start), binding.tvStart.getText().toString());
         assertEquals(activity.getString(R.string.connect_off), binding.tvConnecting.getText().toString());
+        // auto-select: the server row shows the Auto-Select flag asset
+        assertEquals("Auto-Select", binding.layoutServer.titleView.getText().toString());
+        Bitmap flag = BitmapFactory.decodeStream(activity.getAssets().open("flags/Auto-Select.png"));
+        assertTrue(flag.sameAs(((BitmapDrawable) binding.layoutServer.iconView.getDrawable()).getBitmap()));
     }
 }

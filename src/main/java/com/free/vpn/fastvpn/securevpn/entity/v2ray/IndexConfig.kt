@@ -1,5 +1,7 @@
 package com.free.vpn.fastvpn.securevpn.entity.v2ray
 
+import com.free.vpn.fastvpn.securevpn.entity.Server
+
 /**
  * Every field is nullable with a default, so an empty instance is valid and each list may be null.
  */
