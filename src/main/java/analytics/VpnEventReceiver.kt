@@ -108,7 +108,7 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                     }
                     99 -> {
                         Objects.toString(intent!!.getSerializableExtra("content"))
-                        // currentServer may become null here. serverChanged is set to 1 on every
+                        // countryInfo may become null here. serverChanged is set to 1 on every
                         // such broadcast.
                         V2RayManager.countryInfo = intent.getSerializableExtra("content") as CountryIPAddressBean?
                         (target as MainViewModel).serverChanged.value = 1

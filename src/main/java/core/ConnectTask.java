@@ -3,6 +3,9 @@ package core;
 import com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+
 import java.io.FileInputStream;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
@@ -10,6 +13,7 @@ import java.nio.channels.Selector;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import app.server2.ServerHolder;
@@ -94,10 +98,17 @@ public final class ConnectTask implements Runnable {
             if (!service.connectAndHandshake()) {
                 return false;
             }
-            service.tunInterface = service.new Builder()
+            VpnService.Builder builder = service.new Builder()
                     .addAddress(InetAddress.getByName("10.0.0.2"), 32)
-                    .addRoute(InetAddress.getByName("0.0.0.0"), 0)
-                    .establish();
+                    .addRoute(InetAddress.getByName("0.0.0.0"), 0);
+            // Apps switched off on the "Apps use VPN" screen bypass the tunnel, as in V2Ray mode.
+            for (String p : service.getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<>())) {
+                try {
+                    builder.addDisallowedApplication(p);
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+            }
+            service.tunInterface = builder.establish();
             return service.tunInterface != null;
         } catch (Exception e) {
             return false;

@@ -80,8 +80,8 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         V2RayPoint v2RayPoint = V2RayManager.point;
         MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         Service service = this.service;
-        // Traffic monitoring starts on the main dispatcher before the point is configured, so it
-        // is launched whether or not the start succeeds.
+        // The service's receiver is registered on the main dispatcher before the point is
+        // configured, so it is launched whether or not the start succeeds.
         BuildersKt.launch(scope, mainDispatcher, CoroutineStart.DEFAULT, new ReceiverRegistrar(service, null));
         v2RayPoint.setConfigureFileContent(this.configContent);
         V2rayConfig.OutboundBean proxyOutbound = fromJson.getProxyOutbound();

@@ -215,7 +215,7 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
                     ServiceHandle service2 = serviceRef2.get();
                     if (service2 != null) {
                         Context context2 = (V2RayVpnService) service2;
-                        // The timer service starts only while ActivityTracker.isStopped is false.
+                        // The timer service starts only while ActivityTracker.stopped is false.
                         // Any error here is swallowed so the retry count is still reset.
                         if (!ActivityTracker.stopped) {
                             Intent intent2 = new Intent(context2, TimerService.class);

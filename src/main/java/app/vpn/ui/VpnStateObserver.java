@@ -94,6 +94,8 @@ public final class VpnStateObserver implements Observer {
                 }
                 break;
             case 1:
+                // The server row names the server that answered (auto-select may have moved on).
+                activity.updateFlagAndTitle();
                 activity.pendingAction = 1;
                 MainActivity.setupAdsView(activity);
                 App.showVpnNotification(true);

@@ -163,7 +163,7 @@ public class AdsTest {
     public void mainScreenBannerReportsAndItsPendingActionAfterEveryAdPath() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        OtherScreensTest.await(() -> ReportConfig.getInstance().mode == 1 && "stub-banner-1".equals(BannerAdManager.getInstance().adId));
+        StubServerRule.await("the banner", () -> ReportConfig.getInstance().mode == 1 && "stub-banner-1".equals(BannerAdManager.getInstance().adId));
         assertSame(BannerAdManager.getInstance().adView, main.getBinding().flAdPlaceholder.getChildAt(0));
         assertTrue(BannerAdManager.getInstance().adView.getMinimumHeight() > 0);
 
@@ -186,7 +186,7 @@ public class AdsTest {
             assertEquals("path " + path, View.VISIBLE, main.getBinding().layoutRate.getVisibility());
             assertEquals(0, main.pendingAction);
         }
-        OtherScreensTest.await(() -> reported("start_get_ad,after_connect,[^,]+,native,stub-native-full-1")
+        StubServerRule.await("the ad reports", () -> reported("start_get_ad,after_connect,[^,]+,native,stub-native-full-1")
                 && reported("start_get_ad,after_connect,[^,]+,inter,stub-interstitial-1")
                 && reported("get_ad_success,after_connect,[^,]+,inter,stub-interstitial-1")
                 && reported("get_ad_success,after_connect,[^,]+,native,stub-native-full-1"));

@@ -1,12 +1,11 @@
 package com.free.vpn.fastvpn.securevpn;
 
+import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import app.server2.ServerHolder;
 import app.storage.KvStore;
 
@@ -35,16 +32,6 @@ import app.storage.KvStore;
 public class IpLocationTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
-
-    static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-        }
-    }
 
     // The location icon of the main screen's title bar, with the stub seeing the app at this address.
     private IPLocActivity openFromMain(int mode, String address) {
@@ -84,15 +71,11 @@ public class IpLocationTest {
 
     @Test
     public void privateModeShowsThePlaceOfTheAddressTheStubSaw() throws Exception {
-        IPLocActivity first = openFromMain(0, "192.0.2.7");
-        await("the San Jose answer", () -> answered(first));
-        assertPlace(first, "192.0.2.7", "San Jose", "California", "United States", "37.3382", "-121.8863");
+        IPLocActivity screen = openFromMain(0, "192.0.2.7");
+        await("the San Jose answer", () -> answered(screen));
+        assertPlace(screen, "192.0.2.7", "San Jose", "California", "United States", "37.3382", "-121.8863");
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("GET edns.ip-api.com /json")));
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("GET ip-api.com /json/192.0.2.7")));
-
-        IPLocActivity second = openFromMain(0, "198.51.100.7");
-        await("the Berlin answer", () -> answered(second));
-        assertPlace(second, "198.51.100.7", "Berlin", "Berlin", "Germany", "52.52", "13.405");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.free.vpn.fastvpn.securevpn;
 
+import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** The screens of other app versions (nothing opens them) started by intent with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +68,6 @@ public class OtherScreensTest {
     }
 
     /** Runs the main looper (and waits for background work) until the condition holds. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     static Intent sharedIntent(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -90,7 +81,7 @@ public class OtherScreensTest {
         Intent intent = new Intent(app, ConnectResultActivity.class).putExtra("isSuccess", true);
         ConnectResultActivity activity = Robolectric.buildActivity(ConnectResultActivity.class, intent).setup().get();
         ActivityConnectResultBinding b = activity.getBinding();
-        await(() -> "10.1.2.3".contentEquals(b.layoutServer.contentView.getText()));
+        await("the address", () -> "10.1.2.3".contentEquals(b.layoutServer.contentView.getText()));
         assertEquals("US", b.layoutServer.titleView.getText().toString());
         assertEquals(app.getString(R.string.connection_result_successful), b.layoutTitle.tvTitle.getText().toString());
         assertEquals(View.GONE, b.includeError.errorLayout.getVisibility());
@@ -142,7 +133,7 @@ public class OtherScreensTest {
         assertEquals(app.getString(R.string.connect_connecting), activity.getBinding().layoutTitle.tvTitle.getText().toString());
         assertEquals(app.getString(R.string.find_server), activity.getBinding().tvContent.getText().toString());
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        await("the started service", () -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(V2RayVpnService.class.getName(), started[0].getComponent().getClassName());
         assertEquals(3, started[0].getIntExtra("service_id", 0));
         assertTrue(started[0].getStringExtra("key_config_param_json").contains("vmess"));

@@ -1,5 +1,6 @@
 package com.free.vpn.fastvpn.securevpn;
 
+import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,16 +31,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.Set;
 
 import app.server2.ServerHolder;
 import app.storage.KvStore;
@@ -63,15 +62,7 @@ public class PrivateModeTest {
         ConnectionStatus.getInstance().deleteObservers();
         ConnectionStatus.getInstance().status = 0;
         com.google.android.gms.ads.StandIn.failLoads = false;
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20));
-        }
+        TunStandIn.disallowed.clear();
     }
 
     private Intent awaitServiceCommand(int command) throws InterruptedException {
@@ -153,12 +144,20 @@ public class PrivateModeTest {
     public void autoSelectConnectsToTheNextServerWhenTheFirstRefuses() throws Exception {
         MainActivity[] main = new MainActivity[1];
         ServiceController<PrivateVpnService> controller = start(main);
-        ServerEntity first = ServerHolder.currentServer;
+        // the pick is the only server of its country, and it refuses
+        ServerEntity first = (ServerEntity) ServerHolder.serverList.stream()
+                .filter(s -> "DE".equals(((ServerEntity) s).getCountry())).findFirst().get();
+        ServerHolder.currentServer = first;
+        main[0].updateFlagAndTitle();
         stub.server.refuseTunnel(first.getIp());
+        // an app switched off on the Apps screen bypasses the tunnel
+        app.getSharedPreferences("apps", 0).edit().putStringSet("selected", Set.of("com.example.browser")).commit();
         controller.create().startCommand(0, 1);
         await("the connected view", () -> connectedView(main[0]));
         ServerEntity connected = ServerHolder.currentServer;
         assertNotEquals(first.getIp(), connected.getIp());
+        assertEquals(connected.getCountry(), main[0].getBinding().layoutServer.titleView.getText().toString());
+        assertEquals(Set.of("com.example.browser"), TunStandIn.disallowed);
         assertTrue(stub.server.log().stream().anyMatch(l -> l.startsWith("TUNNEL " + connected.getIp() + ":")));
         assertFalse(stub.server.log().stream().anyMatch(l -> l.startsWith("TUNNEL " + first.getIp() + ":")));
     }

@@ -1,6 +1,6 @@
 package com.free.vpn.fastvpn.securevpn;
 
-import static com.free.vpn.fastvpn.securevpn.IpLocationTest.await;
+import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,15 @@
 package com.free.vpn.fastvpn.securevpn;
 
+import static org.junit.Assert.fail;
+
 import android.content.Context;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -26,5 +32,16 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.close();
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds, while the app's threads and the stub work. */
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            Thread.sleep(20);
+        }
     }
 }

@@ -5,10 +5,13 @@ import android.os.ParcelFileDescriptor;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the tun device under Robolectric, whose VpnService.Builder.establish() gives null (no VPN
@@ -20,6 +23,16 @@ import java.io.IOException;
 @Implements(VpnService.Builder.class)
 public class TunStandIn {
     public static volatile File file;
+    /** The packages the app leaves out of the tunnel (the framework checks each through a service Robolectric lacks). */
+    public static final Set<String> disallowed = ConcurrentHashMap.newKeySet();
+    @RealObject
+    private VpnService.Builder realBuilder;
+
+    @Implementation
+    protected VpnService.Builder addDisallowedApplication(String packageName) {
+        disallowed.add(packageName);
+        return realBuilder;
+    }
 
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {

@@ -1,5 +1,6 @@
 package com.free.vpn.fastvpn.securevpn;
 
+import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,9 +15,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.VpnService;
-import android.os.Looper;
 import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
@@ -48,9 +47,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import app.storage.KvStore;
 import app.vpn.service.V2RayManager;
@@ -79,13 +76,6 @@ public class V2RayModeTest {
         protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
             return builder.addDnsServer(InetAddress.getByName(address));
         }
-
-        /** The app's own package is left out of the tunnel; the framework checks it through a service Robolectric lacks. */
-        @Implementation
-        protected VpnService.Builder addDisallowedApplication(String packageName) throws PackageManager.NameNotFoundException {
-            RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
-            return builder;
-        }
     }
 
     @Rule
@@ -109,15 +99,6 @@ public class V2RayModeTest {
         StandIn.failLoads = false;
         KvStore.getInstance().prefs.edit().remove("SETTING_NOTIFICATION_OPEN").commit();
         V2RayManager.point.stopLoop();
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private Intent awaitStartedService(Class<?> type) throws InterruptedException {
