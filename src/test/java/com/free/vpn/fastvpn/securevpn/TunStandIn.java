@@ -26,12 +26,12 @@ public class TunStandIn {
     /** The packages the app leaves out of the tunnel (the framework checks each through a service Robolectric lacks). */
     public static final Set<String> disallowed = ConcurrentHashMap.newKeySet();
     @RealObject
-    private VpnService.Builder realBuilder;
+    protected VpnService.Builder builder;
 
     @Implementation
     protected VpnService.Builder addDisallowedApplication(String packageName) {
         disallowed.add(packageName);
-        return realBuilder;
+        return builder;
     }
 
     @Implementation

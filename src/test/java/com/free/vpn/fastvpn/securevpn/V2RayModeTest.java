@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,9 +58,6 @@ public class V2RayModeTest {
     /** The tun stand-in, plus the Builder calls that need Android-only parts (InetAddress.parseNumericAddress, the package service). */
     @Implements(VpnService.Builder.class)
     public static class TunBuilder extends TunStandIn {
-        @RealObject
-        private VpnService.Builder builder;
-
         @Implementation
         protected VpnService.Builder addAddress(String address, int prefixLength) throws UnknownHostException {
             return builder.addAddress(InetAddress.getByName(address), prefixLength);
