@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 import com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService;
+import com.free.vpn.fastvpn.securevpn.connection.UNTVPNService;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import org.junit.Before;
@@ -32,7 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.channels.Selector;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
@@ -41,6 +48,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.server2.ServerHolder;
+import server.ServerConfig;
 import app.storage.KvStore;
 import vpnstate.ConnectionStatus;
 
@@ -138,6 +146,41 @@ public class PrivateModeTest {
         assertFalse(service.tunnelChannel.isOpen());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(main[0].connectFailDialog != null && main[0].connectFailDialog.isShowing());
+    }
+
+    /** Tunnel data that arrives in the same read as the handshake reply is kept for the relay, byte for byte. */
+    @Test
+    public void dataInTheHandshakeReadIsKept() throws Exception {
+        byte[] frame = "HTTP/1.1 200 OK\r\nContent-Length: 3\r\n\r\nE\u00a5\u0001".getBytes(StandardCharsets.ISO_8859_1);
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                    reply.write("HTTP/1.1 200 OK\r\nContent-Length: 7\r\n\r\n12,34,0".getBytes(StandardCharsets.US_ASCII));
+                    reply.write(frame);
+                    s.getOutputStream().write(reply.toByteArray());
+                    Thread.sleep(2000);
+                } catch (Exception ignored) {
+                }
+            }).start();
+            PrivateVpnService service = Robolectric.buildService(PrivateVpnService.class).create().get();
+            service.selector = Selector.open();
+            service.receiveBuffer = new byte[1 << 16];
+            service.serverConfig = new ServerConfig("127.0.0.1", server.getLocalPort(), "local");
+            service.stopped = false;
+            assertTrue(service.connectAndHandshake());
+            assertEquals(frame.length, service.receivedLength);
+            assertArrayEquals(frame, Arrays.copyOf(service.receiveBuffer, frame.length));
+            service.closeResources();
+        }
+    }
+
+    /** A sticky restart hands the service a null intent. */
+    @Test
+    public void untVpnServiceTakesANullIntent() {
+        UNTVPNService service = Robolectric.buildService(UNTVPNService.class).create().get();
+        service.onStartCommand(null, 0, 1);
     }
 
     @Test

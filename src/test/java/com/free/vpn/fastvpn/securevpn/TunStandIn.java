@@ -25,12 +25,25 @@ public class TunStandIn {
     public static volatile File file;
     /** The packages the app leaves out of the tunnel (the framework checks each through a service Robolectric lacks). */
     public static final Set<String> disallowed = ConcurrentHashMap.newKeySet();
+    /** The packages that alone go through the tunnel; as on a device, a builder takes these or disallowed ones, not both. */
+    public static final Set<String> allowed = ConcurrentHashMap.newKeySet();
+    private boolean hasAllowed, hasDisallowed;
     @RealObject
     protected VpnService.Builder builder;
 
     @Implementation
     protected VpnService.Builder addDisallowedApplication(String packageName) {
+        if (hasAllowed) throw new UnsupportedOperationException("allowed application already set");
+        hasDisallowed = true;
         disallowed.add(packageName);
+        return builder;
+    }
+
+    @Implementation
+    protected VpnService.Builder addAllowedApplication(String packageName) {
+        if (hasDisallowed) throw new UnsupportedOperationException("disallowed application already set");
+        hasAllowed = true;
+        allowed.add(packageName);
         return builder;
     }
 

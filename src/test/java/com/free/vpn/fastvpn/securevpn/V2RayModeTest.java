@@ -46,9 +46,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.storage.KvStore;
+import kotlinx.coroutines.Job;
 import app.vpn.service.V2RayManager;
 
 /** V2Ray mode (key_mode 1): Start connects through the core's SOCKS relay, Stop ends it, failures end in the toast and the idle view. */
@@ -186,6 +188,38 @@ public class V2RayModeTest {
             assertFalse(service.tunInterface.getFileDescriptor().valid());
             assertEquals(2, awaitStartedService(TimerService.class).getIntExtra("SERVICE_COMMAND", 0));
         }
+    }
+
+    /** Per-app proxy with bypass off: only the listed apps use the tunnel, and the connection comes up. */
+    @Test
+    public void perAppProxyWithTheListedAppsOnlyConnects() throws Exception {
+        TunStandIn.allowed.clear();
+        app.getSharedPreferences("SETTING", 0).edit().putBoolean("pref_per_app_proxy", true)
+                .putStringSet("pref_per_app_proxy_set", Set.of("com.example.browser")).commit();
+        try {
+            MainActivity main = mainScreen(2);
+            V2RayVpnService service = start(main).create().startCommand(0, 1).get();
+            await("the connected view", () -> connectedView(main));
+            assertNotNull("the tun was never established", service.tunInterface);
+            assertEquals(Set.of("com.example.browser"), TunStandIn.allowed);
+        } finally {
+            app.getSharedPreferences("SETTING", 0).edit().remove("pref_per_app_proxy").commit();
+        }
+    }
+
+    /** A stop reports the traffic since the last interval report; a second start ends the first monitor. */
+    @Test
+    public void timerStopReportsTheTrafficAndARestartEndsTheOldMonitor() throws Exception {
+        stub.server.setting("metric_duration", 60);
+        mainScreen(2);
+        ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class,
+                new Intent(app, TimerService.class).putExtra("SERVICE_COMMAND", 1));
+        TimerService service = timer.create().startCommand(0, 1).get();
+        Job first = service.job;
+        timer.startCommand(0, 2);
+        assertTrue(first.isCancelled());
+        timer.withIntent(new Intent(app, TimerService.class).putExtra("SERVICE_COMMAND", 2)).startCommand(0, 3);
+        await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic,")));
     }
 
     @Test

@@ -56,9 +56,9 @@ public class PrivateVpnService extends VpnService {
     public final Random random = new Random();
     public final ConnectTask connectTask = new ConnectTask(this, 1);
 
-    public boolean reading = false;
+    public volatile boolean reading = false;
     public Thread tunnelThread;
-    public boolean stopped = true;
+    public volatile boolean stopped = true;
     public ServerConfig serverConfig;
     public Protocol protocol2 = Protocol.PROTOCOL_TCP;
     public Handler mainHandler;
@@ -331,7 +331,7 @@ public class PrivateVpnService extends VpnService {
         // 50 rounds of 100 ms give roughly five seconds for the connection to complete.
         for (int i = 0; i < 50; i++) {
             selector.select(100);
-            if (stopped) { return false; }
+            if (stopped) { pendingChannel.close(); return false; }
             Set<SelectionKey> pendingKeys = selector.selectedKeys();
             Iterator<SelectionKey> it = pendingKeys.iterator();
             boolean connectEd = false;
@@ -382,7 +382,7 @@ public class PrivateVpnService extends VpnService {
                         initResponseSuccess = false;
                         break ;
                     }
-                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.US_ASCII);
+                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
                     buffer.clear();
                     responseString = responseString.concat(tmpR);
                     if (contentLength == 0) {
@@ -421,8 +421,10 @@ public class PrivateVpnService extends VpnService {
                             initResponseSuccess = false;
                             break ;
                         }
-                        if (content.length() > contentLength) {
-                            System.arraycopy(responseString.getBytes(), contentLength, receiveBuffer, 0, responseString.length() - contentLength);
+                        // Tunnel data that came in the same read as the reply is kept for relayPackets.
+                        if (responseString.length() > contentLength) {
+                            System.arraycopy(responseString.getBytes(StandardCharsets.ISO_8859_1), contentLength, receiveBuffer, 0, responseString.length() - contentLength);
+                            receivedLength = responseString.length() - contentLength;
                         }
                         initResponseSuccess = true;
                         break ;
@@ -438,6 +440,7 @@ public class PrivateVpnService extends VpnService {
 
         }
         // No connection completed within the attempts, or every finishConnect failed.
+        pendingChannel.close();
         return false;
     }
 

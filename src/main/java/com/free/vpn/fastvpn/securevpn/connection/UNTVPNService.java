@@ -17,6 +17,8 @@ public class UNTVPNService extends VpnService {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings a null intent.
+        if (intent == null) return super.onStartCommand(intent, flags, startId);
         intent.getIntExtra("Command", 2);
         return super.onStartCommand(intent, flags, startId);
     }

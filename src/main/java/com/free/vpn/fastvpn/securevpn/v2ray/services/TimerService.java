@@ -20,6 +20,10 @@ import kotlinx.coroutines.Job;
 import java.util.Timer;
 
 import app.config.ConfigFetcher;
+import app.device.ReportCoroutineKt;
+import app.device.ReportManager;
+import app.vpn.manager.VpnManager;
+import app.vpn.service.V2RayManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -48,8 +52,8 @@ public final class TimerService extends Service {
     public final long periodMillis = 10;
     public final Lazy statsLazy = LazyKt.lazy(new ConnectivityLambda(this, 0));
     /**
-     * Baselines are captured once, at construction, from the same counters reportTrafficStats
-     * reads.
+     * Baselines are captured at construction, from the same counters reportTrafficStats
+     * reads, and move to each sample that is reported.
      */
     public long rxBaseline; // Baseline RX since service start
     public long txBaseline;
@@ -83,7 +87,7 @@ public final class TimerService extends Service {
 
     /**
      * Cancels the monitor job first. This is safe to call when no job was ever started, because
-     * job is null then.
+     * job is null then. Then reports the bytes since the last sample.
      */
     public void reportTrafficStats() {
         Job activeJob = job;
@@ -96,12 +100,22 @@ public final class TimerService extends Service {
         long txTotalRaw = uid != null
                 ? TrafficStats.getUidTxBytes(uid)
                 : TrafficStats.getTotalTxBytes();
+        // The bytes since the monitor's last sample, which no interval report has counted yet.
+        long rxDelta = rxTotalRaw - rxBaseline;
+        long txDelta = txTotalRaw - txBaseline;
+        rxBaseline = rxTotalRaw;
+        txBaseline = txTotalRaw;
 
         Api api = ConfigFetcher.loadAllConfigPrefix().getApi();
         if (api != null) {
             Metric metric = api.getMetric();
             if (metric != null) {
-                metric.getDuration();
+                // As TrafficMonitorJob does, a configured report interval sends the usage.
+                if (metric.getDuration() != 0) {
+                    ReportManager reporter = VpnManager.trafficReporter(App.getInstance());
+                    String ip = V2RayManager.countryInfo != null ? V2RayManager.countryInfo.getIp() : "";
+                    BuildersKt.launch(reporter, Dispatchers.getIO(), CoroutineStart.DEFAULT, ReportCoroutineKt.ReportCoroutine(rxDelta, txDelta, 0, ip, reporter, null));
+                }
             }
         }
     }
@@ -118,6 +132,9 @@ public final class TimerService extends Service {
                 // A fresh Timer and task are created on every start. A cancelled TimerTask cannot
                 // be scheduled again.
                 tickCount = 0;
+                // A second start without a stop first ends the running timer and monitor.
+                if (timer != null) timer.cancel();
+                if (job != null) job.cancel(null);
                 timer = new Timer();
                 timerTask = new TickTask(this, 4);
                 if (timer != null) {

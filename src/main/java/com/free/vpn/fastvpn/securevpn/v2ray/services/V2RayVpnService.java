@@ -357,6 +357,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 builder.setSession("");
 
                 boolean perAppProxy = store() != null && store().decodeBool("pref_per_app_proxy");
+                // A builder takes allowed or disallowed apps, never both: with allowed apps, every
+                // other app already bypasses the tunnel.
+                boolean allowedApps = false;
                 // pref_bypass_apps chooses between two modes: listed apps skip the VPN, or only
                 // listed apps use it. Packages that are not installed are skipped.
                 if (perAppProxy) {
@@ -374,6 +377,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                                     builder.addDisallowedApplication(p);
                                 } else {
                                     builder.addAllowedApplication(p);
+                                    allowedApps = true;
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 // ignore missing packages
@@ -383,7 +387,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 }
 
                 // Apps switched off on the "Apps use VPN" screen bypass the tunnel.
-                for (String p : getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<>())) {
+                if (!allowedApps) for (String p : getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<>())) {
                     try {
                         builder.addDisallowedApplication(p);
                     } catch (PackageManager.NameNotFoundException e) {
@@ -397,7 +401,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 }
 
                 // Traffic from this package always bypasses the tunnel.
-                builder.addDisallowedApplication(getPackageName());
+                if (!allowedApps) builder.addDisallowedApplication(getPackageName());
 
                 // Close the previous interface, if any
                 try {
