@@ -84,6 +84,7 @@ public final class RequestRunner implements Runnable {
                     } else {
                         RequestError error = new RequestError();
                         error.errorDetail = "requestCancelledError";
+                        request.setError(error);
                         request.finish();
                     }
                 } catch (Exception e) {
@@ -205,7 +206,7 @@ public final class RequestRunner implements Runnable {
                                         GsonProvider.parser = new GsonParser(new n_2());
                                     }
                                     GsonParser parser = GsonProvider.parser;
-                                    y3.f0_2 adapter = ((n_2) parser.gson).d(TypeToken.get((Type) null));
+                                    y3.f0_2 adapter = ((n_2) parser.gson).d(TypeToken.get((Type) request.type));
                                     n_2 gson = (n_2) parser.gson;
                                     i0_2 responseBody = response.C;
                                     g0 reader = responseBody.t;
