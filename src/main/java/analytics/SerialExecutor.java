@@ -104,10 +104,14 @@ public abstract class SerialExecutor extends BaseExecutor {
       } catch (Exception ignored) {
       }
     }
-    if (!shouldRunInline(command)) {
-      runCommand(command);
+    // The turn is handed on even when the command throws.
+    try {
+      if (!shouldRunInline(command)) {
+        runCommand(command);
+      }
+    } finally {
+      onTaskFinished(waiter);
     }
-    onTaskFinished(waiter);
   }
 
   @Override
