@@ -57,7 +57,7 @@ object DeviceInfo {
         // 取不到时使用保存在文件里的随机 UUID，没有则生成并保存
         if (imei == "IMEI_UNKNOWN") {
             val r: Any? = try {
-                ObjectInputStream(app.openFileInput("imei_uuid")).readObject()
+                ObjectInputStream(app.openFileInput("imei_uuid")).use { it.readObject() }
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
@@ -83,7 +83,7 @@ object DeviceInfo {
             } else {
                 // 直接读数据
                 val stored: Any? = try {
-                    ObjectInputStream(app.openFileInput("imei_uuid")).readObject()
+                    ObjectInputStream(app.openFileInput("imei_uuid")).use { it.readObject() }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     null
