@@ -85,7 +85,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Feedback
                 String contactEmail = "help@contact.example";
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("plain/text");
+                intent.setType("text/plain");
                 // EXTRA_EMAIL takes an array of addresses.
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactEmail});
                 Intent shareIntent = Intent.createChooser(intent, "Choose Email Client");
