@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import kotlin.math.pow
 
@@ -47,9 +48,10 @@ class ReportSender(private val owner: ReportManager, private val retryCount: Int
 
         val imei = ConfigFetcher.lazyClient.value as String
 
-        val url = owner.reportUrl + "?" + "imei=" + imei + "&country=" + owner.language + "&lang=" +
-                owner.langCode + "&mobile=" + owner.region + "&pk=" +
-                owner.packageName + "&version=" + owner.versionName + "&info=" + info
+        val url = owner.reportUrl + "?" + "imei=" + URLEncoder.encode(imei, "UTF-8") + "&country=" +
+                URLEncoder.encode(owner.language, "UTF-8") + "&lang=" + URLEncoder.encode(owner.langCode, "UTF-8") +
+                "&mobile=" + URLEncoder.encode(owner.region, "UTF-8") + "&pk=" + URLEncoder.encode(owner.packageName, "UTF-8") +
+                "&version=" + URLEncoder.encode(owner.versionName, "UTF-8") + "&info=" + URLEncoder.encode(info, "UTF-8")
 
         val c = Request.Builder()
         c.url(url)

@@ -189,7 +189,7 @@ public class BackendTest {
         // Start: the connect event goes to the log server the config named.
         main.getBinding().tvStart.performClick();
         await("the connect report", () -> requests(l -> l.startsWith("GET " + stub.server.host() + " /log.php?")
-                && l.contains("&info=start_connect,AS,0.0.0.0")) == 1);
+                && l.contains("&info=start_connect%2CAS%2C0.0.0.0")) == 1);
         assertTrue(requests(l -> l.startsWith("POST " + stub.server.host() + " /getService ")) > 0);
     }
 }

@@ -171,7 +171,7 @@ public class V2RayModeTest {
                 });
                 ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, timerStart);
                 timer.create().startCommand(0, 1);
-                await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic,")));
+                await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic%2C")));
                 timer.destroy();
             }
 
