@@ -101,9 +101,9 @@ class DispatchRunnable : Runnable {
                     val s = dispatch.target as Service
                     val notification: Notification = helper.buildNotification(s)
                     val mgr = s.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    // A fixed id of 0 makes each tick replace the same notification instead of
+                    // A fixed id of 1, the foreground id, makes each tick replace the same notification instead of
                     // stacking new ones.
-                    mgr.notify(0, notification)
+                    mgr.notify(1, notification)
                 }
                 // The tick reposts itself whether or not the setting is on, so enabling it takes
                 // effect within a second.

@@ -139,7 +139,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
                             NotificationHelper.instance = new NotificationHelper();
                         }
                         NotificationHelper notificationHelper = NotificationHelper.instance;
-                        v2RayVpnService.startForeground(0, notificationHelper.buildNotification(v2RayVpnService));
+                        v2RayVpnService.startForeground(1, notificationHelper.buildNotification(v2RayVpnService));
                     }
                     // Pending callbacks are cleared first, so only this dispatch stays queued on
                     // the handler.

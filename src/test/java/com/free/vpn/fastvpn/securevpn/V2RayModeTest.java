@@ -168,7 +168,7 @@ public class V2RayModeTest {
                 // The notification shows the speeds, and the timer service reports the traffic to the backend's log.
                 NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
                 await("the speeds in the notification", () -> {
-                    Notification n = shadowOf(notifications).getNotification(0);
+                    Notification n = shadowOf(notifications).getNotification(1);
                     return n != null && String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Upload : ");
                 });
                 ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class, timerStart);
@@ -219,7 +219,7 @@ public class V2RayModeTest {
         timer.startCommand(0, 2);
         assertTrue(first.isCancelled());
         timer.withIntent(new Intent(app, TimerService.class).putExtra("SERVICE_COMMAND", 2)).startCommand(0, 3);
-        await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic,")));
+        await("the traffic report", () -> stub.server.log().stream().anyMatch(l -> l.contains("/log.php?") && l.contains("info=traffic%2C")));
     }
 
     @Test
