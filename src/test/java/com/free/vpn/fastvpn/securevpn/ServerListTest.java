@@ -4,19 +4,23 @@ import static com.free.vpn.fastvpn.securevpn.StubServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -148,6 +153,21 @@ public class ServerListTest {
     }
 
     @Test
+    public void freeTabPulledWhileOfflineStopsItsSpinner() throws Exception {
+        MainActivity main = startMain(0);
+        ShadowActivity.IntentForResult started = openList(main, ServersActivity2.class, 1001);
+        ServersActivity2 list = Robolectric.buildActivity(ServersActivity2.class, started.intent).setup().get();
+        FreeServerFragment free = (FreeServerFragment) list.fragments.get(0);
+        await("the ping", () -> free.getView() != null && !free.getMRefreshLayout().isRefreshing());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // A pull turns the spinner on and calls the listener.
+        free.getMRefreshLayout().setRefreshing(true);
+        free.onRefresh();
+        assertFalse(free.getMRefreshLayout().isRefreshing());
+    }
+
+    @Test
     public void v2rayModePickStoresServiceIdAndConnectsWithIt() throws Exception {
         MainActivity main = startMain(1);
         ShadowActivity.IntentForResult started = openList(main, ServersV2RayActivity.class, 2003);
@@ -181,6 +201,20 @@ public class ServerListTest {
         assertEquals("DE", title(main));
         main.getBinding().tvStart.performClick();
         await("the config of group 3", () -> stub.log().stream().anyMatch(l -> l.contains(" /getService") && l.contains("group=3")));
+    }
+
+    @Test
+    public void v2rayListRecreatedHoldsOneListFragment() throws Exception {
+        ActivityController<ServersV2RayActivity> screen = Robolectric.buildActivity(ServersV2RayActivity.class).setup();
+        screen.recreate();
+        ServersV2RayActivity list = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int inContainer = 0;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frameContainer) inContainer++;
+        }
+        assertEquals(1, inContainer);
+        assertSame(list.getSupportFragmentManager().findFragmentById(R.id.frameContainer), list.freeServerFragment);
     }
 
     @Test
@@ -233,5 +267,21 @@ public class ServerListTest {
         assertEquals(0, history.adapter.getItemCount());
         assertEquals(0, AppDatabase.lock.getDatabase(app).getOpenHelper().getReadableDatabase()
                 .query("SELECT * FROM server_3").getCount());
+    }
+
+    @Test
+    public void historyTabPulledWithNoHistoryStopsItsSpinner() throws Exception {
+        MainActivity main = startMain(0);
+        ShadowActivity.IntentForResult started = openList(main, ServersActivity2.class, 1001);
+        ServersActivity2 list = Robolectric.buildActivity(ServersActivity2.class, started.intent).setup().get();
+        list.getBinding().viewPager.setCurrentItem(1);
+        HistoryServerFragment history = (HistoryServerFragment) list.fragments.get(1);
+        await("the history tab", () -> history.refreshLayout != null && history.database != null);
+        assertEquals(0, history.servers.size());
+
+        // A pull turns the spinner on and calls the listener.
+        history.refreshLayout.setRefreshing(true);
+        history.onRefresh();
+        assertFalse(history.refreshLayout.isRefreshing());
     }
 }

@@ -69,7 +69,8 @@ public final class ServersV2RayActivity extends BaseActivity<ActivityServersV2Ra
         int frameContainer = R.id.frameContainer;
         V2RayFreeServerFragment freeServerFragment = this.freeServerFragment;
 
-        transaction.add(frameContainer, freeServerFragment);
+        // replace, so a list fragment restored on recreation leaves the container to this one.
+        transaction.replace(frameContainer, freeServerFragment);
         // commit is asynchronous, so the fragment is not yet attached when onCreate returns.
         transaction.commit();
 

@@ -140,12 +140,13 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
     }
 
     override fun onRefresh() {
-        // Without a network only a message is shown and no load is attempted.
+        // Without a network a message is shown, the pulled spinner stops and no load is attempted.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             try {
                 Toast.makeText(context, "Network error !  Please check your network!", 1).show()
             } catch (e: java.lang.Exception) {
             }
+            mRefreshLayout?.setRefreshing(false)
             return
         }
         loadServers()

@@ -147,7 +147,12 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
 
 
     public final void refreshServers() {
-        // Offline, only a toast is shown; pinging stays unchanged and no task starts.
+        // A pulled spinner stops here unless a run is in progress or starts below; a run stops
+        // it when done.
+        if (this.refreshLayout != null && !pinging) {
+            this.refreshLayout.setRefreshing(false);
+        }
+        // Offline, a toast is shown; pinging stays unchanged and no task starts.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             // Any failure while showing the toast is ignored.
             try {
