@@ -3,6 +3,7 @@ package com.free.vpn.fastvpn.securevpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
 import com.free.vpn.fastvpn.securevpn.activity.SettingActivity;
 
@@ -71,5 +73,17 @@ public class SettingNotificationTest {
         ShadowLooper.idleMainLooper();
         RecyclerView again = reopened.findViewById(R.id.rvSetting);
         assertFalse(((Switch) again.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_switch)).isChecked());
+    }
+
+    @Test
+    public void aRowReboundToAnotherSettingKeepsTheFirstSettingsValue() {
+        app.getSharedPreferences("setting", 0).edit().putBoolean("setting_screen_present", true).putBoolean("setting_wifi", false).commit();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView rows = screen.findViewById(R.id.rvSetting);
+        // As a recycled row: the first row's holder now shows the second setting (off).
+        screen.adapter.onBindViewHolder((BaseViewHolder) rows.findViewHolderForAdapterPosition(0), 1);
+        assertTrue(app.getSharedPreferences("setting", 0).getBoolean("setting_screen_present", false));
+        assertFalse(app.getSharedPreferences("setting", 0).getBoolean("setting_wifi", true));
     }
 }

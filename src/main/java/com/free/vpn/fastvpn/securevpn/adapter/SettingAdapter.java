@@ -29,6 +29,9 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingData, BaseView
             holder.setVisible(R.id.item_tv_sub_title, true);
             holder.setText(R.id.item_tv_sub_title, settingData != null ? settingData.getContent() : null);
         }
+        // A recycled row's listener still writes the previous item's key, so it goes before the
+        // switch is set.
+        holder.setOnCheckedChangeListener(R.id.item_switch, null);
         // The switch reads preferences file "setting" under the item's key. A missing key shows
         // the switch as on.
         holder.setChecked(R.id.item_switch, mContext.getSharedPreferences("setting", Context.MODE_PRIVATE)
