@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.TrafficStats;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedTestActivity;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivitySpeedBinding;
+import com.free.vpn.fastvpn.securevpn.views.ClockView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -152,6 +157,24 @@ public class SpeedTestsTest {
             assertEquals(2, stub.server.log().stream().filter(l -> l.startsWith("GET speedtest.tele2.net /1MB.zip")).count());
         } finally {
             ShadowTrafficStats.restoreDefaults();
+        }
+    }
+
+    @Test
+    public void gaugeLabelsAreDrawnAtTheDialTextSize() {
+        SpeedActivity screen = Robolectric.buildActivity(SpeedActivity.class, new Intent().putExtra("ip", "127.0.1.1")).setup().get();
+        ClockView clock = screen.getBinding().clockView;
+        clock.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        List<Paint> labels = new ArrayList<>();
+        clock.onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(paint);
+            }
+        });
+        assertEquals(8, labels.size());
+        for (Paint paint : labels) {
+            assertEquals(clock.dialTextSize, paint.getTextSize(), 0.01f);
         }
     }
 }

@@ -152,9 +152,10 @@ public class ClockView extends View {
         // rotateTickAngle.
         canvas.rotate(135);
         for (int i = 0; i < speedLabels.length; i++) {
-            if (i <= 20) {
+            // Labels 0-1 lie on the lower segment, 2-5 on the middle one, 6-7 on the high one.
+            if (i <= 1) {
                 tickPaint.setColor(lowerColor);
-            } else if (i <= 80) {
+            } else if (i <= 5) {
                 tickPaint.setColor(middleColor);
             } else {
                 tickPaint.setColor(highColor);
@@ -176,7 +177,7 @@ public class ClockView extends View {
 
             // Baseline offset that centers the text vertically on y = 0.
             final float offsetY = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-            canvas.drawText(label, 0, (int) (0 + offsetY), valuePaint);
+            canvas.drawText(label, 0, (int) (0 + offsetY), tickPaint);
             canvas.restore();
             canvas.rotate(rotateTickAngle);
         }
