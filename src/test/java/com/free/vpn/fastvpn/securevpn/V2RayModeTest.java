@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.VpnService;
+import android.os.Looper;
 import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -46,6 +48,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.storage.KvStore;
@@ -186,6 +189,20 @@ public class V2RayModeTest {
             assertFalse(service.tunInterface.getFileDescriptor().valid());
             assertEquals(2, awaitStartedService(TimerService.class).getIntExtra("SERVICE_COMMAND", 0));
         }
+    }
+
+    @Test
+    public void theConnectionTimerStopsWhenTheScreenIsDestroyedWhileConnected() throws Exception {
+        KvStore.getInstance().prefs.edit().putInt("service_id", 2).commit();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, StartTest.splashToMain()).setup();
+        MainActivity main = screen.get();
+        start(main).create().startCommand(0, 1);
+        await("the connected view", () -> connectedView(main));
+
+        screen.pause().stop().destroy();
+        int seconds = main.getElapsedSeconds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(seconds, main.getElapsedSeconds());
     }
 
     @Test

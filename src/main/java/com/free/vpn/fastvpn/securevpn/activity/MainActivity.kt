@@ -149,6 +149,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         try {
             val inputStream: InputStream = assetManager.open("flags/$realFlag.png")
             bitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             updateFlagAndTitleFallback(realCountry, bitmap)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -298,6 +299,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         // The tick runnable is removed before teardown so it cannot run against a destroyed
         // activity.
         delayHandler.removeCallbacks(updateRunnable)
+        // So are the connection timer's ticks.
+        timerHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         stateObserver.update(null, null)
         val currentDatabase = database
