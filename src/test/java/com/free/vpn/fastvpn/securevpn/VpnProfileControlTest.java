@@ -63,6 +63,17 @@ public class VpnProfileControlTest {
     }
 
     @Test
+    public void aDisconnectForAnotherProfileLeavesTheConnectionAndCloses() {
+        VpnProfileControlActivity started = send("org.strongswan.android.action.START_PROFILE", 7L);
+        shadowOf(started).receiveResult(shadowOf(started).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(VpnStateService.State.CONNECTED, service.getState());
+
+        VpnProfileControlActivity other = send("org.strongswan.android.action.DISCONNECT", "another-profile");
+        assertEquals(VpnStateService.State.CONNECTED, service.getState());
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
     public void reportsAProfileThatIsNotStored() {
         VpnProfileControlActivity activity = send("org.strongswan.android.action.START_PROFILE", "no-such-profile");
         assertEquals(app.getString(R.string.profile_not_found), ShadowToast.getTextOfLatestToast());

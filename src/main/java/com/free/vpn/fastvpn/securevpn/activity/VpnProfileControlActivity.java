@@ -169,8 +169,10 @@ public class VpnProfileControlActivity extends AppCompatActivity {
                 /* only disconnect if the given profile matches the active profile */
                 if (vpnService.getState() == VpnStateService.State.CONNECTED ||
                         vpnService.getState() == VpnStateService.State.CONNECTING) {
-                    // A missing or different profile leaves the active connection untouched.
+                    // A missing or different profile leaves the active connection untouched and
+                    // closes this screen.
                     if (profile == null || !profile.equals(vpnService.getProfile())) {
+                        finish();
                         return;
                     }
                     vpnService.disconnect();
@@ -303,9 +305,8 @@ public class VpnProfileControlActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (vpnService != null) {
-            unbindService(serviceConnection);
-        }
+        // Bound in onCreate, so released here even before the bind completes or after a disconnect.
+        unbindService(serviceConnection);
     }
 
     @Override
