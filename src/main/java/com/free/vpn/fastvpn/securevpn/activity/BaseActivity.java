@@ -142,6 +142,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void onDestroy() {
         this.adLoading = false;
+        // The ad managers let go of this activity unless a later one has taken them over.
+        if (NativeAdLoader.getInstance().listener == this) NativeAdLoader.getInstance().listener = null;
+        if (InterstitialAdManager.getInstance().listener == this) InterstitialAdManager.getInstance().listener = null;
         // The banner comes from a shared singleton. onResume creates it again when adContainer is
         // set.
         AdView bannerView = BannerAdManager.getInstance().adView;

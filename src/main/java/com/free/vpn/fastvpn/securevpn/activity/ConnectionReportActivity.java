@@ -104,6 +104,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
             // null.
             InputStream inputStream = assetManager.open("flags/" + realCountry + ".png");
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -90,6 +90,7 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
 
     @Override
     public final void onDestroy() {
+        this.handler.removeCallbacks(this.countdownRunnable);
         // Clears the renderer's reference to this screen's view, then destroys the held ad and
         // drops it. A remote failure is not rethrown, and the reference is cleared either way.
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();

@@ -105,6 +105,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         // Destroys and drops the shared native ad so it is not shown twice, then starts loading
         // the next one for a later showInterstitialAd.
         super.onDestroy();
+        this.handler.removeCallbacks(this.skipRunnable);
         NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
         NativeAd nativeAd = nativeAdLoader.nativeAd;
         if (nativeAd != null) {

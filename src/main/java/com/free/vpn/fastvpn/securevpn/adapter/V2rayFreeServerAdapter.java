@@ -57,6 +57,7 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
                 // If the asset cannot be opened, bitmapExtra stays null and the flag view is given
                 // null.
                 bitmapExtra = BitmapFactory.decodeStream(stream1);
+                stream1.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
