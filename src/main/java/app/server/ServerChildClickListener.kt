@@ -24,6 +24,8 @@ class ServerChildClickListener(
         if (fragment.mRefreshLayout?.isRefreshing!!) {
             Toast.makeText(fragment.context, "Please wait for pinging finished.", Toast.LENGTH_LONG)
                 .show()
+            // The click is taken but picks nothing until the ping has finished.
+            return true
         }
         // Positions index serverGroups directly, so a position out of range throws. A null child
         // returns nothing.

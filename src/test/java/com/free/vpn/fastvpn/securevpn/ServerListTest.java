@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
@@ -145,6 +146,26 @@ public class ServerListTest {
             assertNotNull("PrivateVpnService started to connect", service);
         } while (service.getIntExtra("SERVICE_COMMAND", 0) != 1);
         assertEquals(PrivateVpnService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void privateModeFreeTabPickWaitsForThePing() throws Exception {
+        MainActivity main = startMain(0);
+        ShadowActivity.IntentForResult started = openList(main, ServersActivity2.class, 1001);
+        ServersActivity2 list = Robolectric.buildActivity(ServersActivity2.class, started.intent).setup().get();
+        FreeServerFragment free = (FreeServerFragment) list.fragments.get(0);
+        await("the ping", () -> free.getView() != null && !free.getMRefreshLayout().isRefreshing());
+
+        // A server tapped while the title bar's refresh is still pinging is not picked.
+        list.getBinding().layoutTitle.ivRightAction.performClick();
+        assertTrue(free.getMRefreshLayout().isRefreshing());
+        ExpandableListView lv = free.getView().findViewById(R.id.lvFreeServers);
+        lv.expandGroup(1);
+        lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertEquals("Please wait for pinging finished.", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+        assertEquals(null, shadowOf(list).getResultIntent());
+        await("the ping", () -> !free.getMRefreshLayout().isRefreshing());
     }
 
     @Test
