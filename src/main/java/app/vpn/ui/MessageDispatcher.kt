@@ -87,6 +87,9 @@ class MessageDispatcher(
                         if (activity.speedTestTask == null) {
                             activity.speedTestTask = SpeedTestTask(activity)
                         }
+                        // Fresh baseline, so the first sample leaves out the time before the test.
+                        activity.lastRxBytes = TrafficStats.getTotalRxBytes()
+                        activity.lastTimeMillis = System.currentTimeMillis()
                         activity.speedTestTask?.execute("http://speedtest.tele2.net/1MB.zip")
                         // The previous timer is stopped first so only one sampler runs.
                         activity.cancelTimers()
@@ -97,11 +100,11 @@ class MessageDispatcher(
                     }
                     2 -> {
                         activity.currentTime = System.currentTimeMillis()
-                        // lastRxBytes and lastTimeMillis move only when a test ends, so each sample
-                        // averages over the whole test so far.
+                        // lastRxBytes and lastTimeMillis are taken when a test starts, so each
+                        // sample averages over the whole test so far.
                         val rxBytes = TrafficStats.getTotalRxBytes()
                         activity.currentRxBytes = rxBytes
-                        // Bytes per second since the last sample
+                        // Bytes per second since the test started
                         val speed = (rxBytes - activity.lastRxBytes) * 1000.0f /
                             (activity.currentTime - activity.lastTimeMillis)
                         if (speed < 1024.0f) {
@@ -118,7 +121,7 @@ class MessageDispatcher(
                     }
                     3 -> {
                         activity.cancelTimers()
-                        // The last sample becomes the baseline for the next test.
+                        // The last sample stays the baseline until the next test takes its own.
                         activity.lastRxBytes = activity.currentRxBytes
                         activity.lastTimeMillis = activity.currentTime
                         activity.isFlow = false

@@ -154,4 +154,26 @@ public class SpeedTestsTest {
             ShadowTrafficStats.restoreDefaults();
         }
     }
+
+    @Test
+    public void speedScreenRateLeavesOutTheTimeBeforeTheTest() throws Exception {
+        ShadowTrafficStats.setTotalRxBytes(5000);
+        try (ServerSocket relay = countingRelay(stub.server.port())) {
+            Intent intent = new Intent().putExtra("ip", "127.0.1.1");
+            SpeedActivity screen = Robolectric.buildActivity(SpeedActivity.class, intent).setup().get();
+            ActivitySpeedBinding b = screen.getBinding();
+            // The screen stays open for a while before the test: the 1 MB download alone sets the rate.
+            Thread.sleep(3000);
+            b.tvTest.performClick();
+            await("the end of the download", () -> b.tvTest.getText().toString().equals(screen.getString(R.string.text_test_again)));
+            String rate = b.tvDownload.getText().toString();
+            assertTrue(rate, rate.matches("[0-9]+[.,][0-9]{2} (KB|MB)/s"));
+            double perSecond = Double.parseDouble(rate.substring(0, rate.indexOf(' ')).replace(',', '.'))
+                    * (rate.endsWith("MB/s") ? 1048576 : 1024);
+            // Averaged over the open screen, the rate would be below the bytes over the 3 s alone.
+            assertTrue(rate, perSecond > (TrafficStats.getTotalRxBytes() - 5000) / 3.0);
+        } finally {
+            ShadowTrafficStats.restoreDefaults();
+        }
+    }
 }
