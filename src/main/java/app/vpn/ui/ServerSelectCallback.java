@@ -23,8 +23,9 @@ public final class ServerSelectCallback implements FlagListener {
     @Override
     public final void onFlagsChanged(boolean loaded, boolean refresh) {
         // A random server is chosen when loading failed, a refresh is requested, or nothing is
-        // selected yet. Otherwise the current choice stays.
-        if (!loaded || refresh || ServerHolder.currentServer == null) {
+        // selected yet. Otherwise, or with an empty list, the current choice stays.
+        if ((!loaded || refresh || ServerHolder.currentServer == null)
+                && !ServerHolder.serverData.getServers().isEmpty()) {
             try {
                 int idx = new Random().nextInt(ServerHolder.serverData.getServers().size());
                 ServerHolder.currentServer = (ServerEntity) ServerHolder.serverData.getServers().get(idx);
