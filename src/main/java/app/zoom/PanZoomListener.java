@@ -30,9 +30,8 @@ public final class PanZoomListener implements TouchListener {
         }
         // Same renderer rule as the pinch listener: any other type fails construction.
         this.zoomConfig = ((AbstractSeriesRenderer)renderer).options;
-        if (this.zoomConfig.isPanEnabled()) {
-            this.panHandler = new PanRenderer(renderer);
-        }
+        // Built even with pan off, so pan turned on later in the options has its handler.
+        this.panHandler = new PanRenderer(renderer);
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class PanZoomListener implements TouchListener {
             float x = event.getX();
             float y = event.getY();
             if (config.isPanEnabled()) {
-                // panHandler exists only if pan was enabled when this listener was built.
+                // panHandler is built with the listener, whatever pan was set to then.
                 this.panHandler.applyPanOffset(this.lastX, this.lastY, x, y);
             }
 
