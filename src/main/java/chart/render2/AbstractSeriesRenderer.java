@@ -282,9 +282,7 @@ public abstract class AbstractSeriesRenderer extends AbstractRenderer {
 
                     if (drawGrid) {
                         strokePaint.setColor(options.gridColors[xAxis]);
-                        if (show) {
-                            canvas.drawLine(right, y, left, y, strokePaint);
-                        }
+                        canvas.drawLine(right, y, left, y, strokePaint);
                     }
                 }
             }
