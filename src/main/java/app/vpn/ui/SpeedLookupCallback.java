@@ -2,7 +2,9 @@ package app.vpn.ui;
 
 import android.text.TextUtils;
 
+import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
+import com.free.vpn.fastvpn.securevpn.databinding.ActivitySpeedBinding;
 import com.free.vpn.fastvpn.securevpn.entity.IpData;
 
 import callbacks.StringCallback;
@@ -42,6 +44,7 @@ public final class SpeedLookupCallback implements StringCallback {
 
     @Override
     public void onError(RequestError anError) {
-        // Errors are ignored.
+        // No test runs: the start control shows it can be tried again.
+        ((ActivitySpeedBinding) activity.getBinding()).tvTest.setText(R.string.text_test_again);
     }
 }
