@@ -74,8 +74,7 @@ public final class VpnStateObserver implements Observer {
                                 activity.onActivityResult(201, Activity.RESULT_OK, null);
                             }
                             // Incremented only after the attempt starts, so an exception above
-                            // leaves retryCount unchanged and the same server is tried on the next
-                            // status 0.
+                            // leaves retryCount unchanged; it ends the attempt as a failed one.
                             activity.retryCount++;
                         } else {
                             activity.showConnectFailDialog();
@@ -87,6 +86,9 @@ public final class VpnStateObserver implements Observer {
                         if (text != null) {
                             Logger2.log(text);
                         }
+                        activity.showConnectFailDialog();
+                        activity.updateConnectionUi(0);
+                        App.showVpnNotification(false);
                     }
                 } else {
                     activity.updateConnectionUi(0);
