@@ -91,9 +91,10 @@ public final class NativeAdRenderer {
             newRenderView.setVisibility(View.GONE);
             return;
         }
-        // This calls loadAd directly, bypassing the loading check that loadIfIdle applies.
+        // With no ad held the view is hidden and a load starts, unless one is already running.
         if (nativeAd == null) {
             newRenderView.setVisibility(View.GONE);
+            if (loading) return;
             getInstance().loadAd(index);
         } else {
             // While a load runs, the view is stored, hidden, for later use, and nothing is bound.
