@@ -272,7 +272,7 @@ class FaqServerAdapter : BaseExpandableListAdapter {
         // getIdentifier returns 0 when there is no match.
         var resourceId =
             context.resources.getIdentifier(
-                bean.country.lowercase(Locale.getDefault()),
+                bean.country.lowercase(Locale.ROOT),
                 "drawable",
                 context.packageName
             )
