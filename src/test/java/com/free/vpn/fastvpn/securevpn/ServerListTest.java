@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
@@ -153,12 +154,23 @@ public class ServerListTest {
     }
 
     @Test
-    public void freeTabPulledWhileOfflineStopsItsSpinner() throws Exception {
+    public void freeTabPicksNothingWhilePingingAndAnOfflinePullStopsItsSpinner() throws Exception {
         MainActivity main = startMain(0);
         ShadowActivity.IntentForResult started = openList(main, ServersActivity2.class, 1001);
         ServersActivity2 list = Robolectric.buildActivity(ServersActivity2.class, started.intent).setup().get();
         FreeServerFragment free = (FreeServerFragment) list.fragments.get(0);
         await("the ping", () -> free.getView() != null && !free.getMRefreshLayout().isRefreshing());
+
+        // A server tapped while the title bar's refresh is still pinging is not picked.
+        list.getBinding().layoutTitle.ivRightAction.performClick();
+        assertTrue(free.getMRefreshLayout().isRefreshing());
+        ExpandableListView lv = free.getView().findViewById(R.id.lvFreeServers);
+        lv.expandGroup(1);
+        lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        assertEquals("Please wait for pinging finished.", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+        assertEquals(null, shadowOf(list).getResultIntent());
+        await("the ping", () -> !free.getMRefreshLayout().isRefreshing());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         // A pull turns the spinner on and calls the listener.
