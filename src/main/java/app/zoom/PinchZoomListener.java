@@ -38,9 +38,8 @@ public final class PinchZoomListener implements TouchListener {
         }
         ChartOptions config = ((AbstractSeriesRenderer)iChartRenderer).options;
         this.zoomConfig = config;
-        if (config.isPanEnabled()) {
-            this.panHandler = new PanRenderer(iChartRenderer);
-        }
+        // Built even with pan off, so pan turned on later in the options has its handler.
+        this.panHandler = new PanRenderer(iChartRenderer);
 
         if (config.isZoomEnabled()) {
             this.zoomHandler = new ZoomRenderer(iChartRenderer, true, 1f);
@@ -112,8 +111,7 @@ public final class PinchZoomListener implements TouchListener {
                 this.prevX2 = x2;
                 this.prevY2 = y2;
             } else if (config.isPanEnabled()) {
-                // Panning follows the first pointer only. panHandler exists only if pan was
-                // enabled at construction.
+                // Panning follows the first pointer only. panHandler is built with the listener.
                 this.panHandler.applyPanOffset(this.prevX1, this.prevY1, x1, y1);
                 // Reset to 0, not -1, so a second pointer landing later can still start a pinch.
                 this.prevX2 = 0;
