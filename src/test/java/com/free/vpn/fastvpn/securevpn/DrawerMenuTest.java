@@ -87,7 +87,7 @@ public class DrawerMenuTest {
     }
 
     @Test
-    public void newerVersionOffersTheStore() {
+    public void newerVersionOffersTheStore() throws InterruptedException {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + main.getPackageName()))
                 .setPackage("com.android.vending");
         ResolveInfo store = new ResolveInfo();
@@ -95,7 +95,11 @@ public class DrawerMenuTest {
         store.activityInfo.packageName = "com.android.vending";
         store.activityInfo.name = "Store";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(market, store);
-        ConfigFetcher.latestVersion = "999.0";
+        // The main screen's own config fetch may still be under way: the newer version comes from the stub.
+        stub.server.setting("latest_version", "999.0");
+        StubServerRule.await("the main screen's config fetch", () -> stub.server.log().stream().anyMatch(l -> l.contains("/getConfig")));
+        ConfigFetcher.INSTANCE.fetchConfig();
+        assertEquals("999.0", ConfigFetcher.latestVersion);
         assertNull(tap(0));
         UpgradeFragment dialog = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.config.ConfigFetcher;
 import app.storage.KvStore;
 import kotlinx.coroutines.Job;
 import app.vpn.service.V2RayManager;
@@ -215,6 +216,8 @@ public class V2RayModeTest {
     public void timerStopReportsTheTrafficAndARestartEndsTheOldMonitor() throws Exception {
         stub.server.setting("metric_duration", 60);
         mainScreen(2);
+        await("the metric setting", () -> ConfigFetcher.loadAllConfigPrefix().getApi() != null
+                && ConfigFetcher.loadAllConfigPrefix().getApi().getMetric().getDuration() == 60);
         ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class,
                 new Intent(app, TimerService.class).putExtra("SERVICE_COMMAND", 1));
         TimerService service = timer.create().startCommand(0, 1).get();
