@@ -18,6 +18,23 @@ import kotlinx.coroutines.launch
  * sample.
  */
 class TrafficMonitorJob(private val service: TimerService) {
+    companion object {
+        /** One traffic report of these byte counts, for the current server, on the app's reporter. */
+        @JvmStatic
+        fun report(rxDelta: Long, txDelta: Long) {
+            val reporter = VpnManager.trafficReporter(App.getInstance())
+            // An unknown location is reported with an empty IP.
+            val ipAddress = V2RayManager.countryInfo?.ip ?: ""
+
+            Logger2.log("logTraffic logTraffic")
+
+            reporter.launch(
+                Dispatchers.IO,
+                block = ReportCoroutine(rxDelta, txDelta, 0, ipAddress, reporter, null)
+            )
+        }
+    }
+
     suspend fun run(scope: CoroutineScope) {
         // Waits until the configured report interval is available
         var duration: Int?
@@ -55,16 +72,7 @@ class TrafficMonitorJob(private val service: TimerService) {
             )
 
             if (V2RayManager.mode == 1) {
-                val reporter = VpnManager.trafficReporter(App.getInstance())
-                // An unknown location is reported with an empty IP.
-                val ipAddress = V2RayManager.countryInfo?.ip ?: ""
-
-                Logger2.log("logTraffic logTraffic")
-
-                reporter.launch(
-                    Dispatchers.IO,
-                    block = ReportCoroutine(rxDelta, txDelta, 0, ipAddress, reporter, null)
-                )
+                report(rxDelta, txDelta)
             }
 
             var nextDuration: Int?

@@ -20,10 +20,6 @@ import kotlinx.coroutines.Job;
 import java.util.Timer;
 
 import app.config.ConfigFetcher;
-import app.device.ReportCoroutineKt;
-import app.device.ReportManager;
-import app.vpn.manager.VpnManager;
-import app.vpn.service.V2RayManager;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -112,9 +108,7 @@ public final class TimerService extends Service {
             if (metric != null) {
                 // As TrafficMonitorJob does, a configured report interval sends the usage.
                 if (metric.getDuration() != 0) {
-                    ReportManager reporter = VpnManager.trafficReporter(App.getInstance());
-                    String ip = V2RayManager.countryInfo != null ? V2RayManager.countryInfo.getIp() : "";
-                    BuildersKt.launch(reporter, Dispatchers.getIO(), CoroutineStart.DEFAULT, ReportCoroutineKt.ReportCoroutine(rxDelta, txDelta, 0, ip, reporter, null));
+                    TrafficMonitorJob.report(rxDelta, txDelta);
                 }
             }
         }
