@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
+import com.free.vpn.fastvpn.securevpn.entity.v2ray.Api;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 import com.google.android.gms.ads.StandIn;
@@ -216,8 +217,11 @@ public class V2RayModeTest {
     public void timerStopReportsTheTrafficAndARestartEndsTheOldMonitor() throws Exception {
         stub.server.setting("metric_duration", 60);
         mainScreen(2);
-        await("the metric setting", () -> ConfigFetcher.loadAllConfigPrefix().getApi() != null
-                && ConfigFetcher.loadAllConfigPrefix().getApi().getMetric().getDuration() == 60);
+        // The main screen's own fetch may have stored a config without the metric yet: wait through it.
+        await("the metric setting", () -> {
+            Api api = ConfigFetcher.loadAllConfigPrefix().getApi();
+            return api != null && api.getMetric() != null && api.getMetric().getDuration() == 60;
+        });
         ServiceController<TimerService> timer = Robolectric.buildService(TimerService.class,
                 new Intent(app, TimerService.class).putExtra("SERVICE_COMMAND", 1));
         TimerService service = timer.create().startCommand(0, 1).get();
