@@ -7,8 +7,8 @@ import kotlinx.coroutines.internal.n_2;
 
 import chart.render.PanRenderer;
 import chart.render.ZoomRenderer;
-import chart.render2.AbstractRenderer;
-import chart.render2.AbstractSeriesRenderer;
+import chart.render.AbstractRenderer;
+import chart.render.AbstractSeriesRenderer;
 import options.ChartOptions;
 
 public final class PinchZoomListener implements TouchListener {

@@ -7,8 +7,7 @@ import kotlinx.coroutines.internal.n_2;
 
 import chart.options.ChartOptions;
 import chart.options.Orientation;
-import chart.render2.AbstractRenderer;
-import chart.render2.AbstractSeriesRenderer;
+import chart.render.AbstractRenderer;
 import chart.tool.ChartTool;
 
 public final class PanRenderer extends ChartTool {

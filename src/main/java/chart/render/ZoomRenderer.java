@@ -6,8 +6,7 @@ import java.util.Iterator;
 import kotlinx.coroutines.internal.n_2;
 
 import chart.options.ChartOptions;
-import chart.render2.AbstractRenderer;
-import chart.render2.AbstractSeriesRenderer;
+import chart.render.AbstractRenderer;
 import chart.tool.ChartTool;
 
 /**

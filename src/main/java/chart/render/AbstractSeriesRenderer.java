@@ -1,4 +1,4 @@
-package chart.render2;
+package chart.render;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
