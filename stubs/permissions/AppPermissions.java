@@ -1,13 +1,13 @@
 // Stand-in for XXPermissions' Permission constants (every static String field here is a permission
 // that may be asked for at runtime; the caller reads them by reflection), joined as the caller
-// has it with three app-wide helpers: the application context and the log line (both Logger2's),
+// has it with three app-wide helpers: the application context and the log line (both AppLog's),
 // and the VPN-consent check.
 package permissions;
 
 import android.content.Context;
 import android.net.VpnService;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 public final class AppPermissions {
     public static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
@@ -41,7 +41,7 @@ public final class AppPermissions {
     public static final String GET_INSTALLED_APPS = "com.android.permission.GET_INSTALLED_APPS";
 
     public static Context getContext() {
-        return Logger2.getContext();
+        return AppLog.getContext();
     }
 
     /**
@@ -54,6 +54,6 @@ public final class AppPermissions {
     }
 
     public static void log(String message) {
-        Logger2.log(message);
+        AppLog.log(message);
     }
 }

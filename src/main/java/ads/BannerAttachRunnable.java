@@ -1,22 +1,21 @@
-package androidx.core.content.res;
+package ads;
 
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import ads.BannerAdManager;
 
 /**
- * The app's posted runnable under this name. kind 5 (BannerAdManager.showBanner): puts the
+ * Posted by BannerAdManager. kind 5 (BannerAdManager.showBanner): puts the
  * manager's current banner into the container, taking it out of any earlier container first.
  */
-public final class a_2 implements Runnable {
+public final class BannerAttachRunnable implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public a_2(int kind, Object target, Object arg) {
+    public BannerAttachRunnable(int kind, Object target, Object arg) {
         this.kind = kind;
         this.target = target;
         this.arg = arg;

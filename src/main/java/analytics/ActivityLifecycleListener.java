@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import com.google.android.gms.internal.ads.ze;
 
@@ -412,7 +412,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                                 }
                             }
                             // Each ScreenInfo is logged at most once, because tracking is cleared
-                            // afterwards. It is cleared even when Logger2.isEnabled(16) is false,
+                            // afterwards. It is cleared even when AppLog.isEnabled(16) is false,
                             // so that screen's time is never sent.
                             if (sessionState.enabled && screenInfo != null && screenInfo.tracking) {
                                 ActivityHolder activityHolder = ActivityHolder.getInstance();
@@ -421,7 +421,7 @@ public final class ActivityLifecycleListener implements Application.ActivityLife
                                 // This writes into the screen's own params map, replacing any
                                 // earlier fl.duration, and that map is what gets logged.
                                 hashMap.put("fl.duration", Long.toString(screenMillis));
-                                if (Logger2.isEnabled(16)) {
+                                if (AppLog.isEnabled(16)) {
                                     activityHolder.logEvent("Flurry.ScreenTime", hashMap, true, false);
                                 }
                                 screenInfo.tracking = false;

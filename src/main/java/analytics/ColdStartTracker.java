@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import app.device.DeviceInfo;
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -52,12 +52,12 @@ public final class ColdStartTracker {
 
     public final synchronized void reportAndClear() {
         // An empty map is neither logged nor cleared. A non-empty map is cleared even when
-        // Logger2.isEnabled(16) is false, so those timings are dropped unsent.
+        // AppLog.isEnabled(16) is false, so those timings are dropped unsent.
         if (!this.timings.isEmpty()) {
             Objects.toString(this.timings);
             ActivityHolder activityHolder = ActivityHolder.getInstance();
             HashMap timings = this.timings;
-            if (Logger2.isEnabled(16)) {
+            if (AppLog.isEnabled(16)) {
                 activityHolder.logEvent("Flurry.ColdStartTime", timings, false, false);
             }
             this.timings.clear();

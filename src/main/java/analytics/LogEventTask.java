@@ -1,6 +1,6 @@
 package analytics;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,14 +38,14 @@ public final class LogEventTask extends BackgroundTask {
             params.clear();
         }
 
-        eventName = Logger2.sanitize(eventName);
+        eventName = AppLog.sanitize(eventName);
         // The number is drawn after sanitizing and before posting, so each posted event carries a
         // distinct value.
         int eventCounter = AnalyticsEventMessage.eventCounter.incrementAndGet();
 
         ArrayList cycleDetect = new ArrayList();
 
-        String formattedName = Logger2.formatEventName(Logger2.sanitize(eventName));
+        String formattedName = AppLog.formatEventName(AppLog.sanitize(eventName));
 
         HashMap eventParams = AnalyticsEvent.copyParams(cycleDetect, params);
         HashMap extraParams = params2 != null ? AnalyticsEvent.copyParams(cycleDetect, params2) : new HashMap();

@@ -56,7 +56,7 @@ import http.HttpRequestConfig;
 import input.Source;
 import listeners.AnalyticsListener;
 import listeners.ClientWrapper;
-import logging.Logger2;
+import logging.AppLog;
 import reflection.ConstructorIdAllocator;
 import reflection.DefaultAllocator;
 import reflection.NewInstanceAllocator;
@@ -672,15 +672,15 @@ public final class MultiTypeHolder implements Copyable, Converter, ByteSource, O
                 sb.append("\nAndroid SDK        : ");
                 sb.append(Build.VERSION.SDK_INT);
                 sb.append("\nApp VersionName    : ");
-                sb.append(Logger2.getVersionName());
+                sb.append(AppLog.getVersionName());
                 sb.append("\nApp VersionCode    : ");
-                String packageName = Logger2.getContext().getPackageName();
+                String packageName = AppLog.getContext().getPackageName();
                 int versionCode;
                 // The version code is -1 when the package name is empty, no package info is
                 // returned, or the package is not found.
                 if (!StringUtils.isEmpty(packageName)) {
                     try {
-                        PackageInfo packageInfo = Logger2.getContext().getPackageManager().getPackageInfo(packageName, 0);
+                        PackageInfo packageInfo = AppLog.getContext().getPackageManager().getPackageInfo(packageName, 0);
                         if (packageInfo != null) {
                             versionCode = packageInfo.versionCode;
                         } else {

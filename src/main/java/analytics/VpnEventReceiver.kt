@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.config.SharedProvider
-import app.logging.Logger2
+import app.logging.AppLog
 import app.vpn.manager.VpnManager
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
@@ -51,7 +51,7 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                     // Each state branch writes the same code to stateLiveData and V2RayManager.mode,
                     // keeping them equal: 2 running, 0 for keys 12 or 41, 1 for 31, 4 for 32.
                     11 -> {
-                        Logger2.debug("MSG_STATE_RUNNING 11")
+                        AppLog.debug("MSG_STATE_RUNNING 11")
                         (target as MainViewModel).stateLiveData.value = 2
                         V2RayManager.mode = 2
                     }
@@ -114,7 +114,7 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                         (target as MainViewModel).serverChanged.value = 1
                     }
                     98 -> {
-                        Logger2.debug("getIntent " + intent!!.getSerializableExtra("content"))
+                        AppLog.debug("getIntent " + intent!!.getSerializableExtra("content"))
                     }
                 }
             }

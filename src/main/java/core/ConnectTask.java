@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import server.ServerConfig;
 import vpnstate.ConnectionStatus;
 

@@ -2,7 +2,7 @@ package viewstate;
 
 import java.util.List;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 import permissions.OnPermissionCallback;
 
 /**
@@ -11,11 +11,11 @@ import permissions.OnPermissionCallback;
 public final class NotificationPermissionCallback implements OnPermissionCallback {
     @Override
     public void onGranted(List<String> permissions, boolean allGranted) {
-        Logger2.log("notification permission granted " + permissions);
+        AppLog.log("notification permission granted " + permissions);
     }
 
     @Override
     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-        Logger2.log("notification permission denied " + permissions + (doNotAskAgain ? ", not asked again" : ""));
+        AppLog.log("notification permission denied " + permissions + (doNotAskAgain ? ", not asked again" : ""));
     }
 }

@@ -16,7 +16,7 @@ import ads.NativeAdRenderer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import app.storage.KvStore;
 
@@ -39,7 +39,7 @@ public final class AdsConfig {
 
     public final void loadAds(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        String country = Logger2.getCountryBasedOnSimCardOrNetwork(context);
+        String country = AppLog.getCountryBasedOnSimCardOrNetwork(context);
         Intrinsics.checkNotNullExpressionValue(country, "getCountryBasedOnSimCardOrNetwork(context)");
         String lowerCase = country.toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
@@ -48,7 +48,7 @@ public final class AdsConfig {
                 "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
         String loadedMessage = Intrinsics.stringPlus("AdData ad ad---- ", string);
         if (loadedMessage != null) {
-            Logger2.log(loadedMessage);
+            AppLog.log(loadedMessage);
         }
         if (string != null) {
             this.adsData = (AdsData) new Gson().fromJson(string, AdsData.class);
@@ -101,7 +101,7 @@ public final class AdsConfig {
             summary.append(name);
             String summaryText = summary.toString();
             if (summaryText != null) {
-                Logger2.log(summaryText);
+                AppLog.log(summaryText);
             }
         }
     }

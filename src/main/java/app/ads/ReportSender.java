@@ -6,7 +6,7 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import java.io.IOException;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 
 import okhttp3.Call;
 import okhttp3.Callback;

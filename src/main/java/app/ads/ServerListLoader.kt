@@ -2,7 +2,7 @@ package app.ads
 
 import android.text.TextUtils
 import analytics.DataCodec
-import app.server2.ServerHolder
+import app.serverlist.ServerHolder
 import app.info.AppInfoHelper
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.entity.IPEntity
@@ -13,7 +13,7 @@ import http.HttpRequest
 import http.HttpTask
 import okhttp3.OkHttpClient
 import kotlin.jvm.internal.Ref
-import app.logging.Logger2
+import app.logging.AppLog
 import com.google.gson.Gson
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -24,7 +24,7 @@ class ServerListLoader {
     val ipList: ArrayList<IPEntity> = ArrayList()
     val separator = "------request----"
     val logTag = "Request_Tag"
-    val countryCode: String = Logger2.getCountryBasedOnSimCard(App.getContext())
+    val countryCode: String = AppLog.getCountryBasedOnSimCard(App.getContext())
     var packageName: String = App.getContext().packageName
     var deviceId: String = ConfigFetcher.lazyClient.value as String
     var lang: String = Locale.getDefault().language

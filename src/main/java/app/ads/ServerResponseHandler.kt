@@ -2,7 +2,7 @@ package app.ads
 
 import android.content.Context
 import androidx.core.content.edit
-import app.server2.ServerHolder
+import app.serverlist.ServerHolder
 import com.free.vpn.fastvpn.securevpn.App
 import kotlin.jvm.internal.Ref
 import app.storage.KvStore

@@ -3,7 +3,7 @@ package app.config
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
-import app.logging.Logger2
+import app.logging.AppLog
 import app.storage.KvStore
 import app.vpn.manager.VpnManager
 import com.free.vpn.fastvpn.securevpn.App
@@ -68,7 +68,7 @@ object ConfigFetcher {
         }
 
     // Sent as "country" with the common parameters (SharedProvider); the device's id is lazyClient.
-    val deviceId: String get() = Logger2.getCountryBasedOnSimCardOrNetwork(App.getContext())
+    val deviceId: String get() = AppLog.getCountryBasedOnSimCardOrNetwork(App.getContext())
 
     private var configJson: String? = null
     private var configBean: AllConfigPrefixBean? = null

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Intrinsics as Checks
 import com.tencent.mmkv.MMKV
-import app.logging.Logger2
+import app.logging.AppLog
 import kotlinx.coroutines.CoroutineScope
 import kotlin.Pair as KeyValue
 import kotlin.jvm.internal.Lambda
@@ -101,7 +101,7 @@ class SharedProvider(
                 }
                 val message: String? = "uuid $str"
                 if (message != null) {
-                    Logger2.log(message)
+                    AppLog.log(message)
                 }
                 // str is non-null on every path here, since the null or empty case was replaced
                 // above.

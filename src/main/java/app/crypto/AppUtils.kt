@@ -1,7 +1,7 @@
 package app.crypto
 
 import android.util.Base64
-import app.logging.Logger2
+import app.logging.AppLog
 import java.nio.charset.StandardCharsets
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -24,7 +24,7 @@ object AppUtils {
             val plainBytes = cipher.doFinal(cipherBytes)
             return String(plainBytes, StandardCharsets.UTF_8)
         } catch (e: Exception) {
-            "error ${e}".let { msg -> Logger2.log(msg) }
+            "error ${e}".let { msg -> AppLog.log(msg) }
             // Any parse or decryption failure is logged and reported as null.
             return null
         }

@@ -1,7 +1,7 @@
 package app.device
 
 import app.config.ConfigFetcher
-import app.logging.Logger2
+import app.logging.AppLog
 import app.storage.KvStore
 
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ class ReportSender(private val owner: ReportManager, private val retryCount: Int
         val tInfo = "!" + "logServersJson" + " "
         val logServersJson = KvStore.getInstance().getString("KEY_LOG_URL_SERVER")
         val log5 = tInfo + logServersJson
-        Logger2.log(log5)
+        AppLog.log(log5)
 
         try {
             // If the key is missing or empty, the existing owner.reportUrl is kept.
@@ -62,7 +62,7 @@ class ReportSender(private val owner: ReportManager, private val retryCount: Int
             // leads to a retry.
             owner.httpClient.newCall(rea).execute().use { response -> response.code }
         } catch (e: IOException) {
-            Logger2.log("log message IOException  $e")
+            AppLog.log("log message IOException  $e")
 
             // 最多重试三次
             if (retryCount < 3) {

@@ -15,10 +15,10 @@ import java.util.Locale;
  * The app's log and device helpers: debug logging, the application context, whether a VPN is up,
  * and the country of the SIM card.
  */
-public final class Logger2 {
+public final class AppLog {
     private static final String TAG = "FastVpn";
 
-    private Logger2() {
+    private AppLog() {
     }
 
     public static void log(String message) {

@@ -14,8 +14,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.server2.PingTask;
-import app.server2.ServerComparator;
+import app.serverlist.PingTask;
+import app.serverlist.ServerComparator;
 
 /**
  * Network state checks and the server-list pings.

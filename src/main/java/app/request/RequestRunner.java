@@ -6,7 +6,7 @@ import app.coroutine.CommonUtils;
 import app.error.RequestError;
 import app.executor.AppExecutors;
 import app.gson.GsonProvider;
-import app.log.Logger2;
+import app.log.AppLog;
 import app.network.ErrorDelivery;
 import app.network.NetworkRequest;
 import app.network.ResponseDelivery;
@@ -266,7 +266,7 @@ public final class RequestRunner implements Runnable {
             }
         } finally {
             // Runs on every path, including the early return after a connection failure.
-            Logger2.logResult(response, this.task);
+            AppLog.logResult(response, this.task);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment
 import app.storage.KvStore
-import app.logging.Logger2 as Logger
+import app.logging.AppLog as Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

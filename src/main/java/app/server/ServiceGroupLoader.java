@@ -8,7 +8,7 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServicesUrlBean;
 import com.free.vpn.fastvpn.securevpn.fragment.V2RayFreeServerFragment;
 import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -104,7 +104,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
             stringBuilder.append(" ");
             Object[] arrayOfObject = new Object[1];
             arrayOfObject[0] = stringBuilder.toString();
-            Logger2.log(String.valueOf(arrayOfObject[0]));
+            AppLog.log(String.valueOf(arrayOfObject[0]));
             if (serviceGroup.getId() == this.selectedId) {
 
                 serviceGroup.setSelected(true);
@@ -113,7 +113,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
                 break;
             }
         }
-        Logger2.log("service Groupds " + list3);
+        AppLog.log("service Groupds " + list3);
 
 
         // A null adapter ends in an exception at each of its three reads, so an empty result still

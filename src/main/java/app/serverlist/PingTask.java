@@ -1,4 +1,4 @@
-package app.server2;
+package app.serverlist;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package app.server2;
+package app.serverlist;
 
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 

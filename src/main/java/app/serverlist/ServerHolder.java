@@ -1,10 +1,10 @@
-package app.server2;
+package app.serverlist;
 
 import com.free.vpn.fastvpn.securevpn.entity.ServerData;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import analytics.DataCodec;
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public abstract class ServerHolder {
         String decode = DataCodec.decode(str);
         String concat = "initServerListData " + decode;
         if (concat != null) {
-            Logger2.logMessage(concat);
+            AppLog.logMessage(concat);
         }
 
         ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);

@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package app.servers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,15 +17,15 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import app.storage.KvStore;
 
 /**
- * The app's lambdas under this name. kind 1 (HistoryServerFragment): the swipe menu of a history
+ * The server lists' row callbacks. kind 1 (HistoryServerFragment): the swipe menu of a history
  * row, one "Delete" item on the right. kind 2 (V2RayFreeServerFragment): a tap on a service group
  * stores its id as "service_id" and returns country and service_id to the main screen.
  */
-public final class a_2 implements SwipeMenuCreator, BaseQuickAdapter.OnItemClickListener {
+public final class ServerListCallbacks implements SwipeMenuCreator, BaseQuickAdapter.OnItemClickListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public ServerListCallbacks(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

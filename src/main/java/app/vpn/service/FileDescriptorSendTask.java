@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.logging.Logger2;
+import app.logging.AppLog;
 import kotlin.ResultKt;
 
 import java.io.FileDescriptor;
@@ -74,7 +74,7 @@ public final class FileDescriptorSendTask extends SuspendLambda implements Funct
                 i++;
                 stringPlus = "sendFd sendFd tries " + i + "  Exception " + e.getMessage();
                 if (stringPlus != null) {
-                    Logger2.log(stringPlus);
+                    AppLog.log(stringPlus);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import kotlin.ResultKt;
 
@@ -49,7 +49,7 @@ public final class ReceiverRegistrar extends SuspendLambda implements Function2<
         } catch (Exception e) {
             String msg = e.toString();
             if (msg != null) {
-                Logger2.log(msg);
+                AppLog.log(msg);
             }
         }
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.vpn.service
 
 import android.net.TrafficStats
 import app.config.ConfigFetcher
-import app.logging.Logger2
+import app.logging.AppLog
 import app.vpn.manager.VpnManager
 import app.device.ReportCoroutine
 import com.free.vpn.fastvpn.securevpn.App
@@ -26,7 +26,7 @@ class TrafficMonitorJob(private val service: TimerService) {
             // An unknown location is reported with an empty IP.
             val ipAddress = V2RayManager.countryInfo?.ip ?: ""
 
-            Logger2.log("logTraffic logTraffic")
+            AppLog.log("logTraffic logTraffic")
 
             reporter.launch(
                 Dispatchers.IO,
@@ -67,7 +67,7 @@ class TrafficMonitorJob(private val service: TimerService) {
             service.rxBaseline = rxBytes
             service.txBaseline = txBytes
 
-            Logger2.log(
+            AppLog.log(
                 "uid $uid rxBytes $rxDelta  txBytes $txDelta isActive V2RayServiceManager.connectStatus ${V2RayManager.mode} "
             )
 

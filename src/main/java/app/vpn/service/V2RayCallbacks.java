@@ -9,7 +9,7 @@ import libv2ray.V2RayVPNServiceSupportsSet;
 
 import app.config.ServiceHandle;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,7 +75,7 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
 
         } catch (Exception e) {
             String message = e.toString();
-            if (message != null) Logger2.log(message);
+            if (message != null) AppLog.log(message);
             return -1L;
         }
     }
@@ -95,11 +95,11 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
 
         try {
             ((V2RayVpnService) service).stopV2Ray(true);
-            Logger2.log("shutdown serviceControl.stopService()");
+            AppLog.log("shutdown serviceControl.stopService()");
         } catch (Exception e) {
             String message = e.toString();
             if (message != null) {
-                Logger2.log(message);
+                AppLog.log(message);
             }
             return -1L;
         }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import libv2ray.V2RayPoint;
-import app.logging.Logger2;
+import app.logging.AppLog;
 import app.storage.KvStore;
 
 import java.io.Serializable;
@@ -122,7 +122,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             e.toString();
             String stringPlus2 = e.toString();
             if (stringPlus2 != null) {
-                Logger2.log(stringPlus2);
+                AppLog.log(stringPlus2);
             }
         }
         V2RayPoint v2RayPoint2 = V2RayManager.point;
@@ -183,7 +183,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             BuildersKt.launch(scope, ioDispatcher, CoroutineStart.DEFAULT, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null));
             stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
             if (stringPlus != null) {
-                Logger2.log(stringPlus);
+                AppLog.log(stringPlus);
             }
             return Unit.INSTANCE;
         }
@@ -204,7 +204,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         V2RayManager.stopService();
         stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
         if (stringPlus != null) {
-            Logger2.log(stringPlus);
+            AppLog.log(stringPlus);
         }
         return Unit.INSTANCE;
     }

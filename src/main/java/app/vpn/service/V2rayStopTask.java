@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import libv2ray.V2RayPoint;
-import app.logging.Logger2;
+import app.logging.AppLog;
 import kotlin.ResultKt;
 
 /**
@@ -39,7 +39,7 @@ public final class V2rayStopTask extends SuspendLambda implements Function2<Obje
         } catch (Exception e) {
             stringPlus = e.toString();
             if (stringPlus != null) {
-                Logger2.log(stringPlus);
+                AppLog.log(stringPlus);
             }
         }
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -193,7 +193,7 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
         } catch (Exception e) {
             String errorMsg = "v2RayServer error " + e;
             if (errorMsg != null) {
-                Logger2.log(errorMsg);
+                AppLog.log(errorMsg);
             }
         }
 
@@ -257,13 +257,13 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
                 V2RayManager.startTrafficTimer();
                 String retryMsg = "!! retry retryCount " + maxRetries;
                 if (retryMsg != null) {
-                    Logger2.log(retryMsg);
+                    AppLog.log(retryMsg);
                 }
                 return unit;
             }
             String retryMsg = "!! retry retryCount " + maxRetries;
             if (retryMsg != null) {
-                Logger2.log(retryMsg);
+                AppLog.log(retryMsg);
             }
             // The retry stops the core on this thread, so that startV2Ray below finds it stopped
             // and starts it again.

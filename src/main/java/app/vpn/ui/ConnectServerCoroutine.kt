@@ -10,16 +10,16 @@ internal suspend fun connectServer(activity: MainActivity) {
     // A non-empty group country is used, otherwise the auto title. Both branches change and reuse
     // the shared emptyServer.
     if (countriesForGroup != null && countriesForGroup.isNotEmpty()) {
-        app.server2.ServerHolder.currentServer = app.server2.ServerHolder.emptyServer.apply {
+        app.serverlist.ServerHolder.currentServer = app.serverlist.ServerHolder.emptyServer.apply {
             country = countriesForGroup
         }
         // With loaded false, the start path picks candidates by country only.
-        app.server2.ServerHolder.loaded = false
+        app.serverlist.ServerHolder.loaded = false
     } else {
-        app.server2.ServerHolder.currentServer = app.server2.ServerHolder.emptyServer.apply {
+        app.serverlist.ServerHolder.currentServer = app.serverlist.ServerHolder.emptyServer.apply {
             country = SuperVpnService.autoTitle
         }
-        app.server2.ServerHolder.loaded = false
+        app.serverlist.ServerHolder.loaded = false
     }
     // The title updates before the server refresh, which runs on IO.
     activity.updateFlagAndTitle()

@@ -1,6 +1,6 @@
 package app.vpn.ui
 
-import app.logging.Logger2
+import app.logging.AppLog
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity
 import kotlinx.coroutines.delay
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
  */
 open class ConnectTimeoutChecker(private val activity: MainActivity) {
     suspend fun check() {
-        if (!Logger2.isConnected()) {
+        if (!AppLog.isConnected()) {
             delay(2000L)
             activity.checkUpdate()
         }

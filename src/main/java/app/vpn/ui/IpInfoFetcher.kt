@@ -8,7 +8,7 @@ import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.logging.Logger2
+import app.logging.AppLog
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 
@@ -24,7 +24,7 @@ internal suspend fun fetchIpInfo(activity: IPLocActivity) {
         if (V2RayManager.mode == 1 && countryInfo != null) {
             val port = countryInfo.port?.toInt()
             if (port != null && port != 0) {
-                Logger2.log("getProxyData Proxy $port")
+                AppLog.log("getProxyData Proxy $port")
                 val proxy = Proxy(
                     Proxy.Type.SOCKS,
                     InetSocketAddress("127.0.0.1", port)
@@ -40,9 +40,9 @@ internal suspend fun fetchIpInfo(activity: IPLocActivity) {
         } else {
             ipInfoJson = app.config.ConfigFetcher.fetchIpInfo(app.config.ConfigFetcher.defaultClient)
         }
-        Logger2.log("ipinfodata $ipInfoJson")
+        AppLog.log("ipinfodata $ipInfoJson")
     } catch (e: Exception) {
-        Logger2.log("error $e")
+        AppLog.log("error $e")
         // Any fetch failure still falls through to the parse step, with a null result.
         ipInfoJson = null
     }

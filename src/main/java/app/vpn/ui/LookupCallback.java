@@ -10,7 +10,7 @@ import com.free.vpn.fastvpn.securevpn.databinding.ActivityIpLocBinding;
 import com.free.vpn.fastvpn.securevpn.entity.InfoItemData;
 import com.free.vpn.fastvpn.securevpn.entity.IpInfoData;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import callbacks.StringCallback;
 import errors.RequestError;
 import com.google.gson.Gson;

@@ -18,7 +18,7 @@ import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
 
 import app.storage.KvStore;
 import dialog.MainDialog;
-import app.logging.Logger2;
+import app.logging.AppLog;
 import app.network.NetworkUtils;
 import status.StatusStore;
 import app.vpn.service.V2RayManager;
@@ -87,18 +87,18 @@ public final class MainClickListener implements View.OnClickListener {
                     MainActivity.vpnMode = mode;
                     String msg = "!new status 1 ===  " + StatusStore.status + " mode " + MainActivity.vpnMode;
                     if (msg != null) {
-                        Logger2.LOG(msg);
+                        AppLog.LOG(msg);
                     }
                 }
                 String log = "!new status 1 " + StatusStore.status + " mode " + MainActivity.vpnMode;
                 if (log != null) {
-                    Logger2.LOG(log);
+                    AppLog.LOG(log);
                 }
                 // In mode 0, a tap while connected resets the UI to state 0 and shows the alert
                 // dialog. Otherwise servers are fetched first, and the callback (notify mode 1)
                 // messages uiHandler once a server is chosen.
                 if (MainActivity.vpnMode == 0) {
-                    if (Logger2.isConnected(activity)) {
+                    if (AppLog.isConnected(activity)) {
                         activity.updateConnectionUi(0);
                         activity.showAlertDialog();
                         return;
@@ -108,7 +108,7 @@ public final class MainClickListener implements View.OnClickListener {
                         vpnManager.execute(callback);
                         return;
                     }
-                } else if (Logger2.isConnected(activity)) {
+                } else if (AppLog.isConnected(activity)) {
                     activity.showAlertDialog();
                     activity.updateConnectionUi(0);
                     return;
@@ -137,7 +137,7 @@ public final class MainClickListener implements View.OnClickListener {
                         }
                     }
                     ConnectivityManager connectivityManager =
-                            (ConnectivityManager) Logger2.getContext().getSystemService("connectivity");
+                            (ConnectivityManager) AppLog.getContext().getSystemService("connectivity");
                     NetworkInfo info;
                     // A missing ConnectivityManager counts as offline.
                     if (connectivityManager == null) {
@@ -152,7 +152,7 @@ public final class MainClickListener implements View.OnClickListener {
                         // A missing string resource falls back to its numeric id as text, so a
                         // toast is still published.
                         try {
-                            message = Logger2.getContext().getString(messageId);
+                            message = AppLog.getContext().getString(messageId);
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
                             message = String.valueOf(messageId);

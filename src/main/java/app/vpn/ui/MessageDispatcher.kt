@@ -6,8 +6,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import android.widget.Toast
-import app.server2.ServerHolder
-import app.server2.SpeedTestTask
+import app.serverlist.ServerHolder
+import app.serverlist.SpeedTestTask
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity
 import com.free.vpn.fastvpn.securevpn.activity.ServersActivity2

@@ -6,7 +6,7 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 import java.util.Random;
 
 import app.ads.FlagListener;
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 
 /**
  * Selects a server after the flags change, then refreshes the flag and title.

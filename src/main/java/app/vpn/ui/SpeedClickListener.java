@@ -60,7 +60,7 @@ public final class SpeedClickListener implements View.OnClickListener {
                         // Set before the thread starts, so a click arriving before the thread
                         // begins cannot start a second test.
                         activity.isFlow = true;
-                        new Thread(new androidx.lifecycle.c(activity, 3)).start();
+                        new Thread(new TargetRunnable(activity, 3)).start();
                     }
                 }
                 break;

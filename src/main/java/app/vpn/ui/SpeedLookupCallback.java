@@ -36,7 +36,7 @@ public final class SpeedLookupCallback implements StringCallback {
                     // Set before the thread starts, as in SpeedClickListener, so later clicks are
                     // ignored during the test.
                     activity.isFlow = true;
-                    new Thread(new androidx.lifecycle.c(activity, 3)).start();
+                    new Thread(new TargetRunnable(activity, 3)).start();
                 }
             }
         }

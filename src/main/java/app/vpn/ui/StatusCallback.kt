@@ -9,7 +9,7 @@ import app.vpn.service.V2RayManager
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity
 import status.StatusStore
-import app.logging.Logger2
+import app.logging.AppLog
 
 class StatusCallback(
     private val activity: MainActivity,
@@ -55,7 +55,7 @@ class StatusCallback(
     private fun invoke(value: Number) {
         value.toInt()
         try {
-            val pkg = Logger2.appContext().packageName
+            val pkg = AppLog.appContext().packageName
             var intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(

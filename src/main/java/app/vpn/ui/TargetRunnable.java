@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package app.vpn.ui;
 
 import android.os.Handler;
 
@@ -7,11 +7,11 @@ import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
 /**
  * The app's multi-kind runnable: kind selects which target's work run() performs.
  */
-public final class c implements Runnable {
+public final class TargetRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c(Object target, int kind) {
+    public TargetRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -51,10 +51,10 @@ public final class c implements Runnable {
                 com.free.vpn.fastvpn.securevpn.fragment.FreeServerFragment fragment =
                         (com.free.vpn.fastvpn.securevpn.fragment.FreeServerFragment) target;
                 try {
-                    com.free.vpn.fastvpn.securevpn.entity.ServerData data = app.server2.ServerHolder.serverData;
-                    app.server2.ServerHolder.bestServer = app.network.NetworkUtils.pingServers(
+                    com.free.vpn.fastvpn.securevpn.entity.ServerData data = app.serverlist.ServerHolder.serverData;
+                    app.serverlist.ServerHolder.bestServer = app.network.NetworkUtils.pingServers(
                             fragment.getContext(), data.getServers(), data.getUsping()).get(0);
-                    app.server2.ServerHolder.groupServersByCountry();
+                    app.serverlist.ServerHolder.groupServersByCountry();
                     fragment.getHandler().sendEmptyMessage(1);
                 } catch (Exception e) {
                     fragment.getHandler().sendEmptyMessage(2);

@@ -3,7 +3,7 @@ package app.vpn.ui
 import android.content.Intent
 import app.config.ConfigFetcher
 import app.crypto.AppUtils
-import app.logging.Logger2
+import app.logging.AppLog
 import app.storage.KvStore
 import app.vpn.service.BaseVpnService
 import app.vpn.manager.VpnManager
@@ -47,7 +47,7 @@ open class V2RayStarter(private val activity: MainActivity) {
             val paramsMap: MutableMap<String, Any> = LinkedHashMap()
             paramsMap["group"] = activity.serviceId
             paramsMap["vip"] = 0
-            Logger2.log("isVip " + 0)
+            AppLog.log("isVip " + 0)
             val baseParams: Map<String, Any> = ConfigFetcher.lazyParams.value
             val params = java.util.LinkedHashMap(baseParams)
             // Added after the base params, so "group" and "vip" replace any same-named base
@@ -59,19 +59,19 @@ open class V2RayStarter(private val activity: MainActivity) {
         val isRealFromApi = !realConfigJson.isNullOrEmpty()
 
         val realOrTempConfigJson = if (isRealFromApi) {
-            Logger2.log("load config from server")
+            AppLog.log("load config from server")
             activity.serviceId
             // Non-null here because isRealFromApi is true only for a non-empty result.
             realConfigJson!!
         } else {
             // Lấy config đã lưu
             val encryptedConfig = KvStore.getInstance().getString("key_config_json")
-            Logger2.log("load config from sp")
+            AppLog.log("load config from sp")
             // The stored value is passed on as-is; only the bundled resource text is decrypted
             // below.
             if (!encryptedConfig.isNullOrEmpty()) encryptedConfig else {
                 // Lấy từ resource
-                Logger2.log("load config from local")
+                AppLog.log("load config from local")
                 val stringBuilder = java.lang.StringBuilder()
                 val inputStream = App.instance.resources.openRawResource(R.raw.loacal_config)
                 try {
@@ -86,10 +86,10 @@ open class V2RayStarter(private val activity: MainActivity) {
                     bufferedReader.close()
                     inputStream.close()
                 } catch (e: FileNotFoundException) {
-                    Logger2.log("error $e")
+                    AppLog.log("error $e")
                     e.printStackTrace()
                 } catch (e: IOException) {
-                    Logger2.log("error $e")
+                    AppLog.log("error $e")
                     e.printStackTrace()
                 }
                 val rawConfig = stringBuilder.toString()
@@ -122,7 +122,7 @@ open class V2RayStarter(private val activity: MainActivity) {
         }
 
         var configJson = realOrTempConfigJson
-        Logger2.log("startV2Ray configJson \n " + configJson)
+        AppLog.log("startV2Ray configJson \n " + configJson)
 
         // Gán port động cho từng inbound socks
         try {
@@ -168,12 +168,12 @@ open class V2RayStarter(private val activity: MainActivity) {
             // Convert JSONObject back to string
             configJson = jsonObject.toString()
         } catch (e: JSONException) {
-            Logger2.log("JSONException when parsing configJson: " + e.message)
+            AppLog.log("JSONException when parsing configJson: " + e.message)
             e.printStackTrace()
         }
 
         // Log configJson sau khi update
-        Logger2.log("startV2Ray portConfigJson \n " + configJson)
+        AppLog.log("startV2Ray portConfigJson \n " + configJson)
 
         // Start service
         val startServiceClass: Class<*>? = if (
@@ -187,11 +187,11 @@ open class V2RayStarter(private val activity: MainActivity) {
         val i = Intent(activity.applicationContext, startServiceClass)
         i.putExtra("service_id", serverId)
         i.putExtra("key_config_param_json", configJson)
-        Logger2.log("start V2RayVpnService " + serverId + " " + Thread.currentThread())
+        AppLog.log("start V2RayVpnService " + serverId + " " + Thread.currentThread())
         try {
             activity.startService(i) // Start service
         } catch (e: Exception) {
-            Logger2.log("Exception when starting service: " + e.message)
+            AppLog.log("Exception when starting service: " + e.message)
         }
     }
 }

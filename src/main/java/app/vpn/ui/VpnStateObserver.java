@@ -13,8 +13,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 import app.ads.ReportSender;
-import app.server2.ServerHolder;
-import app.logging.Logger2;
+import app.serverlist.ServerHolder;
+import app.logging.AppLog;
 import kotlin.jvm.internal.Intrinsics;
 import vpnstate.ConnectionStatus;
 
@@ -84,7 +84,7 @@ public final class VpnStateObserver implements Observer {
                     } catch (Exception ex) {
                         String text = "Exception " + ex.getMessage() + " ";
                         if (text != null) {
-                            Logger2.log(text);
+                            AppLog.log(text);
                         }
                         activity.showConnectFailDialog();
                         activity.updateConnectionUi(0);

@@ -40,7 +40,7 @@ import java.util.function.Predicate;
 import ads.NativeAdLoader;
 import app.ads.ReportSender;
 import app.config.ReportConfig;
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import app.storage.KvStore;
 import app.vpn.manager.VpnManager;
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import app.storage.KvStore;
 
 /** The IP location screen from the main screen's title bar (both modes), and the IP info screen. */

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import server.ServerConfig;
 import app.storage.KvStore;
 import vpnstate.ConnectionStatus;

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.List;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import app.storage.KvStore;
 import stubserver.StubServer;
 

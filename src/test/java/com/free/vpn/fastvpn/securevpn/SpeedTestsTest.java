@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import app.storage.KvStore;
 
 /** The speed test screen from the main screen's speed icon, and the older gauge screen. */

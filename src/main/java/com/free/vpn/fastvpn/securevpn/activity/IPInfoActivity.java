@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import http.HttpRequest;
 import http.HttpTask;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 
 
 import app.vpn.ui.FinishOnClickListener;

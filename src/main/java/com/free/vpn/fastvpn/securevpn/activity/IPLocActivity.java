@@ -28,7 +28,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 
 
 import java.util.ArrayList;

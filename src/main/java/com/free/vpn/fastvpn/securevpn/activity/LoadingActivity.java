@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.c;
+import app.vpn.ui.TargetRunnable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -100,7 +100,7 @@ public final class LoadingActivity extends BaseActivity<ActivityLoadingBinding> 
         NativeAdRenderer.getInstance().loadIfIdle();
         // Posted on a fresh Handler, not delayHandler, so the removals in onDestroy and onAdClosed
         // do not cancel it. It runs one second after creation.
-        new Handler().postDelayed(new c(this, 2), 1000L);
+        new Handler().postDelayed(new TargetRunnable(this, 2), 1000L);
     }
 
     @Override

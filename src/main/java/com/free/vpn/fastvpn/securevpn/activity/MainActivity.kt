@@ -67,7 +67,7 @@ import permissions.PermissionResults
 import app.config.ConfigFetcher
 import app.ads.AdsConfig
 import app.ads.ReportSender
-import app.server2.ServerHolder
+import app.serverlist.ServerHolder
 import statusbar.StatusBarHelper
 import app.vpn.ui.ConnectTimeoutChecker
 import app.vpn.ui.MainClickListener

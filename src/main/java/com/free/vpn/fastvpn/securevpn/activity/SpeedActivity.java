@@ -21,8 +21,8 @@ import com.free.vpn.fastvpn.securevpn.views.ClockView;
 import com.free.vpn.fastvpn.securevpn.views.CustomItemView;
 
 import core.SpeedTestCallback;
-import app.server2.SpeedTestTask;
-import app.server2.ServerHolder;
+import app.serverlist.SpeedTestTask;
+import app.serverlist.ServerHolder;
 
 import tasks.ScheduledTask;
 

@@ -11,7 +11,7 @@ import androidx.core.internal.view.SupportMenu
 import androidx.core.view.InputDeviceCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.server2.ServerHolder
+import app.serverlist.ServerHolder
 import app.servers.ServerChoiceHost
 import app.servers.ServerSelectListener
 

@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import androidx.lifecycle.c;
+import app.vpn.ui.TargetRunnable;
 
 import core.ConnectTask;
 import core.Protocol;
@@ -22,7 +22,7 @@ import com.free.vpn.fastvpn.securevpn.entity.ServerData;
 
 import server.ServerConfig;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 import vpnstate.ConnectionStatus;
 
 import lombok.SneakyThrows;
@@ -164,7 +164,7 @@ public class PrivateVpnService extends VpnService {
                 // Clears anything still queued on the main handler so that only the freshly posted
                 // callback runs.
                 mainHandler.removeCallbacksAndMessages(null);
-                mainHandler.postDelayed(new c(this, 4), 0L);
+                mainHandler.postDelayed(new TargetRunnable(this, 4), 0L);
             } else if (c == 2) {
                 // Set before the channels close, so the loops in relayPackets and
                 // connectAndHandshake exit at their next check of stopped.

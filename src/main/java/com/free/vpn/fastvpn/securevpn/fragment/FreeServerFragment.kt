@@ -15,10 +15,11 @@ import app.info.AppInfoHelper
 import app.network.NetworkUtils
 import app.server.ServerChildClickListener
 import app.server.ServerGroupClickListener
-import app.server2.ServerHolder
+import app.serverlist.ServerHolder
 import app.servers.FaqServerAdapter
 import app.vpn.manager.VpnManager
 import app.vpn.ui.MessageDispatcher
+import app.vpn.ui.TargetRunnable
 import com.free.vpn.fastvpn.securevpn.App
 import com.free.vpn.fastvpn.securevpn.R
 import com.free.vpn.fastvpn.securevpn.activity.ServersActivity2
@@ -121,7 +122,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
         try {
             Toast.makeText(context, R.string.server_loading_ping, 0).show()
             // Pinging runs on its own thread so the UI thread is not blocked.
-            Thread(androidx.lifecycle.c(this, 5)).start()
+            Thread(TargetRunnable(this, 5)).start()
         } catch (e: java.lang.Exception) {
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.view.inputmethod.a_2;
+import app.servers.ServerListCallbacks;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.room.RoomDatabase;
@@ -101,7 +101,7 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        a_2 creator = new a_2(this, 1);
+        ServerListCallbacks creator = new ServerListCallbacks(this, 1);
         SwipeRecyclerView swipeRecyclerView = recyclerView;
         if (swipeRecyclerView != null) {
             swipeRecyclerView.setSwipeMenuCreator(creator);

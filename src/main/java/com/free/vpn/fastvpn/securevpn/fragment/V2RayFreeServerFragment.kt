@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.view.inputmethod.a_2
+import app.servers.ServerListCallbacks
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,7 +62,7 @@ class V2RayFreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener
         mRefreshLayout?.setColorSchemeResources(R.color.colorPrimary)
         mRefreshLayout?.setOnRefreshListener(this)
 
-        mAdapter.setOnItemClickListener(a_2(this, 2))
+        mAdapter.setOnItemClickListener(ServerListCallbacks(this, 2))
 
         Toast.makeText(context, R.string.server_loading_list, Toast.LENGTH_SHORT).show()
 

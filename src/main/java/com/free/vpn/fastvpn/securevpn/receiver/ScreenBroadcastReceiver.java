@@ -15,7 +15,7 @@ import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.LoadingActivity;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
-import app.server2.ServerHolder;
+import app.serverlist.ServerHolder;
 
 import java.text.DateFormat;
 import java.util.Date;

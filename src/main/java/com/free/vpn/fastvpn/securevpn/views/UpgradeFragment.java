@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.databinding.LayoutUpgradeDialogBinding;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import ui.UpgradeClickListener;
 
@@ -124,21 +124,21 @@ public final class UpgradeFragment extends DialogFragment {
 
         String str = "density " + density;
         if (str != null) {
-            Logger2.log(str);
+            AppLog.log(str);
         }
         // 16dp in pixels, for example 2.75 × 16 = 44. If density is unknown or the result is not
         // positive, it uses 50px.
         Integer margin = density != null ? (int) (density * 16) : null;
         String str2 = "margin " + margin;
         if (str2 != null) {
-            Logger2.log(str2);
+            AppLog.log(str2);
         }
         if (margin == null || margin <= 0) {
             margin = 50;
         }
         String str3 = "margin " + margin;
         if (str3 != null) {
-            Logger2.log(str3);
+            AppLog.log(str3);
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Screen width minus the margin on both sides, e.g. 1080 − 2 × 44 = 992. -2 is

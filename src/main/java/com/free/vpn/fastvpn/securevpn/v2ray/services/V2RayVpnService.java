@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.os.StrictMode;
 
-import androidx.lifecycle.c;
+import app.vpn.ui.TargetRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
-import app.logging.Logger2;
+import app.logging.AppLog;
 
 import go.Seq;
 
@@ -228,7 +228,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     .directory(getApplicationContext().getFilesDir())
                     .start();
 
-            new Thread(new c(this, 6)).start();
+            new Thread(new TargetRunnable(this, 6)).start();
 
             getPackageName();
             Process process = this.tun2socksProcess;
@@ -244,7 +244,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             String logMessage = "runTun2socks runTun2socks Exception  " + message;
 
             if (logMessage != null) {
-                Logger2.log(logMessage);
+                AppLog.log(logMessage);
             }
         }
     }
@@ -397,7 +397,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 String pkgInfo = this.getPackageName();
                 String logMsg = "packagename! " + pkgInfo;
                 if (logMsg != null) {
-                    Logger2.log(logMsg);
+                    AppLog.log(logMsg);
                 }
 
                 // Traffic from this package always bypasses the tunnel.
@@ -476,7 +476,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
     public void stopV2Ray(boolean force) {
 
         String logMessage = "stopV2Ray stopV2Ray stopV2Ray";
-        Logger2.log(logMessage);
+        AppLog.log(logMessage);
 
         isRunning = false;
 
@@ -502,7 +502,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             String join = "tun2socks destroy " + packageName + " e.toString()";
 
             if (join != null) {
-                Logger2.log(join);
+                AppLog.log(join);
             }
         }
 
@@ -523,7 +523,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 } catch (Exception e) {
                     String error = e.toString();
                     if (error != null) {
-                        Logger2.log(error);
+                        AppLog.log(error);
                     }
                 }
             }
@@ -544,7 +544,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             String cause = "Exception Exception == " + message;
 
             if (cause != null) {
-                Logger2.log(cause);
+                AppLog.log(cause);
             }
 
         }
@@ -659,7 +659,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
     @Override
     public void onRevoke() {
         this.stopV2Ray(true);
-        Logger2.log("onRevoke onRevoke");
+        AppLog.log("onRevoke onRevoke");
     }
 
     @Override
