@@ -11,8 +11,7 @@ public final class ManifestInfo {
     public final List<PermissionNode> permissions = new ArrayList<>();
 
     public static final class ApplicationNode {
-        /** android:requestLegacyExternalStorage (the caller reads it under this short name). */
-        public boolean b;
+        public boolean requestLegacyExternalStorage;
     }
 
     public static final class ActivityNode {

@@ -644,7 +644,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                                 false
                             }
                             val targetSdkVersion = applicationInfo.targetSdkVersion
-                            val requestLegacyStorage = applicationNode.b
+                            val requestLegacyStorage = applicationNode.requestLegacyExternalStorage
                             if (targetSdkVersion >= 29 && !requestLegacyStorage
                                 && (PermissionHelper.containsPermission("android.permission.MANAGE_EXTERNAL_STORAGE", permissions) || !scopedStorage)
                             ) {
