@@ -20,7 +20,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError error) {
         // Clearing the held ad keeps the loadedAd guard in loadAd from stopping the next attempt.
         InterstitialAdManager.loadedAd = null;
-        error.toString();
         // When the last id fails, rewind to 0 and report type 3 as not loaded.
         if (manager.index == manager.adIds.size() - 1) {
             manager.index = 0;
@@ -38,17 +37,15 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd obj) {
-        InterstitialAd interstitialAd = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         InterstitialAdManager.loadedAd = interstitialAd;
         StateListener listener = manager.listener;
         if (listener != null) {
             listener.onStateChanged(3, true);
         }
-        InterstitialShowCallback showCallback = manager.showCallback;
         // Attaches the manager's show callback, so dismissal or a show failure clears
         // loadedAd.
-        interstitialAd.setFullScreenContentCallback(showCallback);
+        interstitialAd.setFullScreenContentCallback(manager.showCallback);
         // Success is reported only when the first id in the list served the ad.
         if (manager.adIds.indexOf(interstitialAd.getAdUnitId()) == 0) {
             ReportSender.getInstance().reportConnection("get_ad_success", "inter", interstitialAd.getAdUnitId());
