@@ -14,10 +14,8 @@ import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.ServerAffiliationInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
-import com.tencent.mmkv.MMKV
 import free.vpn.filter.unblock.proxy.hotspot.fastvpn.v2ray.viewmodel.MainViewModel
 import app.vpn.service.V2RayManager
-import java.util.Objects
 
 /**
  * 按类型分发各类系统广播
@@ -64,7 +62,6 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                         Toast.makeText(model.getApplication<Application>(), R.string.toast_services_success, Toast.LENGTH_SHORT).show()
                         model.stateLiveData.value = 1
                         V2RayManager.mode = 1
-                        Objects.toString(intent!!.getSerializableExtra("content"))
                     }
                     32 -> {
                         val model = target as MainViewModel
@@ -92,7 +89,7 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                         if (guid.isBlank()) {
                             return
                         }
-                        val json = (SharedProvider.serverAffPrefs.openStore() as MMKV?)?.decodeString(guid)
+                        val json = SharedProvider.serverAffPrefs.openStore().decodeString(guid)
                         // If no JSON is stored, or it is blank, a new record is started. Otherwise
                         // the stored fields are kept and only testDelayMillis is replaced.
                         var info: ServerAffiliationInfo? = if (json == null || json.isBlank()) {
@@ -104,13 +101,12 @@ class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
                             info = ServerAffiliationInfo()
                         }
                         info.testDelayMillis = delayMillis
-                        (SharedProvider.serverAffPrefs.openStore() as MMKV?)?.encode(guid, Gson().toJson(info))
+                        SharedProvider.serverAffPrefs.openStore().encode(guid, Gson().toJson(info))
                     }
                     99 -> {
-                        Objects.toString(intent!!.getSerializableExtra("content"))
                         // countryInfo may become null here. serverChanged is set to 1 on every
                         // such broadcast.
-                        V2RayManager.countryInfo = intent.getSerializableExtra("content") as CountryIPAddressBean?
+                        V2RayManager.countryInfo = intent!!.getSerializableExtra("content") as CountryIPAddressBean?
                         (target as MainViewModel).serverChanged.value = 1
                     }
                     98 -> {
