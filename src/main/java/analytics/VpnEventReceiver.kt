@@ -18,101 +18,89 @@ import free.vpn.filter.unblock.proxy.hotspot.fastvpn.v2ray.viewmodel.MainViewMod
 import app.vpn.service.V2RayManager
 
 /**
- * 按类型分发各类系统广播
+ * Takes the V2Ray service's broadcasts, by their "key" extra, into MainViewModel and V2RayManager.
  */
-class VpnEventReceiver(val type: Int, val target: Any) : BroadcastReceiver() {
-
-    /**
-     * This constructor takes the same two values in the other order and builds the same receiver.
-     */
-    constructor(target: Any, type: Int) : this(type, target)
+class VpnEventReceiver(val model: MainViewModel) : BroadcastReceiver() {
 
     @Suppress("UNCHECKED_CAST")
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Every type handles the V2Ray broadcasts for the MainViewModel target.
-        when (type) {
-            else -> {
-                // A null intent or a missing "key" extra matches no branch, so the broadcast is
-                // ignored.
-                val key: Int? = intent?.getIntExtra("key", 0)
-                when (key) {
-                    100 -> {
-                        val server = V2RayManager.countryInfo
-                        if (server != null) {
-                            // For example, this gives "connect_success,0,<country>,<ip>". Nothing
-                            // is reported when there is no current server.
-                            val message = String.format("connect_success,%s,%s,%s", "0", server.country, server.ip)
-                            FirebaseAnalytics.getInstance(App.getInstance()).logEvent("connect_success", null)
-                            VpnManager.trafficReporter(App.getInstance()).sendLog(3, message)
-                        }
-                    }
-                    // Each state branch writes the same code to stateLiveData and V2RayManager.mode,
-                    // keeping them equal: 2 running, 0 for keys 12 or 41, 1 for 31, 4 for 32.
-                    11 -> {
-                        AppLog.debug("MSG_STATE_RUNNING 11")
-                        (target as MainViewModel).stateLiveData.value = 2
-                        V2RayManager.mode = 2
-                    }
-                    12, 41 -> {
-                        (target as MainViewModel).stateLiveData.value = 0
-                        V2RayManager.mode = 0
-                    }
-                    31 -> {
-                        val model = target as MainViewModel
-                        Toast.makeText(model.getApplication<Application>(), R.string.toast_services_success, Toast.LENGTH_SHORT).show()
-                        model.stateLiveData.value = 1
-                        V2RayManager.mode = 1
-                    }
-                    32 -> {
-                        val model = target as MainViewModel
-                        Toast.makeText(model.getApplication<Application>(), R.string.toast_services_failure, Toast.LENGTH_SHORT).show()
-                        model.stateLiveData.value = 4
-                        V2RayManager.mode = 4
-                        // A missing server formats as "connect_failed,null,null".
-                        val message = String.format(
-                            "connect_failed,%s,%s",
-                            V2RayManager.countryInfo?.country,
-                            V2RayManager.countryInfo?.ip
-                        )
-                        VpnManager.trafficReporter(App.getInstance()).sendLog(0, message)
-                        FirebaseAnalytics.getInstance(App.getInstance()).logEvent("connect_failed", null)
-                    }
-                    61 -> {
-                        (target as MainViewModel).messageLiveData.value = intent!!.getStringExtra("content")
-                    }
-                    71 -> {
-                        // 保存节点的测速延迟
-                        val pair = intent!!.getSerializableExtra("content") as Pair<String, Long>
-                        val guid = pair.first
-                        val delayMillis = (pair.second as Number).toLong()
-                        // A blank guid drops the delay without storing anything.
-                        if (guid.isBlank()) {
-                            return
-                        }
-                        val json = SharedProvider.serverAffPrefs.openStore().decodeString(guid)
-                        // If no JSON is stored, or it is blank, a new record is started. Otherwise
-                        // the stored fields are kept and only testDelayMillis is replaced.
-                        var info: ServerAffiliationInfo? = if (json == null || json.isBlank()) {
-                            null
-                        } else {
-                            Gson().fromJson(json, ServerAffiliationInfo::class.java)
-                        }
-                        if (info == null) {
-                            info = ServerAffiliationInfo()
-                        }
-                        info.testDelayMillis = delayMillis
-                        SharedProvider.serverAffPrefs.openStore().encode(guid, Gson().toJson(info))
-                    }
-                    99 -> {
-                        // countryInfo may become null here. serverChanged is set to 1 on every
-                        // such broadcast.
-                        V2RayManager.countryInfo = intent!!.getSerializableExtra("content") as CountryIPAddressBean?
-                        (target as MainViewModel).serverChanged.value = 1
-                    }
-                    98 -> {
-                        AppLog.debug("getIntent " + intent!!.getSerializableExtra("content"))
-                    }
+        // A null intent or a missing "key" extra matches no branch, so the broadcast is
+        // ignored.
+        val key: Int? = intent?.getIntExtra("key", 0)
+        when (key) {
+            100 -> {
+                val server = V2RayManager.countryInfo
+                if (server != null) {
+                    // For example, this gives "connect_success,0,<country>,<ip>". Nothing
+                    // is reported when there is no current server.
+                    val message = String.format("connect_success,%s,%s,%s", "0", server.country, server.ip)
+                    FirebaseAnalytics.getInstance(App.getInstance()).logEvent("connect_success", null)
+                    VpnManager.trafficReporter(App.getInstance()).sendLog(3, message)
                 }
+            }
+            // Each state branch writes the same code to stateLiveData and V2RayManager.mode,
+            // keeping them equal: 2 running, 0 for keys 12 or 41, 1 for 31, 4 for 32.
+            11 -> {
+                AppLog.debug("MSG_STATE_RUNNING 11")
+                model.stateLiveData.value = 2
+                V2RayManager.mode = 2
+            }
+            12, 41 -> {
+                model.stateLiveData.value = 0
+                V2RayManager.mode = 0
+            }
+            31 -> {
+                Toast.makeText(model.getApplication<Application>(), R.string.toast_services_success, Toast.LENGTH_SHORT).show()
+                model.stateLiveData.value = 1
+                V2RayManager.mode = 1
+            }
+            32 -> {
+                Toast.makeText(model.getApplication<Application>(), R.string.toast_services_failure, Toast.LENGTH_SHORT).show()
+                model.stateLiveData.value = 4
+                V2RayManager.mode = 4
+                // A missing server formats as "connect_failed,null,null".
+                val message = String.format(
+                    "connect_failed,%s,%s",
+                    V2RayManager.countryInfo?.country,
+                    V2RayManager.countryInfo?.ip
+                )
+                VpnManager.trafficReporter(App.getInstance()).sendLog(0, message)
+                FirebaseAnalytics.getInstance(App.getInstance()).logEvent("connect_failed", null)
+            }
+            61 -> {
+                model.messageLiveData.value = intent!!.getStringExtra("content")
+            }
+            71 -> {
+                // 保存节点的测速延迟
+                val pair = intent!!.getSerializableExtra("content") as Pair<String, Long>
+                val guid = pair.first
+                val delayMillis = (pair.second as Number).toLong()
+                // A blank guid drops the delay without storing anything.
+                if (guid.isBlank()) {
+                    return
+                }
+                val json = SharedProvider.serverAffPrefs.openStore().decodeString(guid)
+                // If no JSON is stored, or it is blank, a new record is started. Otherwise
+                // the stored fields are kept and only testDelayMillis is replaced.
+                var info: ServerAffiliationInfo? = if (json == null || json.isBlank()) {
+                    null
+                } else {
+                    Gson().fromJson(json, ServerAffiliationInfo::class.java)
+                }
+                if (info == null) {
+                    info = ServerAffiliationInfo()
+                }
+                info.testDelayMillis = delayMillis
+                SharedProvider.serverAffPrefs.openStore().encode(guid, Gson().toJson(info))
+            }
+            99 -> {
+                // countryInfo may become null here. serverChanged is set to 1 on every
+                // such broadcast.
+                V2RayManager.countryInfo = intent!!.getSerializableExtra("content") as CountryIPAddressBean?
+                model.serverChanged.value = 1
+            }
+            98 -> {
+                AppLog.debug("getIntent " + intent!!.getSerializableExtra("content"))
             }
         }
     }

@@ -14,7 +14,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val stateLiveData = MutableLiveData<Int>()
     val messageLiveData = MutableLiveData<String?>()
     val serverChanged = MutableLiveData<Int>()
-    val messageReceiver: BroadcastReceiver = VpnEventReceiver(this, 11)
+    val messageReceiver: BroadcastReceiver = VpnEventReceiver(this)
 
     fun connectionState(): LiveData<Int> = stateLiveData
 
