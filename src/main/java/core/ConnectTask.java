@@ -37,7 +37,6 @@ public final class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        PrivateVpnService service = this.service;
         if (kind == 0) {
             // The stop command has closed the tunnel and the tun already.
             PrivateVpnService.serviceState = 0;
@@ -89,7 +88,6 @@ public final class ConnectTask implements Runnable {
 
     /** Connects and handshakes with this server and sets up the tun; false if any step fails. */
     private boolean connect(ServerEntity server) {
-        PrivateVpnService service = this.service;
         try {
             service.selector = Selector.open();
             service.receiveBuffer = new byte[1 << 16];
@@ -120,7 +118,6 @@ public final class ConnectTask implements Runnable {
      * "POST /" + md5Digits(P) + " HTTP/1.1\r\nContent-Length: W\r\n\r\n" + wrapWithPadding(P) (W bytes).
      */
     private void relayUpstream() {
-        PrivateVpnService service = this.service;
         byte[] packet = new byte[32767];
         try {
             FileInputStream in = new FileInputStream(service.tunInterface.getFileDescriptor());
