@@ -127,7 +127,7 @@ public final class BannerAdManager {
         if (AdsConfig.inBlockedCountry && ConnectionStatus.getInstance().status != 1) return;
         if (container != null && adView != null) {
             // This runs later on the container's UI thread, and only when a banner view exists.
-            container.post(new BannerAttachRunnable(5, this, container));
+            container.post(new BannerAttachRunnable(this, container));
         }
     }
 }

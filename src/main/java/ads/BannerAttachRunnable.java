@@ -7,24 +7,21 @@ import com.google.android.gms.ads.AdView;
 
 
 /**
- * Posted by BannerAdManager. kind 5 (BannerAdManager.showBanner): puts the
+ * Posted by BannerAdManager.showBanner: puts the
  * manager's current banner into the container, taking it out of any earlier container first.
  */
 public final class BannerAttachRunnable implements Runnable {
-    public final int kind;
-    public final Object target;
-    public final Object arg;
+    public final BannerAdManager manager;
+    public final FrameLayout container;
 
-    public BannerAttachRunnable(int kind, Object target, Object arg) {
-        this.kind = kind;
-        this.target = target;
-        this.arg = arg;
+    public BannerAttachRunnable(BannerAdManager manager, FrameLayout container) {
+        this.manager = manager;
+        this.container = container;
     }
 
     @Override
     public void run() {
-        AdView adView = ((BannerAdManager) target).adView;
-        FrameLayout container = (FrameLayout) arg;
+        AdView adView = manager.adView;
         // A waterfall step may have dropped the banner since this was posted.
         if (adView == null) return;
         if (adView.getParent() instanceof ViewGroup) {

@@ -60,7 +60,7 @@ public final class NativeAdLoader {
         VideoOptions videoSettings = videoBuilder.build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
         // The loaded listener is told which adId produced the ad.
-        NativeLoadListener loadedListener = new NativeLoadListener(this, adId, 4);
+        NativeLoadListener loadedListener = new NativeLoadListener(this, adId);
         builder.forNativeAd(loadedListener);
         // kind 1 sends failures back here to advance index or to report type 2.
         AdCallback callback = new AdCallback(this, 1);

@@ -64,7 +64,7 @@ public final class NativeAdRenderer {
         videoBuilder.setStartMuted(true);
         VideoOptions videoSettings = videoBuilder.build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
-        NativeAdHandler loadedHandler = new NativeAdHandler(this, 6);
+        NativeAdHandler loadedHandler = new NativeAdHandler(this);
         builder.forNativeAd(loadedHandler);
         // kind 2 (any value other than 0 and 1) makes AdCallback cast target to this class.
         AdCallback callback = new AdCallback(this, 2);

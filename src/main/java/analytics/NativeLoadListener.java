@@ -7,18 +7,16 @@ import ads.StateListener;
 import app.ads.ReportSender;
 
 /**
- * Loaded listener of NativeAdLoader's full-screen native ads; NativeAdLoader creates it with kind 4
- * and the id it requested.
+ * Loaded listener of NativeAdLoader's full-screen native ads; NativeAdLoader creates it with the id
+ * it requested.
  */
 public final class NativeLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final NativeAdLoader loader;
     public final String adId;
-    public final int kind;
 
-    public NativeLoadListener(NativeAdLoader loader, String adId, int kind) {
+    public NativeLoadListener(NativeAdLoader loader, String adId) {
         this.loader = loader;
         this.adId = adId;
-        this.kind = kind;
     }
 
     @Override

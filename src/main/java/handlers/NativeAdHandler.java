@@ -6,15 +6,13 @@ import ads.NativeAdRenderer;
 import ads.StateListener;
 
 /**
- * Loaded listener of NativeAdRenderer's card ads; NativeAdRenderer creates it with kind 6.
+ * Loaded listener of NativeAdRenderer's card ads.
  */
 public final class NativeAdHandler implements NativeAd.OnNativeAdLoadedListener {
     public final NativeAdRenderer renderer;
-    public final int kind;
 
-    public NativeAdHandler(NativeAdRenderer renderer, int kind) {
+    public NativeAdHandler(NativeAdRenderer renderer) {
         this.renderer = renderer;
-        this.kind = kind;
     }
 
     @Override
