@@ -28,15 +28,15 @@ public final class AdCallback extends AdListener {
         // the stored day differs from today.
         switch (kind) {
             case 1: {
-                NativeAdLoader obj = (NativeAdLoader) target;
-                SharedPreferences cache = obj.context.getSharedPreferences("adCache", Context.MODE_PRIVATE);
+                NativeAdLoader loader = (NativeAdLoader) target;
+                SharedPreferences cache = loader.context.getSharedPreferences("adCache", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = cache.edit();
                 String lastTime = cache.getString("nativeClickTime", "");
                 // %tF formats as year-month-day, so the counter restarts at local midnight.
                 String cTime = String.format(Locale.getDefault(), "%tF", new Date());
                 if (lastTime.equals(cTime)) {
                     // A missing count reads as 0, so the first increment gives 1.
-                    editor.putInt("nativeClickCount", obj.context.getSharedPreferences("adCache", Context.MODE_PRIVATE).getInt("nativeClickCount", 0) + 1);
+                    editor.putInt("nativeClickCount", loader.context.getSharedPreferences("adCache", Context.MODE_PRIVATE).getInt("nativeClickCount", 0) + 1);
                 } else {
                     editor.putString("nativeClickTime", cTime);
                     editor.putInt("nativeClickCount", 1);
@@ -51,22 +51,22 @@ public final class AdCallback extends AdListener {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         switch (kind) {
             case 0: {
-                BannerAdManager obj = (BannerAdManager) target;
+                BannerAdManager manager = (BannerAdManager) target;
                 // This is the banner waterfall. Each failure moves to the next id, and after the
                 // last id fails nothing retries.
-                if (!obj.adId.equals(obj.adIds.get(obj.adIds.size() - 1))) {
+                if (!manager.adId.equals(manager.adIds.get(manager.adIds.size() - 1))) {
                     try {
                         // indexOf finds the first match, so duplicate ids resolve to their
                         // earliest position.
-                        int currentIndex = obj.adIds.indexOf(obj.adId);
-                        if (currentIndex < obj.adIds.size() - 1) {
-                            obj.adId = (String) obj.adIds.get(currentIndex + 1);
+                        int currentIndex = manager.adIds.indexOf(manager.adId);
+                        if (currentIndex < manager.adIds.size() - 1) {
+                            manager.adId = (String) manager.adIds.get(currentIndex + 1);
                         }
                         // The failed view is released and dropped before createBanner builds a
                         // fresh one with the new id.
-                        obj.adView.destroy();
-                        obj.adView = null;
-                        obj.createBanner();
+                        manager.adView.destroy();
+                        manager.adView = null;
+                        manager.createBanner();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -74,20 +74,20 @@ public final class AdCallback extends AdListener {
                 break;
             }
             case 1: {
-                NativeAdLoader obj = (NativeAdLoader) target;
+                NativeAdLoader loader = (NativeAdLoader) target;
                 // Clearing loading first lets loadIfIdle start again after the list is exhausted.
-                obj.loading = false;
+                loader.loading = false;
                 // When the last id fails, rewind to the first id and report type 2 as not loaded;
                 // otherwise try the next id.
-                if (obj.index == obj.adIds.size() - 1) {
-                    obj.index = 0;
-                    StateListener listener = obj.listener;
+                if (loader.index == loader.adIds.size() - 1) {
+                    loader.index = 0;
+                    StateListener listener = loader.listener;
                     if (listener != null) {
                         listener.onStateChanged(2, false);
                     }
                 } else {
                     try {
-                        obj.loadAd(++obj.index);
+                        loader.loadAd(++loader.index);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -95,17 +95,17 @@ public final class AdCallback extends AdListener {
                 break;
             }
             default: {
-                NativeAdRenderer obj = (NativeAdRenderer) target;
-                obj.loading = false;
-                if (obj.index == obj.adIds.size() - 1) {
-                    obj.index = 0;
-                    StateListener listener = obj.listener;
+                NativeAdRenderer renderer = (NativeAdRenderer) target;
+                renderer.loading = false;
+                if (renderer.index == renderer.adIds.size() - 1) {
+                    renderer.index = 0;
+                    StateListener listener = renderer.listener;
                     if (listener != null) {
                         listener.onStateChanged(1, false);
                     }
                 } else {
                     try {
-                        obj.loadAd(++obj.index);
+                        renderer.loadAd(++renderer.index);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -126,8 +126,8 @@ public final class AdCallback extends AdListener {
             case 0:
                 break;
             case 1: {
-                NativeAdLoader obj = (NativeAdLoader) target;
-                obj.loading = false;
+                NativeAdLoader loader = (NativeAdLoader) target;
+                loader.loading = false;
                 break;
             }
             default:
