@@ -60,7 +60,7 @@ public final class AdCallback extends AdListener {
                         // earliest position.
                         int currentIndex = manager.adIds.indexOf(manager.adId);
                         if (currentIndex < manager.adIds.size() - 1) {
-                            manager.adId = (String) manager.adIds.get(currentIndex + 1);
+                            manager.adId = manager.adIds.get(currentIndex + 1);
                         }
                         // The failed view is released and dropped before createBanner builds a
                         // fresh one with the new id.

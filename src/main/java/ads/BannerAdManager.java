@@ -23,7 +23,7 @@ public final class BannerAdManager {
     public static BannerAdManager instance;
 
     public String adId;
-    public List adIds;
+    public List<String> adIds;
 
     public AdView adView;
 
@@ -42,7 +42,7 @@ public final class BannerAdManager {
         try {
             adIds = AdsConfig.getInstance().getAdsData().getBanner();
             if (adIds.size() > 0) {
-                adId = (String) adIds.get(0);
+                adId = adIds.get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public final class InterstitialAdManager {
     public static InterstitialAdManager instance;
     public static InterstitialAd loadedAd;
 
-    public List adIds;
+    public List<String> adIds;
     public int index = 0;
     public StateListener listener;
     public final InterstitialLoadCallback loadCallback = new InterstitialLoadCallback(this);
@@ -47,7 +47,7 @@ public final class InterstitialAdManager {
         if (newIndex < 0) return;
         if (adIds == null || newIndex >= adIds.size()) return;
 
-        String adId = (String) adIds.get(newIndex);
+        String adId = adIds.get(newIndex);
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = builder.build();
         // index is set before loading, so the failure callback advances from this id.
@@ -55,7 +55,7 @@ public final class InterstitialAdManager {
         InterstitialAd.load(context, adId, request, loadCallback);
         // The start is reported only for the first id.
         if (index == 0) {
-            ReportSender.getInstance().reportConnection("start_get_ad", "inter", (String) adIds.get(0));
+            ReportSender.getInstance().reportConnection("start_get_ad", "inter", adIds.get(0));
         }
     }
 }

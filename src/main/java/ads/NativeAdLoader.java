@@ -23,7 +23,7 @@ public final class NativeAdLoader {
     public Context context;
 
     public NativeAd nativeAd;
-    public List adIds;
+    public List<String> adIds;
     public int index = 0;
     public boolean loading;
     public StateListener listener;
@@ -53,7 +53,7 @@ public final class NativeAdLoader {
         if (newIndex < 0) return;
         if (adIds == null || newIndex >= adIds.size()) return;
 
-        String adId = (String) adIds.get(newIndex);
+        String adId = adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
         VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
         videoBuilder.setStartMuted(true);
@@ -79,7 +79,7 @@ public final class NativeAdLoader {
         adLoader.loadAd(request);
         // The start is reported only for the first id, so a full waterfall pass logs once.
         if (index == 0) {
-            ReportSender.getInstance().reportConnection("start_get_ad", "native", (String) adIds.get(0));
+            ReportSender.getInstance().reportConnection("start_get_ad", "native", adIds.get(0));
         }
     }
 }

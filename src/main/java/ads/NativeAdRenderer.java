@@ -28,7 +28,7 @@ public final class NativeAdRenderer {
     public NativeRenderView renderView;
     public static NativeAdRenderer instance;
 
-    public List adIds;
+    public List<String> adIds;
     public int index = 0;
     public boolean loading;
     public StateListener listener;
@@ -58,7 +58,7 @@ public final class NativeAdRenderer {
         if (newIndex < 0) return;
         if (adIds == null || newIndex >= adIds.size()) return;
 
-        String adId = (String) adIds.get(newIndex);
+        String adId = adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
         VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
         videoBuilder.setStartMuted(true);
