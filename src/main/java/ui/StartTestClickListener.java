@@ -3,7 +3,6 @@ package ui;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -130,7 +129,7 @@ public final class StartTestClickListener implements View.OnClickListener {
             throws IOException {
         SpeedViewState state = new SpeedViewState();
         state.speedText = text;
-        state.pointer = (ImageView) activity.findViewById(R.id.barImageView);
+        state.pointer = activity.findViewById(R.id.barImageView);
         state.formatter = new SpeedFormatter(format);
         SpeedSample sample = new SpeedSample();
         ArrayList<Double> rates = new ArrayList<>();
