@@ -12,8 +12,7 @@ import permissions.OnPermissionCallback;
 import permissions.PermissionResults;
 
 public class DefaultPermissionInterceptor {
-    /** The caller builds it as (25, 0), the shape of a shrinker-merged lambda class (kind, capture);
-     *  this stand-in has one kind and keeps no state. */
+    /** The caller builds it as (25, 0); this stand-in has one kind and keeps no state. */
     public DefaultPermissionInterceptor(int kind, int capture) {
     }
 
