@@ -115,8 +115,7 @@ public final class BannerAdManager {
                 }
 
                 if (!TextUtils.isEmpty(adView.getAdUnitId())) {
-                    AdRequest.Builder builder = new AdRequest.Builder();
-                    AdRequest request = builder.build();
+                    AdRequest request = new AdRequest.Builder().build();
                     adView.loadAd(request);
                 }
             }

@@ -48,8 +48,7 @@ public final class InterstitialAdManager {
         if (adIds == null || newIndex >= adIds.size()) return;
 
         String adId = adIds.get(newIndex);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest request = builder.build();
+        AdRequest request = new AdRequest.Builder().build();
         // index is set before loading, so the failure callback advances from this id.
         index = newIndex;
         InterstitialAd.load(context, adId, request, loadCallback);

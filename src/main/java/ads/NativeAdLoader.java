@@ -55,22 +55,17 @@ public final class NativeAdLoader {
 
         String adId = adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
-        VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-        videoBuilder.setStartMuted(true);
-        VideoOptions videoSettings = videoBuilder.build();
+        VideoOptions videoSettings = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
         // The loaded listener is told which adId produced the ad.
-        NativeLoadListener loadedListener = new NativeLoadListener(this, adId);
-        builder.forNativeAd(loadedListener);
+        builder.forNativeAd(new NativeLoadListener(this, adId));
         // kind 1 sends failures back here to advance index or to report type 2.
-        AdCallback callback = new AdCallback(this, 1);
-        builder.withAdListener(callback);
+        builder.withAdListener(new AdCallback(this, 1));
         builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
         AdLoader adLoader = builder.build();
 
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest request = requestBuilder.build();
+        AdRequest request = new AdRequest.Builder().build();
 
         // loading and index are set before sending, so a failure callback sees the current index
         // and can clear the flag.

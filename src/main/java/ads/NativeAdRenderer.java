@@ -60,21 +60,16 @@ public final class NativeAdRenderer {
 
         String adId = adIds.get(newIndex);
         AdLoader.Builder builder = new AdLoader.Builder(context, adId);
-        VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-        videoBuilder.setStartMuted(true);
-        VideoOptions videoSettings = videoBuilder.build();
+        VideoOptions videoSettings = new VideoOptions.Builder().setStartMuted(true).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoSettings).build());
-        NativeAdHandler loadedHandler = new NativeAdHandler(this);
-        builder.forNativeAd(loadedHandler);
+        builder.forNativeAd(new NativeAdHandler(this));
         // kind 2 (any value other than 0 and 1) makes AdCallback cast target to this class.
-        AdCallback callback = new AdCallback(this, 2);
-        builder.withAdListener(callback);
+        builder.withAdListener(new AdCallback(this, 2));
         builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
         AdLoader adLoader = builder.build();
 
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest request = requestBuilder.build();
+        AdRequest request = new AdRequest.Builder().build();
 
         // Set before sending, so a failure callback advances from this id and clears the flag.
         loading = true;
