@@ -36,7 +36,7 @@ public final class AdCallback extends AdListener {
                 String cTime = String.format(Locale.getDefault(), "%tF", new Date());
                 if (lastTime.equals(cTime)) {
                     // A missing count reads as 0, so the first increment gives 1.
-                    editor.putInt("nativeClickCount", loader.context.getSharedPreferences("adCache", Context.MODE_PRIVATE).getInt("nativeClickCount", 0) + 1);
+                    editor.putInt("nativeClickCount", cache.getInt("nativeClickCount", 0) + 1);
                 } else {
                     editor.putString("nativeClickTime", cTime);
                     editor.putInt("nativeClickCount", 1);

@@ -99,12 +99,9 @@ public final class BannerAdManager {
         adView.setAdListener(new AdCallback(this, 0));
         adView.setAdUnitId(adId);
 
-        boolean loading = false;
         if (!AdsConfig.inBlockedCountry || ConnectionStatus.getInstance().status == 1) {
             // A load already running on this view blocks a second request.
-            loading = adView.isLoading();
-
-            if (!loading) {
+            if (!adView.isLoading()) {
                 // An empty unit id triggers one refetch of the list. If there are still no ids, no
                 // request is sent.
                 if (TextUtils.isEmpty(adView.getAdUnitId())) {
