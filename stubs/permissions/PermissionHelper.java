@@ -40,7 +40,7 @@ public final class PermissionHelper {
         }
         ManifestInfo manifest = new ManifestInfo();
         manifest.application = new ManifestInfo.ApplicationNode();
-        manifest.application.requestLegacyExternalStorage = Build.VERSION.SDK_INT >= 29 && info.applicationInfo.hasRequestedLegacyExternalStorage();
+        manifest.application.requestLegacyExternalStorage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info.applicationInfo.hasRequestedLegacyExternalStorage();
         if (info.activities != null) {
             for (ActivityInfo a : info.activities) {
                 ManifestInfo.ActivityNode node = new ManifestInfo.ActivityNode();

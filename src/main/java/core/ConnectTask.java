@@ -3,6 +3,7 @@ package core;
 import com.free.vpn.fastvpn.securevpn.connection.PrivateVpnService;
 import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.VpnService;
 
@@ -100,7 +101,7 @@ public final class ConnectTask implements Runnable {
                     .addAddress(InetAddress.getByName("10.0.0.2"), 32)
                     .addRoute(InetAddress.getByName("0.0.0.0"), 0);
             // Apps switched off on the "Apps use VPN" screen bypass the tunnel, as in V2Ray mode.
-            for (String p : service.getSharedPreferences("apps", 0).getStringSet("selected", new HashSet<>())) {
+            for (String p : service.getSharedPreferences("apps", Context.MODE_PRIVATE).getStringSet("selected", new HashSet<>())) {
                 try {
                     builder.addDisallowedApplication(p);
                 } catch (PackageManager.NameNotFoundException e) {
