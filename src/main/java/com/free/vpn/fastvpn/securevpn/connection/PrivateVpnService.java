@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.Handler;
@@ -187,7 +186,6 @@ public class PrivateVpnService extends VpnService {
         // this assignment.
         mainHandler = new Handler(Looper.getMainLooper());
         ConnectionStatus.getInstance().setState(serviceState);
-        new IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE");
         startForegroundNotification();
     }
 
@@ -326,7 +324,6 @@ public class PrivateVpnService extends VpnService {
         // Registered before connect so that OP_CONNECT readiness is reported to this selector.
         pendingChannel.register(selector, SelectionKey.OP_CONNECT);
         pendingChannel.connect(new InetSocketAddress((String) serverConfig.host, serverConfig.port));
-        String.format("start_connect,%s,%s", serverConfig.label, serverConfig.host);
 
         // 50 rounds of 100 ms give roughly five seconds for the connection to complete.
         for (int i = 0; i < 50; i++) {

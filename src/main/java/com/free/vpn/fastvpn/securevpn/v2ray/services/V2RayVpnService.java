@@ -49,7 +49,6 @@ import app.config.SharedProvider;
 import kotlin.Lazy;
 
 import libv2ray.Libv2ray;
-import libv2ray.V2RayPoint;
 
 import app.vpn.service.ConnectivityProviderFunction;
 import app.vpn.service.FileDescriptorSendTask;
@@ -215,9 +214,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             cmd.add("127.0.0.1:" + localDnsPort);
         }
 
-        getPackageName();
-        cmd.toString();
-
         try {
             ProcessBuilder proBuilder = new ProcessBuilder(cmd);
             // Merging stderr into stdout leaves one stream to consume.
@@ -230,16 +226,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
             new Thread(new TargetRunnable(this, 6)).start();
 
-            getPackageName();
-            Process process = this.tun2socksProcess;
-            process.toString();
-
             // Runs only after the process has started. If start() throws, no descriptor is sent.
             startSocketHandler();
         } catch (Exception e) {
-            getPackageName();
-            e.toString();
-
             String message = e.getMessage();
             String logMessage = "runTun2socks runTun2socks Exception  " + message;
 
@@ -258,8 +247,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
         File file = new File(getApplicationContext().getFilesDir(), "sock_path");
         String sockPath = file.getAbsolutePath();
-
-        getPackageName();
 
         CoroutineContext context = Dispatchers.getIO();
         FileDescriptorSendTask block = new FileDescriptorSendTask(this, sockPath, fd, null);
@@ -353,7 +340,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     }
                 }
 
-                V2RayPoint point = V2RayManager.point;
                 builder.setSession("");
 
                 boolean perAppProxy = store() != null && store().decodeBool("pref_per_app_proxy");
@@ -492,12 +478,10 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             }
         }
         try {
-            getPackageName();
             // Throws if tun2socks was never started. The exception is only logged.
             tun2socksProcess.destroy();
         } catch (Exception e) {
             String packageName = getPackageName();
-            e.toString();
 
             String join = "tun2socks destroy " + packageName + " e.toString()";
 
@@ -664,10 +648,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            intent.getIntExtra("service_id", -1);
-        }
-
         // Reset from every intent. A null intent, as on a sticky restart, clears configJson to
         // null.
         serviceId = intent != null ? intent.getIntExtra("service_id", -1) : -1;
