@@ -229,12 +229,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             // Runs only after the process has started. If start() throws, no descriptor is sent.
             startSocketHandler();
         } catch (Exception e) {
-            String message = e.getMessage();
-            String logMessage = "runTun2socks runTun2socks Exception  " + message;
-
-            if (logMessage != null) {
-                AppLog.log(logMessage);
-            }
+            AppLog.log("runTun2socks runTun2socks Exception  " + e.getMessage());
         }
     }
 
@@ -380,11 +375,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     }
                 }
 
-                String pkgInfo = this.getPackageName();
-                String logMsg = "packagename! " + pkgInfo;
-                if (logMsg != null) {
-                    AppLog.log(logMsg);
-                }
+                AppLog.log("packagename! " + getPackageName());
 
                 // Traffic from this package always bypasses the tunnel.
                 if (!allowedApps) builder.addDisallowedApplication(getPackageName());
@@ -461,8 +452,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
      */
     public void stopV2Ray(boolean force) {
 
-        String logMessage = "stopV2Ray stopV2Ray stopV2Ray";
-        AppLog.log(logMessage);
+        AppLog.log("stopV2Ray stopV2Ray stopV2Ray");
 
         isRunning = false;
 
@@ -481,13 +471,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             // Throws if tun2socks was never started. The exception is only logged.
             tun2socksProcess.destroy();
         } catch (Exception e) {
-            String packageName = getPackageName();
-
-            String join = "tun2socks destroy " + packageName + " e.toString()";
-
-            if (join != null) {
-                AppLog.log(join);
-            }
+            AppLog.log("tun2socks destroy " + getPackageName() + " e.toString()");
         }
 
         V2RayManager.startTrafficTimer();
@@ -524,13 +508,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 startService(intent);
             }
         } catch (Exception e) {
-            String message = e.getMessage();
-            String cause = "Exception Exception == " + message;
-
-            if (cause != null) {
-                AppLog.log(cause);
-            }
-
+            AppLog.log("Exception Exception == " + e.getMessage());
         }
 
         // Without force, the service keeps running and tunInterface stays open.
