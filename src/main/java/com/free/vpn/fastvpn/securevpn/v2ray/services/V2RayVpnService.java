@@ -308,13 +308,11 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
                     // Lookup order is pref_vpn_dns, then pref_remote_dns, then 1.1.1.1. The value
                     // is split on commas.
-                    MMKV store1 = (MMKV) settingsStorageLazy.getValue();
-                    if (store1 != null) {
-                        vpnDns = store1.decodeString("pref_vpn_dns");
+                    if (store != null) {
+                        vpnDns = store.decodeString("pref_vpn_dns");
                     }
                     if (vpnDns == null) {
-                        MMKV store2 = (MMKV) settingsStorageLazy.getValue();
-                        String pref_remote_dns = store2 != null ? store2.decodeString("pref_remote_dns") : null;
+                        String pref_remote_dns = store != null ? store.decodeString("pref_remote_dns") : null;
                         vpnDns = pref_remote_dns != null ? pref_remote_dns : "1.1.1.1";
                     }
 
@@ -344,15 +342,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 // pref_bypass_apps chooses between two modes: listed apps skip the VPN, or only
                 // listed apps use it. Packages that are not installed are skipped.
                 if (perAppProxy) {
-                    String blocked = "pref_per_app_proxy_set";
-                    Set<String> set2 = null;
+                    Set<String> proxiedApps = null;
                     if (store() != null) {
-                        set2 = store().decodeStringSet(blocked, null);
+                        proxiedApps = store().decodeStringSet("pref_per_app_proxy_set", null);
                     }
                     boolean bypassApps = store() != null && store().decodeBool("pref_bypass_apps");
 
-                    if (set2 != null) {
-                        for (String p : set2) {
+                    if (proxiedApps != null) {
+                        for (String p : proxiedApps) {
                             try {
                                 if (bypassApps) {
                                     builder.addDisallowedApplication(p);
@@ -566,24 +563,22 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             Seq.setContext(null);
         }
 
-        SoftReference serviceReference2 = V2RayManager.serviceRef;
+        SoftReference assetsReference = V2RayManager.serviceRef;
         String base = null;
 
-        if (serviceReference2 != null) {
-            CoroutineScope serviceRef2 = (CoroutineScope) serviceReference2.get();
-            if (serviceRef2 == null) {
+        if (assetsReference != null) {
+            CoroutineScope assetsService = (CoroutineScope) assetsReference.get();
+            if (assetsService == null) {
                 base = "";
             } else {
-                Context serviceApplicationContext = (V2RayVpnService) serviceRef2;
+                Context runningService = (V2RayVpnService) assetsService;
 
                 // initV2Env receives the external files "assets" directory, or the private
                 // "assets" dir when external storage is unavailable. It receives null if
                 // serviceRef is null.
-                File extDir = serviceApplicationContext.getExternalFilesDir("assets");
+                File extDir = runningService.getExternalFilesDir("assets");
                 if (extDir == null) {
-                    Context serviceRef3 = (V2RayVpnService) serviceRef2;
-
-                    File applicationDir = serviceRef3.getDir("assets", 0);
+                    File applicationDir = runningService.getDir("assets", 0);
                     base = applicationDir.getAbsolutePath();
                 } else {
                     base = extDir.getAbsolutePath();
