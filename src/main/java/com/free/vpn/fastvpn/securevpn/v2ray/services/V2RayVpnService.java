@@ -34,7 +34,6 @@ import go.Seq;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -237,8 +236,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
      * Requires tunInterface to be set; it is assigned in establishVpn just before startTun2socks.
      */
     public void startSocketHandler() {
-        ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-        FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
+        FileDescriptor fd = tunInterface.getFileDescriptor();
 
         File file = new File(getApplicationContext().getFilesDir(), "sock_path");
         String sockPath = file.getAbsolutePath();
@@ -280,9 +278,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                             .getStringArray(R.array.bypass_private_ip_address);
 
                     for (String subnet : subnets) {
-                        List parts = StringsKt.split(subnet, new char[]{'/'}, false, 0);
-                        String address = (String) parts.get(0);
-                        int prefix = Integer.parseInt((String) parts.get(1));
+                        List<String> parts = StringsKt.split(subnet, new char[]{'/'}, false, 0);
+                        String address = parts.get(0);
+                        int prefix = Integer.parseInt(parts.get(1));
                         builder.addRoute(address, prefix);
                     }
                 }
@@ -316,7 +314,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                         vpnDns = pref_remote_dns != null ? pref_remote_dns : "1.1.1.1";
                     }
 
-                    Iterable<String> parts = (Iterable<String>) StringsKt.split(vpnDns, new String[]{","}, false, 0);
+                    Iterable<String> parts = StringsKt.split(vpnDns, new String[]{","}, false, 0);
                     List<String> valid = new ArrayList<>();
                     for (String it : parts) {
                         if (AddressUtils.isValidAddress(it)) {
@@ -379,8 +377,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
                 // Close the previous interface, if any
                 try {
-                    ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-                    parcelFileDescriptor.close();
+                    tunInterface.close();
                 } catch (Exception e) {
                 }
 
@@ -388,12 +385,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     try {
                         // The callback and connectivity manager come from lazies, so stopV2Ray
                         // unregisters the same callback instance that is registered here.
-                        Object service = this
-                                .connectivityManagerLazy
-                                .getValue();
-                        ConnectivityManager camanager = (ConnectivityManager) service;
+                        ConnectivityManager connectivityManager = (ConnectivityManager) connectivityManagerLazy.getValue();
 
-                        camanager.requestNetwork(
+                        connectivityManager.requestNetwork(
                                 (NetworkRequest) networkRequestLazy.getValue(),
                                 (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
                         );
@@ -455,8 +449,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                Object obj = connectivityManagerLazy.getValue();
-                ConnectivityManager connectivityManager = (ConnectivityManager) obj;
+                ConnectivityManager connectivityManager = (ConnectivityManager) connectivityManagerLazy.getValue();
 
                 connectivityManager.unregisterNetworkCallback(
                         (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
@@ -512,8 +505,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         if (force) {
             stopSelf();
             try {
-                ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-                parcelFileDescriptor.close();
+                tunInterface.close();
             } catch (Exception e) {
 
             }
@@ -600,7 +592,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             intent.setAction("com.v2ray.ang.action.activity");
             intent.setPackage("com.free.vpn.fastvpn.securevpn");
             intent.putExtra("key", 41);
-            intent.putExtra("content", (Serializable) "");
+            intent.putExtra("content", "");
             this.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
