@@ -331,7 +331,7 @@ public class PrivateVpnService extends VpnService {
             if (stopped) { pendingChannel.close(); return false; }
             Set<SelectionKey> pendingKeys = selector.selectedKeys();
             Iterator<SelectionKey> it = pendingKeys.iterator();
-            boolean connectEd = false;
+            boolean tunnelConnected = false;
 
             while (it.hasNext()) {
                 SelectionKey key = it.next();
@@ -345,7 +345,7 @@ public class PrivateVpnService extends VpnService {
                         success = false;
                     }
                     if (success) {
-                        connectEd = true;
+                        tunnelConnected = true;
                         PrivateVpnService.this.tunnelChannel = channel;
                         // Keeps the tunnel socket out of this VPN's own routing, so its traffic
                         // does not loop back into the tun interface.
@@ -356,7 +356,7 @@ public class PrivateVpnService extends VpnService {
                 it.remove();
             }
 
-            if (connectEd) {
+            if (tunnelConnected) {
                 tunnelChannel.write(ByteBuffer.wrap(initHeader.getBytes()));
                 // The PROTOCOL_TCP attachment is what relayPackets dispatches on.
                 tunnelChannel.register(selector, SelectionKey.OP_READ)
@@ -379,9 +379,9 @@ public class PrivateVpnService extends VpnService {
                         initResponseSuccess = false;
                         break ;
                     }
-                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
+                    String receivedText = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
                     buffer.clear();
-                    responseString = responseString.concat(tmpR);
+                    responseString = responseString.concat(receivedText);
                     if (contentLength == 0) {
                         int endIndex = responseString.indexOf("\r\n\r\n");
                         if (endIndex >= 0) {

@@ -167,9 +167,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         }
 
         List<V2rayConfig.InboundBean> inbounds = v2rayConfig.getInbounds();
-        for (V2rayConfig.InboundBean tmpSocksRe : inbounds) {
-            if (tmpSocksRe.getProtocol().equals("socks")) {
-                socksPort = tmpSocksRe.getPort();
+        for (V2rayConfig.InboundBean configInbound : inbounds) {
+            if (configInbound.getProtocol().equals("socks")) {
+                socksPort = configInbound.getPort();
             }
         }
         ArrayList<String> cmd = CollectionsKt.arrayListOf(
@@ -214,12 +214,12 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         }
 
         try {
-            ProcessBuilder proBuilder = new ProcessBuilder(cmd);
+            ProcessBuilder processBuilder = new ProcessBuilder(cmd);
             // Merging stderr into stdout leaves one stream to consume.
-            proBuilder.redirectErrorStream(true);
+            processBuilder.redirectErrorStream(true);
             // The working directory is the files dir, so the relative "sock_path" resolves to the
             // file that startSocketHandler passes on.
-            tun2socksProcess = proBuilder
+            tun2socksProcess = processBuilder
                     .directory(getApplicationContext().getFilesDir())
                     .start();
 
