@@ -59,7 +59,7 @@ public class PrivateVpnService extends VpnService {
     public Thread tunnelThread;
     public volatile boolean stopped = true;
     public ServerConfig serverConfig;
-    public Protocol protocol2 = Protocol.PROTOCOL_TCP;
+    public Protocol protocol = Protocol.PROTOCOL_TCP;
     public Handler mainHandler;
     /**
      * Static so it outlives an instance. onCreate publishes it and onRevoke resets it to 0.
@@ -154,8 +154,8 @@ public class PrivateVpnService extends VpnService {
         if (intent != null && intent.hasExtra("SERVICE_COMMAND")) {
             // Command 1 connects and command 2 disconnects. Any other value falls through with no
             // effect.
-            int c = intent.getIntExtra("SERVICE_COMMAND", 1);
-            if (c == 1) {
+            int command = intent.getIntExtra("SERVICE_COMMAND", 1);
+            if (command == 1) {
                 stopped = false;
                 tunnelThread = new Thread(connectTask);
                 tunnelThread.start();
@@ -164,7 +164,7 @@ public class PrivateVpnService extends VpnService {
                 // callback runs.
                 mainHandler.removeCallbacksAndMessages(null);
                 mainHandler.postDelayed(new TargetRunnable(this, 4), 0L);
-            } else if (c == 2) {
+            } else if (command == 2) {
                 // Set before the channels close, so the loops in relayPackets and
                 // connectAndHandshake exit at their next check of stopped.
                 stopped = true;

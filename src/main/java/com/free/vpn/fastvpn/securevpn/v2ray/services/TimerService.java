@@ -121,8 +121,8 @@ public final class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("SERVICE_COMMAND")) {
-            int i = intent.getIntExtra("SERVICE_COMMAND", 1);
-            if (i == 1) {
+            int command = intent.getIntExtra("SERVICE_COMMAND", 1);
+            if (command == 1) {
                 // A fresh Timer and task are created on every start. A cancelled TimerTask cannot
                 // be scheduled again.
                 tickCount = 0;
@@ -141,7 +141,7 @@ public final class TimerService extends Service {
                 Function2<CoroutineScope, Continuation<? super Unit>, Object> block = monitor::run;
                 // Kept so reportTrafficStats can cancel it.
                 job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, block);
-            } else if (i == 2) {
+            } else if (command == 2) {
                 // A cancelled Timer accepts no new tasks, so both references are cleared and the
                 // next start builds new ones.
                 if (timer != null) {
