@@ -72,7 +72,7 @@ public final class TimerService extends Service {
         Integer resolvedUid;
         try {
             String myPackage = App.instance.getPackageName();
-            resolvedUid = App.instance.getPackageManager().getPackageUid(myPackage, 131072);
+            resolvedUid = App.instance.getPackageManager().getPackageUid(myPackage, PackageManager.MATCH_ALL);
         } catch (PackageManager.NameNotFoundException e) {
             resolvedUid = null;
         }
