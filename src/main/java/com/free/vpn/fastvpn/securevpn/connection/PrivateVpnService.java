@@ -346,10 +346,10 @@ public class PrivateVpnService extends VpnService {
                     }
                     if (success) {
                         tunnelConnected = true;
-                        PrivateVpnService.this.tunnelChannel = channel;
+                        tunnelChannel = channel;
                         // Keeps the tunnel socket out of this VPN's own routing, so its traffic
                         // does not loop back into the tun interface.
-                        PrivateVpnService.this.protect(PrivateVpnService.this.tunnelChannel.socket());
+                        protect(tunnelChannel.socket());
                         break;
                     }
                 }

@@ -131,10 +131,7 @@ public final class TimerService extends Service {
                 if (job != null) job.cancel(null);
                 timer = new Timer();
                 timerTask = new TickTask(this, 4);
-                if (timer != null) {
-                    Timer activeTimer = timer;
-                    activeTimer.schedule(this.timerTask, 1000L, periodMillis);
-                }
+                timer.schedule(timerTask, 1000L, periodMillis);
 
                 // Launch the traffic monitor on the default dispatcher.
                 TrafficMonitorJob monitor = new TrafficMonitorJob(this);
