@@ -64,10 +64,10 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
             holder.setImageBitmap(R.id.ivItemFlag, bitmapExtra);
             String nameDataStr = serviceGroup != null ? serviceGroup.getCountry() : null;
             AllCountryDatas all = AllCountryDatas.INSTANCE;
-            // The country table is parsed once from getCounties and cached on the singleton. Later
+            // The country table is parsed once from getCountryTable and cached on the singleton. Later
             // binds reuse the cached list.
             if (all.getGLOBAL_DATA_LIST() == null) {
-                CountryBean allCountryData = new Gson().fromJson(all.getCounties(), CountryBean.class);
+                CountryBean allCountryData = new Gson().fromJson(all.getCountryTable(), CountryBean.class);
                 all.setGLOBAL_DATA_LIST(allCountryData.getData());
             }
             // 查找用的国家代码，显示名找不到时仍用原始名称
