@@ -1,6 +1,5 @@
 package com.free.vpn.fastvpn.securevpn.v2ray.services;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -475,14 +474,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 V2RayManager.stopService();
 
                 try {
-                    BroadcastReceiver trafficReceiver;
-                    trafficReceiver = V2RayManager.receiver;
-                    context.unregisterReceiver(trafficReceiver);
+                    context.unregisterReceiver(V2RayManager.receiver);
                 } catch (Exception e) {
-                    String error = e.toString();
-                    if (error != null) {
-                        AppLog.log(error);
-                    }
+                    AppLog.log(e.toString());
                 }
             }
         }
