@@ -67,7 +67,7 @@ public class OtherScreensTest {
         Locale.setDefault(locale);
     }
 
-    /** Runs the main looper (and waits for background work) until the condition holds. */
+    /** The intent the activity shared: the one inside the chooser it started. */
     static Intent sharedIntent(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
