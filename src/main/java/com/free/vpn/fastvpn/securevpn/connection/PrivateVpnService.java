@@ -219,7 +219,7 @@ public class PrivateVpnService extends VpnService {
         // Each downstream message is a header ending in a blank line, followed by Content-Length
         // bytes of raw packet data that is written to the tun descriptor.
         String result, lengthReg = "Content-Length: (\\d+)";
-        Pattern regTag = Pattern.compile(lengthReg);
+        Pattern lengthPattern = Pattern.compile(lengthReg);
         ByteBuffer readBuffer = ByteBuffer.allocate(5600);
         FileOutputStream out = new FileOutputStream(tunInterface.getFileDescriptor());
         reading = true;
@@ -258,7 +258,7 @@ public class PrivateVpnService extends VpnService {
                                 int endPos = result.indexOf("\r\n\r\n");
                                 if (endPos >= 0) {
                                     String header = new String(receiveBuffer, 0, endPos);
-                                    Matcher matcher = regTag.matcher(header);
+                                    Matcher matcher = lengthPattern.matcher(header);
                                     // When a header has no Content-Length it is still consumed,
                                     // and receivedInitLength stays 0, so parsing moves on to the
                                     // next header.
