@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.Handler;
@@ -60,7 +59,7 @@ public class PrivateVpnService extends VpnService {
     public Thread tunnelThread;
     public volatile boolean stopped = true;
     public ServerConfig serverConfig;
-    public Protocol protocol2 = Protocol.PROTOCOL_TCP;
+    public Protocol protocol = Protocol.PROTOCOL_TCP;
     public Handler mainHandler;
     /**
      * Static so it outlives an instance. onCreate publishes it and onRevoke resets it to 0.
@@ -155,8 +154,8 @@ public class PrivateVpnService extends VpnService {
         if (intent != null && intent.hasExtra("SERVICE_COMMAND")) {
             // Command 1 connects and command 2 disconnects. Any other value falls through with no
             // effect.
-            int c = intent.getIntExtra("SERVICE_COMMAND", 1);
-            if (c == 1) {
+            int command = intent.getIntExtra("SERVICE_COMMAND", 1);
+            if (command == 1) {
                 stopped = false;
                 tunnelThread = new Thread(connectTask);
                 tunnelThread.start();
@@ -165,7 +164,7 @@ public class PrivateVpnService extends VpnService {
                 // callback runs.
                 mainHandler.removeCallbacksAndMessages(null);
                 mainHandler.postDelayed(new TargetRunnable(this, 4), 0L);
-            } else if (c == 2) {
+            } else if (command == 2) {
                 // Set before the channels close, so the loops in relayPackets and
                 // connectAndHandshake exit at their next check of stopped.
                 stopped = true;
@@ -187,7 +186,6 @@ public class PrivateVpnService extends VpnService {
         // this assignment.
         mainHandler = new Handler(Looper.getMainLooper());
         ConnectionStatus.getInstance().setState(serviceState);
-        new IntentFilter().addAction("android.net.conn.CONNECTIVITY_CHANGE");
         startForegroundNotification();
     }
 
@@ -221,7 +219,7 @@ public class PrivateVpnService extends VpnService {
         // Each downstream message is a header ending in a blank line, followed by Content-Length
         // bytes of raw packet data that is written to the tun descriptor.
         String result, lengthReg = "Content-Length: (\\d+)";
-        Pattern regTag = Pattern.compile(lengthReg);
+        Pattern lengthPattern = Pattern.compile(lengthReg);
         ByteBuffer readBuffer = ByteBuffer.allocate(5600);
         FileOutputStream out = new FileOutputStream(tunInterface.getFileDescriptor());
         reading = true;
@@ -260,7 +258,7 @@ public class PrivateVpnService extends VpnService {
                                 int endPos = result.indexOf("\r\n\r\n");
                                 if (endPos >= 0) {
                                     String header = new String(receiveBuffer, 0, endPos);
-                                    Matcher matcher = regTag.matcher(header);
+                                    Matcher matcher = lengthPattern.matcher(header);
                                     // When a header has no Content-Length it is still consumed,
                                     // and receivedInitLength stays 0, so parsing moves on to the
                                     // next header.
@@ -326,7 +324,6 @@ public class PrivateVpnService extends VpnService {
         // Registered before connect so that OP_CONNECT readiness is reported to this selector.
         pendingChannel.register(selector, SelectionKey.OP_CONNECT);
         pendingChannel.connect(new InetSocketAddress((String) serverConfig.host, serverConfig.port));
-        String.format("start_connect,%s,%s", serverConfig.label, serverConfig.host);
 
         // 50 rounds of 100 ms give roughly five seconds for the connection to complete.
         for (int i = 0; i < 50; i++) {
@@ -334,7 +331,7 @@ public class PrivateVpnService extends VpnService {
             if (stopped) { pendingChannel.close(); return false; }
             Set<SelectionKey> pendingKeys = selector.selectedKeys();
             Iterator<SelectionKey> it = pendingKeys.iterator();
-            boolean connectEd = false;
+            boolean tunnelConnected = false;
 
             while (it.hasNext()) {
                 SelectionKey key = it.next();
@@ -348,18 +345,18 @@ public class PrivateVpnService extends VpnService {
                         success = false;
                     }
                     if (success) {
-                        connectEd = true;
-                        PrivateVpnService.this.tunnelChannel = channel;
+                        tunnelConnected = true;
+                        tunnelChannel = channel;
                         // Keeps the tunnel socket out of this VPN's own routing, so its traffic
                         // does not loop back into the tun interface.
-                        PrivateVpnService.this.protect(PrivateVpnService.this.tunnelChannel.socket());
+                        protect(tunnelChannel.socket());
                         break;
                     }
                 }
                 it.remove();
             }
 
-            if (connectEd) {
+            if (tunnelConnected) {
                 tunnelChannel.write(ByteBuffer.wrap(initHeader.getBytes()));
                 // The PROTOCOL_TCP attachment is what relayPackets dispatches on.
                 tunnelChannel.register(selector, SelectionKey.OP_READ)
@@ -382,9 +379,9 @@ public class PrivateVpnService extends VpnService {
                         initResponseSuccess = false;
                         break ;
                     }
-                    String tmpR = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
+                    String receivedText = new String(buffer.array(), 0, byteRead, StandardCharsets.ISO_8859_1);
                     buffer.clear();
-                    responseString = responseString.concat(tmpR);
+                    responseString = responseString.concat(receivedText);
                     if (contentLength == 0) {
                         int endIndex = responseString.indexOf("\r\n\r\n");
                         if (endIndex >= 0) {

@@ -72,7 +72,7 @@ public final class TimerService extends Service {
         Integer resolvedUid;
         try {
             String myPackage = App.instance.getPackageName();
-            resolvedUid = App.instance.getPackageManager().getPackageUid(myPackage, 131072);
+            resolvedUid = App.instance.getPackageManager().getPackageUid(myPackage, PackageManager.MATCH_ALL);
         } catch (PackageManager.NameNotFoundException e) {
             resolvedUid = null;
         }
@@ -121,8 +121,8 @@ public final class TimerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.hasExtra("SERVICE_COMMAND")) {
-            int i = intent.getIntExtra("SERVICE_COMMAND", 1);
-            if (i == 1) {
+            int command = intent.getIntExtra("SERVICE_COMMAND", 1);
+            if (command == 1) {
                 // A fresh Timer and task are created on every start. A cancelled TimerTask cannot
                 // be scheduled again.
                 tickCount = 0;
@@ -131,17 +131,14 @@ public final class TimerService extends Service {
                 if (job != null) job.cancel(null);
                 timer = new Timer();
                 timerTask = new TickTask(this, 4);
-                if (timer != null) {
-                    Timer activeTimer = timer;
-                    activeTimer.schedule(this.timerTask, 1000L, periodMillis);
-                }
+                timer.schedule(timerTask, 1000L, periodMillis);
 
                 // Launch the traffic monitor on the default dispatcher.
                 TrafficMonitorJob monitor = new TrafficMonitorJob(this);
                 Function2<CoroutineScope, Continuation<? super Unit>, Object> block = monitor::run;
                 // Kept so reportTrafficStats can cancel it.
                 job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, block);
-            } else if (i == 2) {
+            } else if (command == 2) {
                 // A cancelled Timer accepts no new tasks, so both references are cleared and the
                 // next start builds new ones.
                 if (timer != null) {

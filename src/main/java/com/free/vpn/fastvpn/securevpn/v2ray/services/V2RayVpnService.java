@@ -1,6 +1,5 @@
 package com.free.vpn.fastvpn.securevpn.v2ray.services;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -34,7 +33,6 @@ import go.Seq;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.Serializable;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,7 +47,6 @@ import app.config.SharedProvider;
 import kotlin.Lazy;
 
 import libv2ray.Libv2ray;
-import libv2ray.V2RayPoint;
 
 import app.vpn.service.ConnectivityProviderFunction;
 import app.vpn.service.FileDescriptorSendTask;
@@ -169,9 +166,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
         }
 
         List<V2rayConfig.InboundBean> inbounds = v2rayConfig.getInbounds();
-        for (V2rayConfig.InboundBean tmpSocksRe : inbounds) {
-            if (tmpSocksRe.getProtocol().equals("socks")) {
-                socksPort = tmpSocksRe.getPort();
+        for (V2rayConfig.InboundBean configInbound : inbounds) {
+            if (configInbound.getProtocol().equals("socks")) {
+                socksPort = configInbound.getPort();
             }
         }
         ArrayList<String> cmd = CollectionsKt.arrayListOf(
@@ -215,37 +212,22 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             cmd.add("127.0.0.1:" + localDnsPort);
         }
 
-        getPackageName();
-        cmd.toString();
-
         try {
-            ProcessBuilder proBuilder = new ProcessBuilder(cmd);
+            ProcessBuilder processBuilder = new ProcessBuilder(cmd);
             // Merging stderr into stdout leaves one stream to consume.
-            proBuilder.redirectErrorStream(true);
+            processBuilder.redirectErrorStream(true);
             // The working directory is the files dir, so the relative "sock_path" resolves to the
             // file that startSocketHandler passes on.
-            tun2socksProcess = proBuilder
+            tun2socksProcess = processBuilder
                     .directory(getApplicationContext().getFilesDir())
                     .start();
 
             new Thread(new TargetRunnable(this, 6)).start();
 
-            getPackageName();
-            Process process = this.tun2socksProcess;
-            process.toString();
-
             // Runs only after the process has started. If start() throws, no descriptor is sent.
             startSocketHandler();
         } catch (Exception e) {
-            getPackageName();
-            e.toString();
-
-            String message = e.getMessage();
-            String logMessage = "runTun2socks runTun2socks Exception  " + message;
-
-            if (logMessage != null) {
-                AppLog.log(logMessage);
-            }
+            AppLog.log("runTun2socks runTun2socks Exception  " + e.getMessage());
         }
     }
 
@@ -253,13 +235,10 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
      * Requires tunInterface to be set; it is assigned in establishVpn just before startTun2socks.
      */
     public void startSocketHandler() {
-        ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-        FileDescriptor fd = parcelFileDescriptor.getFileDescriptor();
+        FileDescriptor fd = tunInterface.getFileDescriptor();
 
         File file = new File(getApplicationContext().getFilesDir(), "sock_path");
         String sockPath = file.getAbsolutePath();
-
-        getPackageName();
 
         CoroutineContext context = Dispatchers.getIO();
         FileDescriptorSendTask block = new FileDescriptorSendTask(this, sockPath, fd, null);
@@ -298,9 +277,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                             .getStringArray(R.array.bypass_private_ip_address);
 
                     for (String subnet : subnets) {
-                        List parts = StringsKt.split(subnet, new char[]{'/'}, false, 0);
-                        String address = (String) parts.get(0);
-                        int prefix = Integer.parseInt((String) parts.get(1));
+                        List<String> parts = StringsKt.split(subnet, new char[]{'/'}, false, 0);
+                        String address = parts.get(0);
+                        int prefix = Integer.parseInt(parts.get(1));
                         builder.addRoute(address, prefix);
                     }
                 }
@@ -326,17 +305,15 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
                     // Lookup order is pref_vpn_dns, then pref_remote_dns, then 1.1.1.1. The value
                     // is split on commas.
-                    MMKV store1 = (MMKV) settingsStorageLazy.getValue();
-                    if (store1 != null) {
-                        vpnDns = store1.decodeString("pref_vpn_dns");
+                    if (store != null) {
+                        vpnDns = store.decodeString("pref_vpn_dns");
                     }
                     if (vpnDns == null) {
-                        MMKV store2 = (MMKV) settingsStorageLazy.getValue();
-                        String pref_remote_dns = store2 != null ? store2.decodeString("pref_remote_dns") : null;
+                        String pref_remote_dns = store != null ? store.decodeString("pref_remote_dns") : null;
                         vpnDns = pref_remote_dns != null ? pref_remote_dns : "1.1.1.1";
                     }
 
-                    Iterable<String> parts = (Iterable<String>) StringsKt.split(vpnDns, new String[]{","}, false, 0);
+                    Iterable<String> parts = StringsKt.split(vpnDns, new String[]{","}, false, 0);
                     List<String> valid = new ArrayList<>();
                     for (String it : parts) {
                         if (AddressUtils.isValidAddress(it)) {
@@ -353,7 +330,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     }
                 }
 
-                V2RayPoint point = V2RayManager.point;
                 builder.setSession("");
 
                 boolean perAppProxy = store() != null && store().decodeBool("pref_per_app_proxy");
@@ -363,15 +339,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 // pref_bypass_apps chooses between two modes: listed apps skip the VPN, or only
                 // listed apps use it. Packages that are not installed are skipped.
                 if (perAppProxy) {
-                    String blocked = "pref_per_app_proxy_set";
-                    Set<String> set2 = null;
+                    Set<String> proxiedApps = null;
                     if (store() != null) {
-                        set2 = store().decodeStringSet(blocked, null);
+                        proxiedApps = store().decodeStringSet("pref_per_app_proxy_set", null);
                     }
                     boolean bypassApps = store() != null && store().decodeBool("pref_bypass_apps");
 
-                    if (set2 != null) {
-                        for (String p : set2) {
+                    if (proxiedApps != null) {
+                        for (String p : proxiedApps) {
                             try {
                                 if (bypassApps) {
                                     builder.addDisallowedApplication(p);
@@ -394,19 +369,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     }
                 }
 
-                String pkgInfo = this.getPackageName();
-                String logMsg = "packagename! " + pkgInfo;
-                if (logMsg != null) {
-                    AppLog.log(logMsg);
-                }
+                AppLog.log("packagename! " + getPackageName());
 
                 // Traffic from this package always bypasses the tunnel.
                 if (!allowedApps) builder.addDisallowedApplication(getPackageName());
 
                 // Close the previous interface, if any
                 try {
-                    ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-                    parcelFileDescriptor.close();
+                    tunInterface.close();
                 } catch (Exception e) {
                 }
 
@@ -414,12 +384,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                     try {
                         // The callback and connectivity manager come from lazies, so stopV2Ray
                         // unregisters the same callback instance that is registered here.
-                        Object service = this
-                                .connectivityManagerLazy
-                                .getValue();
-                        ConnectivityManager camanager = (ConnectivityManager) service;
+                        ConnectivityManager connectivityManager = (ConnectivityManager) connectivityManagerLazy.getValue();
 
-                        camanager.requestNetwork(
+                        connectivityManager.requestNetwork(
                                 (NetworkRequest) networkRequestLazy.getValue(),
                                 (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
                         );
@@ -475,15 +442,13 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
      */
     public void stopV2Ray(boolean force) {
 
-        String logMessage = "stopV2Ray stopV2Ray stopV2Ray";
-        AppLog.log(logMessage);
+        AppLog.log("stopV2Ray stopV2Ray stopV2Ray");
 
         isRunning = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                Object obj = connectivityManagerLazy.getValue();
-                ConnectivityManager connectivityManager = (ConnectivityManager) obj;
+                ConnectivityManager connectivityManager = (ConnectivityManager) connectivityManagerLazy.getValue();
 
                 connectivityManager.unregisterNetworkCallback(
                         (UnderlyingNetworkCallback) networkCallbackLazy.getValue()
@@ -492,18 +457,10 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             }
         }
         try {
-            getPackageName();
             // Throws if tun2socks was never started. The exception is only logged.
             tun2socksProcess.destroy();
         } catch (Exception e) {
-            String packageName = getPackageName();
-            e.toString();
-
-            String join = "tun2socks destroy " + packageName + " e.toString()";
-
-            if (join != null) {
-                AppLog.log(join);
-            }
+            AppLog.log("tun2socks destroy " + getPackageName() + " e.toString()");
         }
 
         V2RayManager.startTrafficTimer();
@@ -517,14 +474,9 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 V2RayManager.stopService();
 
                 try {
-                    BroadcastReceiver trafficReceiver;
-                    trafficReceiver = V2RayManager.receiver;
-                    context.unregisterReceiver(trafficReceiver);
+                    context.unregisterReceiver(V2RayManager.receiver);
                 } catch (Exception e) {
-                    String error = e.toString();
-                    if (error != null) {
-                        AppLog.log(error);
-                    }
+                    AppLog.log(e.toString());
                 }
             }
         }
@@ -540,21 +492,14 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
                 startService(intent);
             }
         } catch (Exception e) {
-            String message = e.getMessage();
-            String cause = "Exception Exception == " + message;
-
-            if (cause != null) {
-                AppLog.log(cause);
-            }
-
+            AppLog.log("Exception Exception == " + e.getMessage());
         }
 
         // Without force, the service keeps running and tunInterface stays open.
         if (force) {
             stopSelf();
             try {
-                ParcelFileDescriptor parcelFileDescriptor = this.tunInterface;
-                parcelFileDescriptor.close();
+                tunInterface.close();
             } catch (Exception e) {
 
             }
@@ -604,24 +549,22 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             Seq.setContext(null);
         }
 
-        SoftReference serviceReference2 = V2RayManager.serviceRef;
+        SoftReference assetsReference = V2RayManager.serviceRef;
         String base = null;
 
-        if (serviceReference2 != null) {
-            CoroutineScope serviceRef2 = (CoroutineScope) serviceReference2.get();
-            if (serviceRef2 == null) {
+        if (assetsReference != null) {
+            CoroutineScope assetsService = (CoroutineScope) assetsReference.get();
+            if (assetsService == null) {
                 base = "";
             } else {
-                Context serviceApplicationContext = (V2RayVpnService) serviceRef2;
+                Context runningService = (V2RayVpnService) assetsService;
 
                 // initV2Env receives the external files "assets" directory, or the private
                 // "assets" dir when external storage is unavailable. It receives null if
                 // serviceRef is null.
-                File extDir = serviceApplicationContext.getExternalFilesDir("assets");
+                File extDir = runningService.getExternalFilesDir("assets");
                 if (extDir == null) {
-                    Context serviceRef3 = (V2RayVpnService) serviceRef2;
-
-                    File applicationDir = serviceRef3.getDir("assets", 0);
+                    File applicationDir = runningService.getDir("assets", 0);
                     base = applicationDir.getAbsolutePath();
                 } else {
                     base = extDir.getAbsolutePath();
@@ -643,7 +586,7 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
             intent.setAction("com.v2ray.ang.action.activity");
             intent.setPackage("com.free.vpn.fastvpn.securevpn");
             intent.putExtra("key", 41);
-            intent.putExtra("content", (Serializable) "");
+            intent.putExtra("content", "");
             this.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -664,10 +607,6 @@ public final class V2RayVpnService extends VpnService implements CoroutineScope,
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
-            intent.getIntExtra("service_id", -1);
-        }
-
         // Reset from every intent. A null intent, as on a sticky restart, clears configJson to
         // null.
         serviceId = intent != null ? intent.getIntExtra("service_id", -1) : -1;
