@@ -120,12 +120,12 @@ public final class MainClickListener implements View.OnClickListener {
                         if (v2rayMode == 1) {
                             if (v2rayMode == 1) {
                                 // The dialog is built once and reused on later taps.
-                                if (activity.unusedHelper == null) {
+                                if (activity.disconnectDialog == null) {
                                     MainDialog dialog2 = new MainDialog(activity);
                                     dialog2.owner = activity;
-                                    activity.unusedHelper = dialog2;
+                                    activity.disconnectDialog = dialog2;
                                 }
-                                MainDialog helper = activity.unusedHelper;
+                                MainDialog helper = activity.disconnectDialog;
                                 if (helper != null) {
                                     helper.show();
                                 }
@@ -182,12 +182,12 @@ public final class MainClickListener implements View.OnClickListener {
             case 4: {
                 int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
-                if (activity.unusedHelper == null) {
+                if (activity.disconnectDialog == null) {
                     MainDialog dialog3 = new MainDialog(activity);
                     dialog3.owner = activity;
-                    activity.unusedHelper = dialog3;
+                    activity.disconnectDialog = dialog3;
                 }
-                MainDialog helper = activity.unusedHelper;
+                MainDialog helper = activity.disconnectDialog;
                 if (helper != null) {
                     helper.show();
                 }

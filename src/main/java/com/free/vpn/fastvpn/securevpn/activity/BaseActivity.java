@@ -119,10 +119,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     @Override
-    public void onActivityResult(int i10, int i11, Intent intent) {
-        super.onActivityResult(i10, i11, intent);
+    public void onActivityResult(int reqCode, int resCode, Intent intent) {
+        super.onActivityResult(reqCode, resCode, intent);
         // Result code and data are ignored; only the request code decides.
-        if (200 == i10) {
+        if (200 == reqCode) {
             onAdClosed();
         }
     }

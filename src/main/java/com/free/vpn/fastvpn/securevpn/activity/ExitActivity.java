@@ -104,12 +104,12 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
     }
 
     @Override
-    public final boolean onKeyDown(int i10, KeyEvent event) {
+    public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, so that key gets no default handling
         // here.
-        if (i10 == 4) {
+        if (pressedKey == 4) {
             return false;
         }
-        return super.onKeyDown(i10, event);
+        return super.onKeyDown(pressedKey, event);
     }
 }

@@ -116,16 +116,16 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
     }
 
     @Override
-    public final boolean onKeyDown(int i10, KeyEvent event) {
+    public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, the same as on the exit screen.
-        if (i10 == 4) {
+        if (pressedKey == 4) {
             return false;
         }
-        return super.onKeyDown(i10, event);
+        return super.onKeyDown(pressedKey, event);
     }
 
     @Override
-    public void onClick(View v10) {
+    public void onClick(View clickedView) {
         // Finishing returns to the caller's onActivityResult with request code 200.
         finish();
     }

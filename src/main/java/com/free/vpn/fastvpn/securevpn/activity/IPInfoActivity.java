@@ -70,10 +70,10 @@ public final class IPInfoActivity extends BaseActivity<ActivityIpInfoBinding> {
             // this moment.
             ServerEntity current = ServerHolder.currentServer;
             String url = "http://ip-api.com/json/" + (current != null ? current.getIp() : null);
-            HttpRequest webAssistant = new HttpRequest(url);
-            webAssistant.maxAttempts = 3;
+            HttpRequest request = new HttpRequest(url);
+            request.maxAttempts = 3;
             // The request runs asynchronously and LookupCallback handles its result.
-            new HttpTask(webAssistant).execute(new LookupCallback(this, 0));
+            new HttpTask(request).execute(new LookupCallback(this, 0));
         }
     }
 }

@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
     var pendingAction: Int = 0
     var progressDialog: android.app.Dialog? = null
     @JvmField
-    var unusedHelper: dialog.MainDialog? = null
+    var disconnectDialog: dialog.MainDialog? = null
 
     val viewModel: MainViewModel by viewModels()
 

@@ -120,10 +120,10 @@ public class SpeedTestActivity extends BaseActivity<ActivitySpeedTestBinding> {
         Button startButton = (Button) this.findViewById(R.id.startButton);
         // Up to two decimals with no trailing zeros: 3.456→"3.46", 3.5→"3.5".
         DecimalFormat df = new DecimalFormat("#.##");
-        final String getDatacarryForFuture = "Begin Test";
+        final String startLabel = "Begin Test";
 
         // set the initial button label
-        startButton.setText(getDatacarryForFuture);
+        startButton.setText(startLabel);
 
         // initialize set
         resultSet = new HashSet();

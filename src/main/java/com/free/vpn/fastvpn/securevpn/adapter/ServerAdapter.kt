@@ -45,28 +45,28 @@ class ServerAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         if (this.items != null && this.items.get(i) != null) {
             if (viewHolder is InfoViewHolder) {
-                var schildViewHolder = viewHolder
+                var rowHolder = viewHolder
                 // This cast depends on the view type chosen in getItemViewType for this position.
                 val serverEntity = this.items.get(i) as ServerEntity?
-                schildViewHolder.countryText.text = serverEntity!!.alias
-                schildViewHolder.timeText.text = serverEntity.delay.toString() + "ms"
-                schildViewHolder.loadText.text = serverEntity.load.toString() + "%"
+                rowHolder.countryText.text = serverEntity!!.alias
+                rowHolder.timeText.text = serverEntity.delay.toString() + "ms"
+                rowHolder.loadText.text = serverEntity.load.toString() + "%"
                 // Latency is colored in three bands: 800 ms or more, 300 to 799 ms, and below 300
                 // ms.
                 if (serverEntity.delay >= 800) {
-                    schildViewHolder.timeText.setTextColor(SupportMenu.CATEGORY_MASK)
+                    rowHolder.timeText.setTextColor(SupportMenu.CATEGORY_MASK)
                 } else if (serverEntity.delay >= 300) {
-                    schildViewHolder.timeText.setTextColor(InputDeviceCompat.SOURCE_ANY)
+                    rowHolder.timeText.setTextColor(InputDeviceCompat.SOURCE_ANY)
                 } else {
-                    schildViewHolder.timeText.setTextColor(-16711936)
+                    rowHolder.timeText.setTextColor(-16711936)
                 }
                 // Load is colored in three bands: 70% or more, 50 to 69%, and below 50%.
                 if (serverEntity.load >= 70) {
-                    schildViewHolder.loadText.setTextColor(SupportMenu.CATEGORY_MASK)
+                    rowHolder.loadText.setTextColor(SupportMenu.CATEGORY_MASK)
                 } else if (serverEntity.load >= 50) {
-                    schildViewHolder.loadText.setTextColor(InputDeviceCompat.SOURCE_ANY)
+                    rowHolder.loadText.setTextColor(InputDeviceCompat.SOURCE_ANY)
                 } else {
-                    schildViewHolder.loadText.setTextColor(-16711936)
+                    rowHolder.loadText.setTextColor(-16711936)
                 }
                 // The flag drawable is looked up by the lowercased country code. A null country
                 // throws here.
@@ -83,15 +83,15 @@ class ServerAdapter(
                     // No flag for this country
                     identifier = R.drawable.other
                 }
-                schildViewHolder.flagImage.setImageResource(identifier)
+                rowHolder.flagImage.setImageResource(identifier)
                 val currentServer = ServerHolder.currentServer
                 // The current server is matched by IP only. A current server without an IP never
                 // marks a row as on.
                 if (currentServer != null && currentServer.getIp() != null && currentServer.getIp() == serverEntity.getIp()) {
-                    schildViewHolder.statusView
+                    rowHolder.statusView
                         .setBackgroundResource(R.drawable.bg_server_status_on)
                 } else {
-                    schildViewHolder.statusView
+                    rowHolder.statusView
                         .setBackgroundResource(R.drawable.bg_server_status_off)
                 }
                 // The listener is set on every bind because recycled holders would otherwise keep

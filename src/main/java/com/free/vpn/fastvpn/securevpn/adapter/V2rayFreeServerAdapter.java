@@ -50,19 +50,19 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
             // The code "UK" is mapped to "GB" for the flag lookup, e.g. "UK" opens "flags/GB.png".
             if (StringsKt.equals(realCountry, "UK", false)) realCountry = "GB";
             AssetManager assetManager = App.instance.getAssets();
-            Bitmap bitmapExtra = null;
-            InputStream stream1 = null;
+            Bitmap flagBitmap = null;
+            InputStream flagStream = null;
             try {
-                stream1 = assetManager.open("flags/" + realCountry + ".png");
-                // If the asset cannot be opened, bitmapExtra stays null and the flag view is given
+                flagStream = assetManager.open("flags/" + realCountry + ".png");
+                // If the asset cannot be opened, flagBitmap stays null and the flag view is given
                 // null.
-                bitmapExtra = BitmapFactory.decodeStream(stream1);
-                stream1.close();
+                flagBitmap = BitmapFactory.decodeStream(flagStream);
+                flagStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            holder.setImageBitmap(R.id.ivItemFlag, bitmapExtra);
-            String nameDataStr = serviceGroup != null ? serviceGroup.getCountry() : null;
+            holder.setImageBitmap(R.id.ivItemFlag, flagBitmap);
+            String countryName = serviceGroup != null ? serviceGroup.getCountry() : null;
             AllCountryDatas all = AllCountryDatas.INSTANCE;
             // The country table is parsed once from getCounties and cached on the singleton. Later
             // binds reuse the cached list.
@@ -71,9 +71,9 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
                 all.setGLOBAL_DATA_LIST(allCountryData.getData());
             }
             // 查找用的国家代码，显示名找不到时仍用原始名称
-            String countryCode = nameDataStr;
+            String countryCode = countryName;
             // The same "UK" to "GB" mapping applies to the name lookup.
-            if (StringsKt.equals(nameDataStr, "UK", false)) countryCode = "GB";
+            if (StringsKt.equals(countryName, "UK", false)) countryCode = "GB";
             Country country = null;
             List<Country> list = all.getGLOBAL_DATA_LIST();
             if (list != null) {
@@ -88,10 +88,10 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
             }
             // With no match or a null name, the raw country string is shown instead.
             if (country != null) {
-                String nCountry = country.getN();
-                if (nCountry != null) nameDataStr = nCountry;
+                String displayName = country.getN();
+                if (displayName != null) countryName = displayName;
             }
-            holder.setText(R.id.tvItemCountry, nameDataStr);
+            holder.setText(R.id.tvItemCountry, countryName);
         }
 
         // A null group shows as unselected.

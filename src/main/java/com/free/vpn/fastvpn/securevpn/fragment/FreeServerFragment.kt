@@ -48,9 +48,9 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
         Toast.makeText(context, R.string.server_loading_list, 0).show()
         VpnManager.getServerListLoader()
         val cacheStale = ServerListLoader.isCacheStale()
-        val mSrvStMgr = VpnManager.getServerListLoader()
+        val serverListLoader = VpnManager.getServerListLoader()
         if (cacheStale) {
-            mSrvStMgr!!.requestServers(this)
+            serverListLoader!!.requestServers(this)
         } else {
             ServerHolder.parseServerData(AppInfoHelper.getServerData(App.appContext))
             pingServers()
