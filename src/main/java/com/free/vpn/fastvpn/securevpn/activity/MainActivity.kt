@@ -268,21 +268,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             // On state 1 the shared native ad renderer loses its old listener and gets the
             // application context, so it holds no reference to this activity. It is then reloaded
             // from index 0.
-            val nativeAdManager = NativeAdRenderer.getInstance()
-            nativeAdManager.listener = null
-            val nativeAdManager2 = NativeAdRenderer.getInstance()
+            val nativeRenderer = NativeAdRenderer.getInstance()
+            nativeRenderer.listener = null
             val context = App.appContext
-            nativeAdManager2.context = context
+            nativeRenderer.context = context
             val packageName = context.packageName
             // If the ad config cannot be read, the previous ad ids stay in place and loading still
             // runs.
             try {
-                nativeAdManager2.index = 0
-                nativeAdManager2.adIds = AdsConfig.getInstance().getAdsData().getNative_card()
+                nativeRenderer.index = 0
+                nativeRenderer.adIds = AdsConfig.getInstance().getAdsData().getNative_card()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            nativeAdManager2.loadIfIdle()
+            nativeRenderer.loadIfIdle()
         }
     }
 
@@ -1006,14 +1005,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                     // Deleting by alias before inserting keeps a single stored row per server
                     // alias. Any failure is logged and the connection still goes ahead through the
                     // message below.
-                    val serverDAO = database?.serverDao()
-                    if (serverDAO != null) {
+                    val historyDao = database?.serverDao()
+                    if (historyDao != null) {
                         val alias = ServerHolder.currentServer!!.alias
-                        serverDAO.deleteByAlias(alias)
-                    }
-                    val serverDAO2 = database?.serverDao()
-                    if (serverDAO2 != null) {
-                        serverDAO2.insertAll(ServerHolder.currentServer)
+                        historyDao.deleteByAlias(alias)
+                        historyDao.insertAll(ServerHolder.currentServer)
                     }
                 } catch (e2: Exception) {
                     e2.printStackTrace()

@@ -102,17 +102,11 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ServerListCallbacks creator = new ServerListCallbacks(this, 1);
-        SwipeRecyclerView swipeRecyclerView = recyclerView;
-        if (swipeRecyclerView != null) {
-            swipeRecyclerView.setSwipeMenuCreator(creator);
-        }
-        SwipeRecyclerView swipeRecyclerView2 = recyclerView;
-        if (swipeRecyclerView2 != null) {
-            swipeRecyclerView2.setOnItemMenuClickListener(this);
-        }
-        SwipeRecyclerView swipeRecyclerView3 = recyclerView;
-        if (swipeRecyclerView3 != null) {
-            swipeRecyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
+        SwipeRecyclerView historyList = recyclerView;
+        if (historyList != null) {
+            historyList.setSwipeMenuCreator(creator);
+            historyList.setOnItemMenuClickListener(this);
+            historyList.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         // Without a context the adapter stays null and the list gets no adapter.
         Context context = getContext();
@@ -122,18 +116,14 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
             adapter = null;
         }
         ServerAdapter serverAdapter = this.adapter;
-        SwipeRecyclerView swipeRecyclerView4 = this.recyclerView;
-        if (swipeRecyclerView4 != null) {
-            swipeRecyclerView4.setAdapter(serverAdapter);
+        if (historyList != null) {
+            historyList.setAdapter(serverAdapter);
         }
 
         SwipeRefreshLayout swipeRefreshLayout = this.refreshLayout;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        }
-        SwipeRefreshLayout swipeRefreshLayout2 = this.refreshLayout;
-        if (swipeRefreshLayout2 != null) {
-            swipeRefreshLayout2.setOnRefreshListener(this);
+            swipeRefreshLayout.setOnRefreshListener(this);
         }
         Context ctx = getContext();
         this.database = ctx != null ? AppDatabase.lock.getDatabase(ctx) : null;
