@@ -124,10 +124,8 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
         ConnectReportBean logReport = this.report;
         sb.append(logReport != null ? logReport.getDurtion() : null);
         String message = sb.toString();
-        if (message != null) {
-            Logger.init();
-            Logger.printer.log(6, message);
-        }
+        Logger.init();
+        Logger.printer.log(6, message);
 
         NativeAdRenderer.getInstance().renderInto(getBinding().flContainer);
     }

@@ -88,10 +88,8 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
         ConnectReportBean connectReportBean = this.report;
         sb.append(connectReportBean != null ? connectReportBean.getDurtion() : null);
         String message = sb.toString();
-        if (message != null) {
-            Logger.init();
-            Logger.printer.log(6, message);
-        }
+        Logger.init();
+        Logger.printer.log(6, message);
 
         getBinding().layoutTitle.tvTitle.setText(getString(R.string.disconnect));
         // The back icon is hidden and onBackPressed is empty, so the user cannot leave

@@ -122,24 +122,15 @@ public final class UpgradeFragment extends DialogFragment {
         if (displayMetrics != null)
             density = displayMetrics.density;
 
-        String str = "density " + density;
-        if (str != null) {
-            AppLog.log(str);
-        }
+        AppLog.log("density " + density);
         // 16dp in pixels, for example 2.75 × 16 = 44. If density is unknown or the result is not
         // positive, it uses 50px.
         Integer margin = density != null ? (int) (density * 16) : null;
-        String str2 = "margin " + margin;
-        if (str2 != null) {
-            AppLog.log(str2);
-        }
+        AppLog.log("margin " + margin);
         if (margin == null || margin <= 0) {
             margin = 50;
         }
-        String str3 = "margin " + margin;
-        if (str3 != null) {
-            AppLog.log(str3);
-        }
+        AppLog.log("margin " + margin);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Screen width minus the margin on both sides, e.g. 1080 − 2 × 44 = 992. -2 is
         // WRAP_CONTENT and 17 is Gravity.CENTER.
