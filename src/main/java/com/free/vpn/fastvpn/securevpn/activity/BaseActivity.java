@@ -58,10 +58,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             startActivityForResult(new Intent(this, FullScreenAdActivity.class), 200);
             return true;
         }
-        InterstitialAdManager.getInstance();
         if (InterstitialAdManager.loadedAd != null) {
             this.adShown = true;
-            InterstitialAdManager.getInstance();
             InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this);
@@ -88,7 +86,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 }
                 if (waiting) {
                     this.adShown = true;
-                    InterstitialAdManager.getInstance();
                     InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
                     if (interstitialAd != null) {
                         interstitialAd.show(this);

@@ -132,7 +132,6 @@ public final class ConnectResultActivity extends BaseActivity<ActivityConnectRes
         if (isSuccess) {
             getBinding().layoutTitle.tvTitle.setText(getResources().getString(R.string.connection_result_successful));
         } else {
-            getResources().getString(R.string.connection_failed);
             getBinding().layoutTitle.tvTitle.setText(getResources().getString(R.string.connection_result_failed));
         }
 

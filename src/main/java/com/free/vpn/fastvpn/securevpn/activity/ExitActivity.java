@@ -19,8 +19,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.NativeAdRenderer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import statusbar.StatusBarHelper;
 
 import app.request.DispatchRunnable;
@@ -67,23 +65,15 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
         // The status bar colour is derived from #EAF1ED with 112 through
         // StatusBarHelper.calculateStatusColor, after the window flags are adjusted.
         int parseColor = Color.parseColor("#EAF1ED");
-        int defaultAlpha = StatusBarHelper.defaultAlpha;
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().clearFlags(67108864);
         getWindow().setStatusBarColor(StatusBarHelper.calculateStatusColor(parseColor, 112));
         ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
         ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
         this.handler.postDelayed(this.countdownRunnable, 1000L);
-        View findViewById = findViewById(R.id.fl_ad_placeholder);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.fl_ad_placeholder)");
-        this.nativeView = (NativeRenderView) findViewById;
+        this.nativeView = findViewById(R.id.fl_ad_placeholder);
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();
         NativeRenderView view = this.nativeView;
-        // nativeView was just assigned a checked non-null view, so this branch cannot run.
-        if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("nativeView");
-            throw null;
-        }
         // The shared renderer draws its current native ad into this screen's slot.
         renderer.renderInto(view);
     }

@@ -37,7 +37,6 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
      * skipSeconds is read from the VPN config when the activity is constructed, before onCreate.
      */
     public FullScreenAdActivity() {
-        AdsConfig adsConfig = AdsConfig.instance;
         this.skipSeconds = AdsConfig.getInstance().getAdsData().getSkip_sec();
         this.handler = new Handler();
         this.skipRunnable = new DispatchRunnable(this, 5);
@@ -72,11 +71,9 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.handler.postDelayed(this.skipRunnable, 1000L);
         this.nativeView = (NativeRenderView) findViewById(R.id.fl_ad_placeholder);
-        getIntent().getIntExtra("from", 0);
         NativeAdLoader.getInstance().loadIfIdle();
         NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
         NativeRenderView view = this.nativeView;
-        nativeAdLoader.getClass();
         // The ad is bound only outside a blocked country or when connection status is 1, and only
         // if the slot exists.
         if ((!AdsConfig.inBlockedCountry || ConnectionStatus.getInstance().status == 1) && view != null) {

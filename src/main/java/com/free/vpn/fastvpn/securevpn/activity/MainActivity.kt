@@ -66,7 +66,6 @@ import permissions.PermissionRequester
 import permissions.PermissionResults
 import app.config.ConfigFetcher
 import app.ads.AdsConfig
-import app.ads.ReportSender
 import app.serverlist.ServerHolder
 import statusbar.StatusBarHelper
 import app.vpn.ui.ConnectTimeoutChecker
@@ -272,7 +271,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             nativeRenderer.listener = null
             val context = App.appContext
             nativeRenderer.context = context
-            val packageName = context.packageName
             // If the ad config cannot be read, the previous ad ids stay in place and loading still
             // runs.
             try {
@@ -469,7 +467,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         adContainer = binding.flAdPlaceholder
         database = AppDatabase.lock.getDatabase(this)
         timerHandler = Handler(Looper.getMainLooper())
-        val pendingServer = ServerHolder.currentServer
 
         // Shared setup runs on the lifecycle scope, so it is cancelled when the activity is
         // destroyed.
@@ -988,13 +985,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         // does not repeat the work.
         when (pendingAction) {
             1 -> {
-                try {
-                    val reportSender = ReportSender.getInstance()
-                    val ip = ServerHolder.currentServer!!.ip
-                    val serverCountry = ServerHolder.currentServer!!.country
-                    val delay = ServerHolder.currentServer!!.delay.toString()
-                } catch (e: Exception) {
-                }
                 try {
                     // The database may already be closed and nulled by onDestroy, so it is opened
                     // again before use.

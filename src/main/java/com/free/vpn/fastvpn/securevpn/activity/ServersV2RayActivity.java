@@ -54,7 +54,6 @@ public final class ServersV2RayActivity extends BaseActivity<ActivityServersV2Ra
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int defaultIndex = V2RayFreeServerFragment.DEFAULT_INDEX;
         V2RayFreeServerFragment serverFragment = new V2RayFreeServerFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param1", "");

@@ -46,7 +46,6 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
     fun loadServers() {
         val currentServer = ServerHolder.currentServer
         Toast.makeText(context, R.string.server_loading_list, 0).show()
-        VpnManager.getServerListLoader()
         val cacheStale = ServerListLoader.isCacheStale()
         val serverListLoader = VpnManager.getServerListLoader()
         if (cacheStale) {

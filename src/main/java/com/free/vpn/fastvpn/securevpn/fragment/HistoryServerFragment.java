@@ -18,8 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.db.ServerDao;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.adapter.ServerAdapter;
 import com.free.vpn.fastvpn.securevpn.db.AppDatabase;
@@ -99,7 +97,6 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ServerListCallbacks creator = new ServerListCallbacks(this, 1);
         SwipeRecyclerView historyList = recyclerView;
@@ -170,7 +167,6 @@ public final class HistoryServerFragment extends Fragment implements ServerChoic
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false; the fragment framework adds the returned view.
         View view = inflater.inflate(R.layout.fragment_history_server, container, false);
         this.recyclerView = view.findViewById(R.id.rvHistoryServers);

@@ -73,8 +73,6 @@ public class ClockView extends View {
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 11, this.getResources().getDisplayMetrics()));
         strokeWidth = (int) ta.getDimension(R.styleable.ClockView_stroke_width_dial, dpToPx(8));
         dialRadius = (int) ta.getDimension(R.styleable.ClockView_radius_circle_dial, dpToPx(128));
-        ta.getString(R.styleable.ClockView_text_title_dial);
-        ta.getDimension(R.styleable.ClockView_text_title_size, dpToPx(16));
         titleColor = ta.getColor(R.styleable.ClockView_text_title_color, Color.BLACK);
         valueTextSize = (int) ta.getDimension(R.styleable.ClockView_text_size_value, dpToPx(28));
         animationDuration = ta.getInt(R.styleable.ClockView_animator_play_time, 500);
