@@ -1,14 +1,13 @@
 package com.free.vpn.fastvpn.securevpn.adapter
 
 import android.content.Context
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.internal.view.SupportMenu
-import androidx.core.view.InputDeviceCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.serverlist.ServerHolder
@@ -54,19 +53,19 @@ class ServerAdapter(
                 // Latency is colored in three bands: 800 ms or more, 300 to 799 ms, and below 300
                 // ms.
                 if (serverEntity.delay >= 800) {
-                    rowHolder.timeText.setTextColor(SupportMenu.CATEGORY_MASK)
+                    rowHolder.timeText.setTextColor(Color.RED)
                 } else if (serverEntity.delay >= 300) {
-                    rowHolder.timeText.setTextColor(InputDeviceCompat.SOURCE_ANY)
+                    rowHolder.timeText.setTextColor(Color.YELLOW)
                 } else {
-                    rowHolder.timeText.setTextColor(-16711936)
+                    rowHolder.timeText.setTextColor(Color.GREEN)
                 }
                 // Load is colored in three bands: 70% or more, 50 to 69%, and below 50%.
                 if (serverEntity.load >= 70) {
-                    rowHolder.loadText.setTextColor(SupportMenu.CATEGORY_MASK)
+                    rowHolder.loadText.setTextColor(Color.RED)
                 } else if (serverEntity.load >= 50) {
-                    rowHolder.loadText.setTextColor(InputDeviceCompat.SOURCE_ANY)
+                    rowHolder.loadText.setTextColor(Color.YELLOW)
                 } else {
-                    rowHolder.loadText.setTextColor(-16711936)
+                    rowHolder.loadText.setTextColor(Color.GREEN)
                 }
                 // The flag drawable is looked up by the lowercased country code. A null country
                 // throws here.
