@@ -19,8 +19,10 @@ import fullad.AdUtils
 import ads.NativeAdRenderer
 import timeout.TimeoutRunnable
 import logging.Logger
+import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
+import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 
 class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
@@ -51,7 +53,7 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
                 ViewModelProvider.AndroidViewModelFactory(application).create(MainViewModel::class.java)
             // Its receiver is registered once, with the view model, so the service's states reach it.
             val filter = IntentFilter("com.v2ray.ang.action.activity")
-            if (Build.VERSION.SDK_INT >= 33) application.registerReceiver(application.viewModel!!.messageReceiver, filter, 4)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) application.registerReceiver(application.viewModel!!.messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
             else application.registerReceiver(application.viewModel!!.messageReceiver, filter)
         }
         viewModel = application.viewModel
@@ -88,7 +90,7 @@ class ConnectingActivity : BaseActivity<ActivityConnectingBinding>() {
 
     fun finishAfterFullAd() {
         Logger.init()
-        Logger.printer.log(6, "handleFullAdShow handleFullAdShow fullEvent 0 handleFullAdShow handleFullAdShow")
+        Logger.printer.log(Log.ERROR, "handleFullAdShow handleFullAdShow fullEvent 0 handleFullAdShow handleFullAdShow")
         AdUtils.setFullAdHandled(this, true)
         finish()
         // Removes the pending timeout so it cannot run after the screen has closed through the

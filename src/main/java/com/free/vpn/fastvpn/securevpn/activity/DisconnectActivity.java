@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityDisconnectBinding;
@@ -97,7 +98,7 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
         getBinding().layoutTitle.ivBack.setVisibility(View.INVISIBLE);
 
         getBinding().anim.setAnimation(R.raw.anim_connecting);
-        getBinding().anim.setRepeatCount(-1);
+        getBinding().anim.setRepeatCount(LottieDrawable.INFINITE);
         getBinding().anim.playAnimation();
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

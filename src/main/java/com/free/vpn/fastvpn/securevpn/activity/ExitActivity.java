@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
         // The status bar colour is derived from #EAF1ED with 112 through
         // StatusBarHelper.calculateStatusColor, after the window flags are adjusted.
         int parseColor = Color.parseColor("#EAF1ED");
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(StatusBarHelper.calculateStatusColor(parseColor, 112));
         ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
         ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
@@ -97,7 +98,7 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
     public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, so that key gets no default handling
         // here.
-        if (pressedKey == 4) {
+        if (pressedKey == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return super.onKeyDown(pressedKey, event);

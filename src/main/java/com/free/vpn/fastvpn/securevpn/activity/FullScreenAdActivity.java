@@ -81,16 +81,16 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
             // No ad yet: the slot is removed from layout and a load starts at the loader's current
             // index.
             if (nativeAd == null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 NativeAdLoader.getInstance().loadAd(nativeAdLoader.index);
             } else if (nativeAdLoader.loading) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 String text = nativeAd.getHeadline();
                 // A null text from a failed remote call counts as empty, so the slot keeps its
                 // current visibility.
                 if (!TextUtils.isEmpty(text)) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.bindNativeAd(nativeAdLoader.nativeAd);
                 }
             }
@@ -115,7 +115,7 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
     @Override
     public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, the same as on the exit screen.
-        if (pressedKey == 4) {
+        if (pressedKey == KeyEvent.KEYCODE_BACK) {
             return false;
         }
         return super.onKeyDown(pressedKey, event);

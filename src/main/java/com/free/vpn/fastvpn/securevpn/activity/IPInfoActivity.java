@@ -64,7 +64,7 @@ public final class IPInfoActivity extends BaseActivity<ActivityIpInfoBinding> {
         String ip = server != null ? server.getIp() : null;
         // With no server or an empty IP, only a toast appears and the list stays empty.
         if (ip == null || ip.length() == 0) {
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } else {
             // currentServer is read again here, and the URL uses whatever server is current at
             // this moment.

@@ -439,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         // API 31 and up use the overload that takes a flags argument. Older systems use the
         // two-argument form.
         if (Build.VERSION.SDK_INT >= 31) {
-            application.registerReceiver(mainViewModel.messageReceiver, filter, null, null, 4)
+            application.registerReceiver(mainViewModel.messageReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED)
         } else {
             application.registerReceiver(mainViewModel.messageReceiver, filter)
         }

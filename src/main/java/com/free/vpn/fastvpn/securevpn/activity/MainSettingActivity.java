@@ -154,8 +154,7 @@ public final class MainSettingActivity extends BaseActivity<ActivityMainSettingB
                 edit.putString("update_versionName", latestVersion);
                 edit.apply();
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getString(R.string.your_version_is_up_to_date), 0).show();
+                Toast.makeText(this, getString(R.string.your_version_is_up_to_date), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -45,7 +45,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
      */
     fun loadServers() {
         val currentServer = ServerHolder.currentServer
-        Toast.makeText(context, R.string.server_loading_list, 0).show()
+        Toast.makeText(context, R.string.server_loading_list, Toast.LENGTH_SHORT).show()
         val cacheStale = ServerListLoader.isCacheStale()
         val serverListLoader = VpnManager.getServerListLoader()
         if (cacheStale) {
@@ -93,7 +93,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
         mRefreshLayout?.setOnRefreshListener(this)
         mLvFreeServers?.setOnChildClickListener(ServerChildClickListener(this))
         mLvFreeServers?.setOnGroupClickListener(ServerGroupClickListener(this))
-        Toast.makeText(context, R.string.server_loading_list, 0).show()
+        Toast.makeText(context, R.string.server_loading_list, Toast.LENGTH_SHORT).show()
         val data = AppInfoHelper.getServerData(context)
         // Parsing runs only when nothing is held yet, so a recreated fragment reuses the data
         // already in ServerHolder.
@@ -119,7 +119,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
             return
         }
         try {
-            Toast.makeText(context, R.string.server_loading_ping, 0).show()
+            Toast.makeText(context, R.string.server_loading_ping, Toast.LENGTH_SHORT).show()
             // Pinging runs on its own thread so the UI thread is not blocked.
             Thread(TargetRunnable(this, 5)).start()
         } catch (e: java.lang.Exception) {
@@ -143,7 +143,7 @@ class FreeServerFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Fla
         // Without a network a message is shown, the pulled spinner stops and no load is attempted.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             try {
-                Toast.makeText(context, "Network error !  Please check your network!", 1).show()
+                Toast.makeText(context, "Network error !  Please check your network!", Toast.LENGTH_LONG).show()
             } catch (e: java.lang.Exception) {
             }
             mRefreshLayout?.setRefreshing(false)

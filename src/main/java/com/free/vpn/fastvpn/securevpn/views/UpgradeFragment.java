@@ -3,9 +3,11 @@ package com.free.vpn.fastvpn.securevpn.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,11 +134,10 @@ public final class UpgradeFragment extends DialogFragment {
         }
         AppLog.log("margin " + margin);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Screen width minus the margin on both sides, e.g. 1080 − 2 × 44 = 992. -2 is
-        // WRAP_CONTENT and 17 is Gravity.CENTER.
+        // Screen width minus the margin on both sides, e.g. 1080 − 2 × 44 = 992.
         attributes.width = getResources().getDisplayMetrics().widthPixels - (margin.intValue() * 2);
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 
@@ -157,8 +158,8 @@ public final class UpgradeFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Color 0 is fully transparent, so only the layout's own drawing shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the layout's own drawing shows.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         return dialog;
     }
