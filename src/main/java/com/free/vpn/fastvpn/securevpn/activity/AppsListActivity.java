@@ -62,15 +62,15 @@ public final class AppsListActivity extends BaseActivity<ActivityAppsListBinding
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((ActivityAppsListBinding) getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_apps);
-        ((ActivityAppsListBinding) getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 0));
+        getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_apps);
+        getBinding().layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 0));
         // super.onCreate must run first because it stores the binding; getBinding throws before
         // that.
-        ActivityAppsListBinding appsBinding = (ActivityAppsListBinding) getBinding();
+        ActivityAppsListBinding appsBinding = getBinding();
         RecyclerView recyclerView = appsBinding.rvApps;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new AppsAdapter(this);
-        ((ActivityAppsListBinding) getBinding()).rvApps.setAdapter(this.adapter);
+        getBinding().rvApps.setAdapter(this.adapter);
         // Loading runs off the main thread. The adapter is assigned before the thread starts, so
         // it is already non-null when loading begins.
         new Thread(new AppsLoadRunnable(this, 0)).start();

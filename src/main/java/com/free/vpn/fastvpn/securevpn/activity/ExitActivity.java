@@ -69,8 +69,8 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(StatusBarHelper.calculateStatusColor(parseColor, 112));
-        ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
-        ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
+        getBinding().ivClose.setOnClickListener(new ExitClickListener(this, 0));
+        getBinding().tvShare.setOnClickListener(new ExitClickListener(this, 1));
         this.handler.postDelayed(this.countdownRunnable, 1000L);
         this.nativeView = findViewById(R.id.fl_ad_placeholder);
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();

@@ -54,12 +54,12 @@ public final class IPInfoActivity extends BaseActivity<ActivityIpInfoBinding> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((ActivityIpInfoBinding) getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_ip_info);
-        ((ActivityIpInfoBinding) getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 2));
-        RecyclerView recyclerView = ((ActivityIpInfoBinding) getBinding()).rvContent;
+        getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_ip_info);
+        getBinding().layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 2));
+        RecyclerView recyclerView = getBinding().rvContent;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new InfoAdapter(this, this.infoItems);
-        ((ActivityIpInfoBinding) getBinding()).rvContent.setAdapter(this.adapter);
+        getBinding().rvContent.setAdapter(this.adapter);
         ServerEntity server = ServerHolder.currentServer;
         String ip = server != null ? server.getIp() : null;
         // With no server or an empty IP, only a toast appears and the list stays empty.

@@ -84,12 +84,12 @@ public final class IPLocActivity extends BaseActivity<ActivityIpLocBinding> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityIpLocBinding) getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_ip_loc);
-        ((ActivityIpLocBinding) getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 3));
-        ((ActivityIpLocBinding) getBinding()).rvContent.setLayoutManager(new ScrollLayoutManager(this));
-        ((ActivityIpLocBinding) getBinding()).rvContent.setHasFixedSize(true);
-        ((ActivityIpLocBinding) getBinding()).rvContent.setNestedScrollingEnabled(false);
-        ((ActivityIpLocBinding) getBinding()).wvLocation.getSettings().setJavaScriptEnabled(true);
+        getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_ip_loc);
+        getBinding().layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 3));
+        getBinding().rvContent.setLayoutManager(new ScrollLayoutManager(this));
+        getBinding().rvContent.setHasFixedSize(true);
+        getBinding().rvContent.setNestedScrollingEnabled(false);
+        getBinding().wvLocation.getSettings().setJavaScriptEnabled(true);
 
         // The extra may be absent, which leaves ip null. TextUtils.isEmpty treats null and "" the
         // same, so later checks cover both.
@@ -133,7 +133,7 @@ public final class IPLocActivity extends BaseActivity<ActivityIpLocBinding> {
         infoItems.add(new InfoItemData(R.string.text_country, ""));
 
         infoAdapter = new InfoAdapter(this, infoItems);
-        ((ActivityIpLocBinding) getBinding()).rvContent.setAdapter(infoAdapter);
+        getBinding().rvContent.setAdapter(infoAdapter);
     }
 
     /**

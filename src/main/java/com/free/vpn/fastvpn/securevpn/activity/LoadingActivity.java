@@ -89,7 +89,7 @@ public final class LoadingActivity extends BaseActivity<ActivityLoadingBinding> 
         try {
             int random = Random.Default.nextInt(taglines.size());
             Object obj = taglines.get(random);
-            ((ActivityLoadingBinding) getBinding()).loadingText.setText((CharSequence) obj);
+            getBinding().loadingText.setText((CharSequence) obj);
         } catch (Exception ignore) {
         }
         // The listener is registered only while ads are not yet loaded.

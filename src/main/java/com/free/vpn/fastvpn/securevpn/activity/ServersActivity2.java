@@ -69,12 +69,12 @@ public final class ServersActivity2 extends BaseActivity<ActivityServers2Binding
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivityServers2Binding) this.getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_server);
-        ((ActivityServers2Binding) this.getBinding()).layoutTitle.ivBack.setOnClickListener(new ServerListClickListener(this, 0));
-        ((ActivityServers2Binding) this.getBinding()).layoutTitle.ivRightAction.setVisibility(View.VISIBLE);
-        ((ActivityServers2Binding) this.getBinding()).layoutTitle.ivRightAction.setImageResource(android.R.drawable.stat_notify_sync);
-        ((ActivityServers2Binding) this.getBinding()).layoutTitle.ivRightAction.setOnClickListener(new ServerListClickListener(this, 1));
-        ((ActivityServers2Binding) this.getBinding()).tabLayout.setupWithViewPager(((ActivityServers2Binding) this.getBinding()).viewPager);
+        this.getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_server);
+        this.getBinding().layoutTitle.ivBack.setOnClickListener(new ServerListClickListener(this, 0));
+        this.getBinding().layoutTitle.ivRightAction.setVisibility(View.VISIBLE);
+        this.getBinding().layoutTitle.ivRightAction.setImageResource(android.R.drawable.stat_notify_sync);
+        this.getBinding().layoutTitle.ivRightAction.setOnClickListener(new ServerListClickListener(this, 1));
+        this.getBinding().tabLayout.setupWithViewPager(this.getBinding().viewPager);
         // Titles are matched to fragments by index, so both lists must be filled in the same
         // order.
         ArrayList titles = new ArrayList();
@@ -103,8 +103,8 @@ public final class ServersActivity2 extends BaseActivity<ActivityServers2Binding
                         this.getSupportFragmentManager(),
                         this.fragments,
                         titles);
-        ((ActivityServers2Binding) this.getBinding()).viewPager.setAdapter(this.pagerAdapter);
-        ((ActivityServers2Binding) this.getBinding()).viewPager.addOnPageChangeListener(
+        this.getBinding().viewPager.setAdapter(this.pagerAdapter);
+        this.getBinding().viewPager.addOnPageChangeListener(
                 new ViewPager.OnPageChangeListener() {
 
                     @Override
@@ -181,7 +181,7 @@ public final class ServersActivity2 extends BaseActivity<ActivityServers2Binding
 
     /** Called by the list fragment once its view exists: the banner goes into the ad placeholder. */
     public final void onFragmentViewCreated() {
-        this.adContainer = ((ActivityServers2Binding) this.getBinding()).flAdPlaceholder;
+        this.adContainer = this.getBinding().flAdPlaceholder;
         BannerAdManager.getInstance().createBanner();
         BannerAdManager.getInstance().showBanner(this.adContainer);
     }

@@ -73,13 +73,13 @@ public final class ServersV2RayActivity extends BaseActivity<ActivityServersV2Ra
         // commit is asynchronous, so the fragment is not yet attached when onCreate returns.
         transaction.commit();
 
-        ((ActivityServersV2RayBinding) this.getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 4));
-        ((ActivityServersV2RayBinding) this.getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_server);
+        this.getBinding().layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 4));
+        this.getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_server);
     }
 
     /** Called by the list fragment once its view exists: the banner goes into the ad placeholder. */
     public final void onFragmentViewCreated() {
-        this.adContainer = ((ActivityServersV2RayBinding) this.getBinding()).flAdPlaceholder;
+        this.adContainer = this.getBinding().flAdPlaceholder;
         BannerAdManager.getInstance().createBanner();
         BannerAdManager.getInstance().showBanner(this.adContainer);
     }

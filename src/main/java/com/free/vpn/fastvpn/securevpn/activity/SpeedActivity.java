@@ -121,18 +121,18 @@ public final class SpeedActivity extends BaseActivity<ActivitySpeedBinding> impl
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ActivitySpeedBinding) getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_speed);
+        getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_speed);
         // With no current server, country stays null and the country text shows empty.
         ServerEntity currentServer = ServerHolder.currentServer;
         String country = null;
         if (currentServer != null) {
             country = currentServer.getCountry();
         }
-        ((ActivitySpeedBinding) getBinding()).tvCountry.setText(country);
-        ((ActivitySpeedBinding) getBinding()).layoutTitle.ivBack.setOnClickListener(new SpeedClickListener(this, 0));
-        ((ActivitySpeedBinding) getBinding()).layoutIPInfo.setOnClickListener(new SpeedClickListener(this, 1));
-        ((ActivitySpeedBinding) getBinding()).layoutIPLoc.setOnClickListener(new SpeedClickListener(this, 2));
-        ((ActivitySpeedBinding) getBinding()).tvTest.setOnClickListener(new SpeedClickListener(this, 3));
+        getBinding().tvCountry.setText(country);
+        getBinding().layoutTitle.ivBack.setOnClickListener(new SpeedClickListener(this, 0));
+        getBinding().layoutIPInfo.setOnClickListener(new SpeedClickListener(this, 1));
+        getBinding().layoutIPLoc.setOnClickListener(new SpeedClickListener(this, 2));
+        getBinding().tvTest.setOnClickListener(new SpeedClickListener(this, 3));
         Intent intent = getIntent();
         // Null when the activity has no intent or the "ip" extra is absent.
         this.ip = intent != null ? intent.getStringExtra("ip") : null;
