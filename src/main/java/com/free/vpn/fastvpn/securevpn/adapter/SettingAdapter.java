@@ -25,7 +25,7 @@ public final class SettingAdapter extends BaseQuickAdapter<SettingData, BaseView
         // and filled in.
         if (isEmpty) {
             holder.setGone(R.id.item_tv_sub_title, false);
-        } else if (!isEmpty) {
+        } else {
             holder.setVisible(R.id.item_tv_sub_title, true);
             holder.setText(R.id.item_tv_sub_title, settingData != null ? settingData.getContent() : null);
         }

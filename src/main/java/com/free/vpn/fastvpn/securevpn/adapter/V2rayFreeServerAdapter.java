@@ -97,7 +97,7 @@ public final class V2rayFreeServerAdapter extends BaseQuickAdapter<ServiceGroup,
         // A null group shows as unselected.
         boolean isSelected = serviceGroup != null && serviceGroup.getSelected();
         holder.setImageDrawable(R.id.iv_selected, ContextCompat.getDrawable(mContext,
-                ((isSelected != false) ? R.drawable.icon_circle_server_item_selected
+                (isSelected ? R.drawable.icon_circle_server_item_selected
                         : R.drawable.icon_circle_server_item_unselect)));
     }
 }
