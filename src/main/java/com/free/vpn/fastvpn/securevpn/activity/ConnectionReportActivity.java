@@ -85,7 +85,7 @@ public final class ConnectionReportActivity extends BaseActivity<ActivityConnect
 
         // On API 33 and above the extra is read with its class. Older versions use getParcelableExtra
         // with key "bean". A missing extra leaves report null, and each use below checks for that.
-        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
+        this.report = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));
 
         getBinding().layoutTitle.tvTitle.setText(getString(R.string.connection_report));

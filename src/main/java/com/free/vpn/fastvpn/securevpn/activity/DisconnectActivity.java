@@ -82,7 +82,7 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
 
         // Same extra as on the report screen. The bean is forwarded unchanged to
         // ConnectionReportActivity.
-        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
+        this.report = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));
 
         StringBuilder sb = new StringBuilder("durtion ");
