@@ -58,10 +58,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             startActivityForResult(new Intent(this, FullScreenAdActivity.class), 200);
             return true;
         }
-        InterstitialAdManager.getInstance();
         if (InterstitialAdManager.loadedAd != null) {
             this.adShown = true;
-            InterstitialAdManager.getInstance();
             InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
             if (interstitialAd != null) {
                 interstitialAd.show(this);
@@ -88,7 +86,6 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
                 }
                 if (waiting) {
                     this.adShown = true;
-                    InterstitialAdManager.getInstance();
                     InterstitialAd interstitialAd = InterstitialAdManager.loadedAd;
                     if (interstitialAd != null) {
                         interstitialAd.show(this);
@@ -119,10 +116,10 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     }
 
     @Override
-    public void onActivityResult(int i10, int i11, Intent intent) {
-        super.onActivityResult(i10, i11, intent);
+    public void onActivityResult(int reqCode, int resCode, Intent intent) {
+        super.onActivityResult(reqCode, resCode, intent);
         // Result code and data are ignored; only the request code decides.
-        if (200 == i10) {
+        if (200 == reqCode) {
             onAdClosed();
         }
     }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.ad.NativeRenderView;
 import com.free.vpn.fastvpn.securevpn.databinding.ActivityDisconnectBinding;
@@ -81,17 +82,15 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
 
         // Same extra as on the report screen. The bean is forwarded unchanged to
         // ConnectionReportActivity.
-        this.report = (ConnectReportBean) (Build.VERSION.SDK_INT >= 33 ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
+        this.report = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? getIntent().getParcelableExtra("bean", ConnectReportBean.class)
                 : getIntent().getParcelableExtra("bean"));
 
         StringBuilder sb = new StringBuilder("durtion ");
         ConnectReportBean connectReportBean = this.report;
         sb.append(connectReportBean != null ? connectReportBean.getDurtion() : null);
         String message = sb.toString();
-        if (message != null) {
-            Logger.init();
-            Logger.printer.log(6, message);
-        }
+        Logger.init();
+        Logger.printer.log(6, message);
 
         getBinding().layoutTitle.tvTitle.setText(getString(R.string.disconnect));
         // The back icon is hidden and onBackPressed is empty, so the user cannot leave
@@ -99,7 +98,7 @@ public final class DisconnectActivity extends BaseActivity<ActivityDisconnectBin
         getBinding().layoutTitle.ivBack.setVisibility(View.INVISIBLE);
 
         getBinding().anim.setAnimation(R.raw.anim_connecting);
-        getBinding().anim.setRepeatCount(-1);
+        getBinding().anim.setRepeatCount(LottieDrawable.INFINITE);
         getBinding().anim.playAnimation();
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

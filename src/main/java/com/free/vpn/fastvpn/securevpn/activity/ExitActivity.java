@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,8 +19,6 @@ import com.free.vpn.fastvpn.securevpn.databinding.ActivityExitBinding;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import ads.NativeAdRenderer;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import statusbar.StatusBarHelper;
 
@@ -67,23 +66,15 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
         // The status bar colour is derived from #EAF1ED with 112 through
         // StatusBarHelper.calculateStatusColor, after the window flags are adjusted.
         int parseColor = Color.parseColor("#EAF1ED");
-        int defaultAlpha = StatusBarHelper.defaultAlpha;
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().clearFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().setStatusBarColor(StatusBarHelper.calculateStatusColor(parseColor, 112));
-        ((ActivityExitBinding) getBinding()).ivClose.setOnClickListener(new ExitClickListener(this, 0));
-        ((ActivityExitBinding) getBinding()).tvShare.setOnClickListener(new ExitClickListener(this, 1));
+        getBinding().ivClose.setOnClickListener(new ExitClickListener(this, 0));
+        getBinding().tvShare.setOnClickListener(new ExitClickListener(this, 1));
         this.handler.postDelayed(this.countdownRunnable, 1000L);
-        View findViewById = findViewById(R.id.fl_ad_placeholder);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.fl_ad_placeholder)");
-        this.nativeView = (NativeRenderView) findViewById;
+        this.nativeView = findViewById(R.id.fl_ad_placeholder);
         NativeAdRenderer renderer = NativeAdRenderer.getInstance();
         NativeRenderView view = this.nativeView;
-        // nativeView was just assigned a checked non-null view, so this branch cannot run.
-        if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("nativeView");
-            throw null;
-        }
         // The shared renderer draws its current native ad into this screen's slot.
         renderer.renderInto(view);
     }
@@ -104,12 +95,12 @@ public final class ExitActivity extends BaseActivity<ActivityExitBinding> {
     }
 
     @Override
-    public final boolean onKeyDown(int i10, KeyEvent event) {
+    public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, so that key gets no default handling
         // here.
-        if (i10 == 4) {
+        if (pressedKey == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return super.onKeyDown(i10, event);
+        return super.onKeyDown(pressedKey, event);
     }
 }

@@ -37,7 +37,6 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
      * skipSeconds is read from the VPN config when the activity is constructed, before onCreate.
      */
     public FullScreenAdActivity() {
-        AdsConfig adsConfig = AdsConfig.instance;
         this.skipSeconds = AdsConfig.getInstance().getAdsData().getSkip_sec();
         this.handler = new Handler();
         this.skipRunnable = new DispatchRunnable(this, 5);
@@ -72,11 +71,9 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
         this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         this.handler.postDelayed(this.skipRunnable, 1000L);
         this.nativeView = (NativeRenderView) findViewById(R.id.fl_ad_placeholder);
-        getIntent().getIntExtra("from", 0);
         NativeAdLoader.getInstance().loadIfIdle();
         NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
         NativeRenderView view = this.nativeView;
-        nativeAdLoader.getClass();
         // The ad is bound only outside a blocked country or when connection status is 1, and only
         // if the slot exists.
         if ((!AdsConfig.inBlockedCountry || ConnectionStatus.getInstance().status == 1) && view != null) {
@@ -84,16 +81,16 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
             // No ad yet: the slot is removed from layout and a load starts at the loader's current
             // index.
             if (nativeAd == null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 NativeAdLoader.getInstance().loadAd(nativeAdLoader.index);
             } else if (nativeAdLoader.loading) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 String text = nativeAd.getHeadline();
                 // A null text from a failed remote call counts as empty, so the slot keeps its
                 // current visibility.
                 if (!TextUtils.isEmpty(text)) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.bindNativeAd(nativeAdLoader.nativeAd);
                 }
             }
@@ -116,16 +113,16 @@ public class FullScreenAdActivity extends BaseActivity<ActivityFullScreenAdBindi
     }
 
     @Override
-    public final boolean onKeyDown(int i10, KeyEvent event) {
+    public final boolean onKeyDown(int pressedKey, KeyEvent event) {
         // Key code 4 returns false without reaching super, the same as on the exit screen.
-        if (i10 == 4) {
+        if (pressedKey == KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        return super.onKeyDown(i10, event);
+        return super.onKeyDown(pressedKey, event);
     }
 
     @Override
-    public void onClick(View v10) {
+    public void onClick(View clickedView) {
         // Finishing returns to the caller's onActivityResult with request code 200.
         finish();
     }

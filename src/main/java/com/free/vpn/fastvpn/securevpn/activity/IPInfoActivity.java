@@ -54,26 +54,26 @@ public final class IPInfoActivity extends BaseActivity<ActivityIpInfoBinding> {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((ActivityIpInfoBinding) getBinding()).layoutTitle.tvTitle.setText(R.string.activity_title_ip_info);
-        ((ActivityIpInfoBinding) getBinding()).layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 2));
-        RecyclerView recyclerView = ((ActivityIpInfoBinding) getBinding()).rvContent;
+        getBinding().layoutTitle.tvTitle.setText(R.string.activity_title_ip_info);
+        getBinding().layoutTitle.ivBack.setOnClickListener(new FinishOnClickListener(this, 2));
+        RecyclerView recyclerView = getBinding().rvContent;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.adapter = new InfoAdapter(this, this.infoItems);
-        ((ActivityIpInfoBinding) getBinding()).rvContent.setAdapter(this.adapter);
+        getBinding().rvContent.setAdapter(this.adapter);
         ServerEntity server = ServerHolder.currentServer;
         String ip = server != null ? server.getIp() : null;
         // With no server or an empty IP, only a toast appears and the list stays empty.
         if (ip == null || ip.length() == 0) {
-            Toast.makeText(this, "Error", 0).show();
+            Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
         } else {
             // currentServer is read again here, and the URL uses whatever server is current at
             // this moment.
             ServerEntity current = ServerHolder.currentServer;
             String url = "http://ip-api.com/json/" + (current != null ? current.getIp() : null);
-            HttpRequest webAssistant = new HttpRequest(url);
-            webAssistant.maxAttempts = 3;
+            HttpRequest request = new HttpRequest(url);
+            request.maxAttempts = 3;
             // The request runs asynchronously and LookupCallback handles its result.
-            new HttpTask(webAssistant).execute(new LookupCallback(this, 0));
+            new HttpTask(request).execute(new LookupCallback(this, 0));
         }
     }
 }

@@ -66,7 +66,6 @@ import permissions.PermissionRequester
 import permissions.PermissionResults
 import app.config.ConfigFetcher
 import app.ads.AdsConfig
-import app.ads.ReportSender
 import app.serverlist.ServerHolder
 import statusbar.StatusBarHelper
 import app.vpn.ui.ConnectTimeoutChecker
@@ -114,7 +113,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
     var pendingAction: Int = 0
     var progressDialog: android.app.Dialog? = null
     @JvmField
-    var unusedHelper: dialog.MainDialog? = null
+    var disconnectDialog: dialog.MainDialog? = null
 
     val viewModel: MainViewModel by viewModels()
 
@@ -268,21 +267,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
             // On state 1 the shared native ad renderer loses its old listener and gets the
             // application context, so it holds no reference to this activity. It is then reloaded
             // from index 0.
-            val nativeAdManager = NativeAdRenderer.getInstance()
-            nativeAdManager.listener = null
-            val nativeAdManager2 = NativeAdRenderer.getInstance()
+            val nativeRenderer = NativeAdRenderer.getInstance()
+            nativeRenderer.listener = null
             val context = App.appContext
-            nativeAdManager2.context = context
-            val packageName = context.packageName
+            nativeRenderer.context = context
             // If the ad config cannot be read, the previous ad ids stay in place and loading still
             // runs.
             try {
-                nativeAdManager2.index = 0
-                nativeAdManager2.adIds = AdsConfig.getInstance().getAdsData().getNative_card()
+                nativeRenderer.index = 0
+                nativeRenderer.adIds = AdsConfig.getInstance().getAdsData().getNative_card()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            nativeAdManager2.loadIfIdle()
+            nativeRenderer.loadIfIdle()
         }
     }
 
@@ -442,7 +439,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         // API 31 and up use the overload that takes a flags argument. Older systems use the
         // two-argument form.
         if (Build.VERSION.SDK_INT >= 31) {
-            application.registerReceiver(mainViewModel.messageReceiver, filter, null, null, 4)
+            application.registerReceiver(mainViewModel.messageReceiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED)
         } else {
             application.registerReceiver(mainViewModel.messageReceiver, filter)
         }
@@ -470,7 +467,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         adContainer = binding.flAdPlaceholder
         database = AppDatabase.lock.getDatabase(this)
         timerHandler = Handler(Looper.getMainLooper())
-        val pendingServer = ServerHolder.currentServer
 
         // Shared setup runs on the lifecycle scope, so it is cancelled when the activity is
         // destroyed.
@@ -990,13 +986,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
         when (pendingAction) {
             1 -> {
                 try {
-                    val reportSender = ReportSender.getInstance()
-                    val ip = ServerHolder.currentServer!!.ip
-                    val serverCountry = ServerHolder.currentServer!!.country
-                    val delay = ServerHolder.currentServer!!.delay.toString()
-                } catch (e: Exception) {
-                }
-                try {
                     // The database may already be closed and nulled by onDestroy, so it is opened
                     // again before use.
                     val currentDatabase = database
@@ -1006,14 +995,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ActivityHolder, StateL
                     // Deleting by alias before inserting keeps a single stored row per server
                     // alias. Any failure is logged and the connection still goes ahead through the
                     // message below.
-                    val serverDAO = database?.serverDao()
-                    if (serverDAO != null) {
+                    val historyDao = database?.serverDao()
+                    if (historyDao != null) {
                         val alias = ServerHolder.currentServer!!.alias
-                        serverDAO.deleteByAlias(alias)
-                    }
-                    val serverDAO2 = database?.serverDao()
-                    if (serverDAO2 != null) {
-                        serverDAO2.insertAll(ServerHolder.currentServer)
+                        historyDao.deleteByAlias(alias)
+                        historyDao.insertAll(ServerHolder.currentServer)
                     }
                 } catch (e2: Exception) {
                     e2.printStackTrace()
