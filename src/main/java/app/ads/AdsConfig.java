@@ -61,9 +61,9 @@ public final class AdsConfig {
                 nativeMaxClick = num.intValue();
                 countryCodes.clear();
                 ArrayList<String> arrayList = countryCodes;
-                AdsData ad2 = this.adsData;
-                Intrinsics.checkNotNull(ad2);
-                arrayList.addAll((Collection) ad2.getC_code());
+                AdsData storedAds = this.adsData;
+                Intrinsics.checkNotNull(storedAds);
+                arrayList.addAll((Collection) storedAds.getC_code());
                 if (countryCodes.contains(this.countryCode)) {
                     inBlockedCountry = true;
                 }
@@ -94,9 +94,9 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             StringBuilder summary = new StringBuilder("AdData ad ad---- ");
-            AdsData adsData2 = this.adsData;
-            if (adsData2 != null) {
-                name = adsData2.toString();
+            AdsData loggedAds = this.adsData;
+            if (loggedAds != null) {
+                name = loggedAds.toString();
             }
             summary.append(name);
             String summaryText = summary.toString();

@@ -35,14 +35,14 @@ object AppUtils {
      */
     fun hexToBytes(hex: String): ByteArray {
         val clean = hex.trim()
-        val cleanedHex = clean.length
-        val result = ByteArray(cleanedHex / 2)
+        val hexLength = clean.length
+        val result = ByteArray(hexLength / 2)
 
-        for (i in 0 until cleanedHex step 2) {
+        for (i in 0 until hexLength step 2) {
             val hi = Character.digit(hex[i], 16) shl 4
             val lo = Character.digit(hex[i + 1], 16)
-            val b16 = (hi + lo).toByte()
-            result[i / 2] = b16
+            val byteValue = (hi + lo).toByte()
+            result[i / 2] = byteValue
         }
         return result
     }

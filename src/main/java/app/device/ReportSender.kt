@@ -18,10 +18,10 @@ import okhttp3.Request
 
 class ReportSender(private val owner: ReportManager, private val retryCount: Int, private val info: String) {
     suspend fun run() {
-        val tInfo = "!" + "logServersJson" + " "
+        val logPrefix = "!" + "logServersJson" + " "
         val logServersJson = KvStore.getInstance().getString("KEY_LOG_URL_SERVER")
-        val log5 = tInfo + logServersJson
-        AppLog.log(log5)
+        val logLine = logPrefix + logServersJson
+        AppLog.log(logLine)
 
         try {
             // If the key is missing or empty, the existing owner.reportUrl is kept.
@@ -55,12 +55,12 @@ class ReportSender(private val owner: ReportManager, private val retryCount: Int
 
         val c = Request.Builder()
         c.url(url)
-        val rea = c.build()
+        val logRequest = c.build()
 
         try {
             // The response is closed by use and its status code is ignored. Only an IOException
             // leads to a retry.
-            owner.httpClient.newCall(rea).execute().use { response -> response.code }
+            owner.httpClient.newCall(logRequest).execute().use { response -> response.code }
         } catch (e: IOException) {
             AppLog.log("log message IOException  $e")
 

@@ -107,15 +107,15 @@ public final class HistoryServerTask implements Runnable {
                 int i = HistoryServerFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Context context = fragment.getContext();
-                final ArrayList<ServerEntity> servers2 = fragment.servers;
-                List<ServerEntity> result = NetworkUtils.pingServers(context, servers2, 0);
+                final ArrayList<ServerEntity> shownServers = fragment.servers;
+                List<ServerEntity> result = NetworkUtils.pingServers(context, shownServers, 0);
                 // If pingServers returns null, this stays empty and the fragment's list is emptied
                 // below.
-                ArrayList<ServerEntity> servers3 =  new ArrayList<>();
+                ArrayList<ServerEntity> pingedServers =  new ArrayList<>();
                 if (result != null) {
-                    // The results are copied before servers2 is cleared, so they survive even if
+                    // The results are copied before shownServers is cleared, so they survive even if
                     // pingServers returns the list it was given.
-                    servers3.addAll(result);
+                    pingedServers.addAll(result);
                     for (ServerEntity server : result) {
                         // The DAO is looked up for each server. Without a database, no delays are
                         // stored, but the list is still replaced.
@@ -146,8 +146,8 @@ public final class HistoryServerTask implements Runnable {
 
                 // The list is replaced in place, so anything holding fragment.servers sees the
                 // pinged entries.
-                servers2.clear();
-                servers2.addAll(servers3);
+                shownServers.clear();
+                shownServers.addAll(pingedServers);
                 Message message = new Message();
                 message.what = 1;
                 Handler handler = fragment.serverPinger;

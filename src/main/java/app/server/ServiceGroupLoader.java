@@ -49,7 +49,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
 
-        EmptyList listsM = EmptyList.INSTANCE;
+        EmptyList noServers = EmptyList.INSTANCE;
         Iterable iterable = this.servicesUrl.getServiceGroups();
         List<ServiceGroup> list = new ArrayList<>();
 
@@ -67,36 +67,36 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
 
         ServerComparator comparator = new ServerComparator(0);
 
-        PriorityComparator comparator2 = new PriorityComparator(comparator);
-        List list2 = list;
+        PriorityComparator priorityOrder = new PriorityComparator(comparator);
+        List sortedGroups = list;
         // Only lists with more than one element are copied to an array and sorted. Shorter lists
         // skip the sort.
         if (list.size() > 1) {
             Object[] array = list.toArray(new Object[0]);
             Intrinsics.checkNotNullParameter(array, "<this>");
             if (array.length > 1) {
-                Arrays.sort(array, comparator2);
+                Arrays.sort(array, priorityOrder);
             }
-            list2 = ArraysKt.asList(array);
+            sortedGroups = ArraysKt.asList(array);
         } else {
-            list2 = CollectionsKt.toList(list2);
+            sortedGroups = CollectionsKt.toList(sortedGroups);
         }
 
-        // list3 gets an insert at index 0 below.
-        List<ServiceGroup> list3 = CollectionsKt.toMutableList((Collection) list2);
-        boolean z = !list3.isEmpty();
+        // shownGroups gets an insert at index 0 below.
+        List<ServiceGroup> shownGroups = CollectionsKt.toMutableList((Collection) sortedGroups);
+        boolean z = !shownGroups.isEmpty();
 
         // A leading automatic entry is shown whenever there are groups to choose from.
         if (z) {
             // Inserted after sorting, so the comparator cannot move it away from the front.
-            list3.add(0, new ServiceGroup(false, listsM, SuperVpnService.autoTitle, -1, SuperVpnService.autoTitle, 0, 0, false));
+            shownGroups.add(0, new ServiceGroup(false, noServers, SuperVpnService.autoTitle, -1, SuperVpnService.autoTitle, 0, 0, false));
         }
 
-        int size = list3.size();
+        int size = shownGroups.size();
         // The loop stops at the first match, so at most one group is marked here. Groups that do
         // not match are left untouched.
         for (int i = 0; i < size; i++) {
-            ServiceGroup serviceGroup = (ServiceGroup) list3.get(i);
+            ServiceGroup serviceGroup = (ServiceGroup) shownGroups.get(i);
             StringBuilder stringBuilder = new StringBuilder("!item ").append(serviceGroup.getId()).append("- ");
             stringBuilder.append(this.selectedId);
             stringBuilder.append(" - ");
@@ -113,7 +113,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
                 break;
             }
         }
-        AppLog.log("service Groupds " + list3);
+        AppLog.log("service Groupds " + shownGroups);
 
 
         // A null adapter ends in an exception at each of its three reads, so an empty result still
@@ -130,10 +130,10 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
-        adapter.addData(list3);
-        RecyclerView.Adapter adapter2 = this.fragment.mAdapter;
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        adapter.addData(shownGroups);
+        RecyclerView.Adapter groupAdapter = this.fragment.mAdapter;
+        if (groupAdapter != null) {
+            groupAdapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

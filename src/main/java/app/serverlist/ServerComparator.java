@@ -23,24 +23,24 @@ public final class ServerComparator implements Comparator {
         switch (i) {
             case 0:
                 ServerEntity serverEntity = (ServerEntity) obj;
-                ServerEntity serverEntity2 = (ServerEntity) obj2;
+                ServerEntity otherServer = (ServerEntity) obj2;
                 long delay = serverEntity.getDelay();
-                long delay2 = serverEntity2.getDelay();
+                long otherDelay = otherServer.getDelay();
                 // Explicit comparison avoids the overflow that subtracting two longs could cause.
-                if (delay < delay2) {
+                if (delay < otherDelay) {
                     return -1;
                 }
-                else if (delay == delay2) {
+                else if (delay == otherDelay) {
                     return 0;
                 } else {
                     return 1;
                 }
             // Any other kind orders file names in descending order.
             default:
-                File file3 = (File) obj;
-                File file4 = (File) obj2;
+                File firstFile = (File) obj;
+                File secondFile = (File) obj2;
 
-                return file4.getName().compareTo(file3.getName());
+                return secondFile.getName().compareTo(firstFile.getName());
         }
     }
 }

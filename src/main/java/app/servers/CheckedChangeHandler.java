@@ -35,19 +35,19 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         RecyclerView.Adapter adapter = this.adapter;
         switch (mode) {
             case 0:
-                AppsAdapter adapter2 = (AppsAdapter) adapter;
+                AppsAdapter appsAdapter = (AppsAdapter) adapter;
                 ApplicationInfo appInfo = (ApplicationInfo) has;
                         
                 String pkgName = appInfo.packageName;
-                Context activity1 = adapter2.activity;
+                Context appsContext = appsAdapter.activity;
                 if (isChecked) {
                     // Checkbox được chọn, loại bỏ khỏi danh sách selected.
-                    SharedPreferences sharedPreferences1 = activity1.getSharedPreferences("apps", 0);
-                    SharedPreferences.Editor editor = sharedPreferences1.edit();
-                    Set selected1 = sharedPreferences1.getStringSet("selected", new HashSet());
+                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", 0);
+                    SharedPreferences.Editor editor = appPrefs.edit();
+                    Set storedSelection = appPrefs.getStringSet("selected", new HashSet());
                     // The set from getStringSet must not be edited in place, so a copy is modified
                     // and written back.
-                    Set selectedWrapper = new HashSet(selected1);
+                    Set selectedWrapper = new HashSet(storedSelection);
                     selectedWrapper.remove(pkgName);
                     editor.putStringSet("selected", selectedWrapper);
                     // apply() saves asynchronously. A reader right after this sees the in-memory
@@ -55,20 +55,20 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     editor.apply();
                 } else {
                     // Checkbox bị bỏ chọn, thêm vào danh sách selected.
-                    SharedPreferences sharedPreferences2 = activity1.getSharedPreferences("apps", 0);
-                    SharedPreferences.Editor editor = sharedPreferences2.edit();
-                    Set selected2 = sharedPreferences2.getStringSet("selected", new HashSet());
-                    Set selectedWrapper = new HashSet(selected2);
+                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", 0);
+                    SharedPreferences.Editor editor = appPrefs.edit();
+                    Set storedSelection = appPrefs.getStringSet("selected", new HashSet());
+                    Set selectedWrapper = new HashSet(storedSelection);
                     selectedWrapper.add(pkgName);
                     editor.putStringSet("selected", selectedWrapper);
                     editor.apply();
                 }
                 break;
             default:
-                SettingAdapter adapter3 = (SettingAdapter) adapter;
+                SettingAdapter settingAdapter = (SettingAdapter) adapter;
                 SettingData data = (SettingData) has;
 
-                SettingAdapter.saveSetting(adapter3, data, isChecked);
+                SettingAdapter.saveSetting(settingAdapter, data, isChecked);
                 break;
         }
     }

@@ -34,8 +34,8 @@ public final class MenuClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View it) {
-        MenuAdapter adapter1 = this.adapter;
-        ActivityHolder listener = adapter1.listener;
+        MenuAdapter menuAdapter = this.adapter;
+        ActivityHolder listener = menuAdapter.listener;
         if (listener != null) {
             // A screen that handles its own menu taps (MainSettingActivity) gets the position.
             if (listener instanceof callbacks.OnMenuItemClickListener) {
@@ -67,16 +67,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             } else if (position == 2) {
                 // Open apps list
-                Intent newIntent2 = new Intent(activityHolder, AppsListActivity.class);
-                activityHolder.startActivity(newIntent2);
+                Intent appsIntent = new Intent(activityHolder, AppsListActivity.class);
+                activityHolder.startActivity(appsIntent);
                 // The ad is requested after the new activity starts.
                 activityHolder.showInterstitialAd();
             } else if (position == 3) {
                 String url = "https://site.example/home";
-                Intent newIntent1 = new Intent();
-                newIntent1.setAction(Intent.ACTION_VIEW);
-                newIntent1.setData(Uri.parse(url));
-                activityHolder.startActivity(newIntent1);
+                Intent siteIntent = new Intent();
+                siteIntent.setAction(Intent.ACTION_VIEW);
+                siteIntent.setData(Uri.parse(url));
+                activityHolder.startActivity(siteIntent);
                 
             } else if (position == 4) {
                 // Share
@@ -93,8 +93,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 
             } else if (position == 7) {
                 // Setting
-                Intent newIntent = new Intent(activityHolder, SettingActivity.class);
-                activityHolder.startActivity(newIntent);
+                Intent settingsIntent = new Intent(activityHolder, SettingActivity.class);
+                activityHolder.startActivity(settingsIntent);
                 activityHolder.showInterstitialAd();
             }
             

@@ -21,7 +21,7 @@ import android.app.NotificationChannel
  */
 class NotificationHelper {
     var compatBuilder: NotificationCompat.Builder? = null
-    var compatBuilder2: NotificationCompat.Builder? = null
+    var legacyBuilder: NotificationCompat.Builder? = null
     var isChannelCreated: Boolean = false
 
     fun buildNotification(timerService: Service): Notification {
@@ -79,18 +79,18 @@ class NotificationHelper {
             Intent(timerService, MainActivity::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        compatBuilder2 = NotificationCompat.Builder(timerService)
-        compatBuilder2!!.setContentTitle("Accelerating")
+        legacyBuilder = NotificationCompat.Builder(timerService)
+        legacyBuilder!!.setContentTitle("Accelerating")
             .setWhen(System.currentTimeMillis())
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentIntent(pendingIntent)
 
         when (VpnManager.currentStatus()) {
-            ConnectStatus.CONNECTING -> compatBuilder2!!.setContentText("Connecting...")
-            ConnectStatus.CONNECTED -> compatBuilder2!!.setContentText(buildTrafficText())
+            ConnectStatus.CONNECTING -> legacyBuilder!!.setContentText("Connecting...")
+            ConnectStatus.CONNECTED -> legacyBuilder!!.setContentText(buildTrafficText())
             else -> {}
         }
-        return compatBuilder2!!.build()
+        return legacyBuilder!!.build()
     }
 
     companion object {

@@ -96,8 +96,8 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         if (serverAddress == null) {
             serverAddress = "";
         }
-        V2rayConfig.OutboundBean proxyOutbound2 = fromJson.getProxyOutbound();
-        Integer serverPort = proxyOutbound2 == null ? null : proxyOutbound2.getServerPort();
+        V2rayConfig.OutboundBean portOutbound = fromJson.getProxyOutbound();
+        Integer serverPort = portOutbound == null ? null : portOutbound.getServerPort();
         if (AddressUtils.isIpv6(serverAddress)) {
             String format = String.format("[%s]:%s", Arrays.copyOf(new Object[]{serverAddress, serverPort}, 2));
             formatV2Config = format;
@@ -110,19 +110,19 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         // path follows.
         try {
             Lazy lazy = V2RayManager.mmkv;
-            MMKV mmkv2 = (MMKV) lazy.getValue();
+            MMKV settingsStore = (MMKV) lazy.getValue();
             // Without a prefs store, the IPv6 preference passed to runLoop is false.
-            if (mmkv2 != null) {
-                z = mmkv2.decodeBool("pref_prefer_ipv6");
+            if (settingsStore != null) {
+                z = settingsStore.decodeBool("pref_prefer_ipv6");
             } else {
                 z = false;
             }
             v2RayPoint.runLoop(z);
         } catch (Exception e) {
             e.toString();
-            String stringPlus2 = e.toString();
-            if (stringPlus2 != null) {
-                AppLog.log(stringPlus2);
+            String errorText = e.toString();
+            if (errorText != null) {
+                AppLog.log(errorText);
             }
         }
         V2RayPoint v2RayPoint2 = V2RayManager.point;
@@ -143,15 +143,15 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
                     }
                     // Pending callbacks are cleared first, so only this dispatch stays queued on
                     // the handler.
-                    Lazy lazy2 = V2RayManager.handlerLazy;
-                    ((Handler) lazy2.getValue()).removeCallbacksAndMessages(null);
-                    ((Handler) lazy2.getValue()).postDelayed(new DispatchRunnable(v2RayVpnService, 7), 0L);
+                    Lazy mainHandlerLazy = V2RayManager.handlerLazy;
+                    ((Handler) mainHandlerLazy.getValue()).removeCallbacksAndMessages(null);
+                    ((Handler) mainHandlerLazy.getValue()).postDelayed(new DispatchRunnable(v2RayVpnService, 7), 0L);
                 }
             }
             ConfigFetcher configFetcher = ConfigFetcher.INSTANCE;
-            V2rayConfig.OutboundBean proxyOutbound3 = fromJson.getProxyOutbound();
-            if (proxyOutbound3 != null) {
-                str = proxyOutbound3.getServerAddress();
+            V2rayConfig.OutboundBean addressOutbound = fromJson.getProxyOutbound();
+            if (addressOutbound != null) {
+                str = addressOutbound.getServerAddress();
             }
             // first inbound that speaks socks, if any
             Iterator<V2rayConfig.InboundBean> it = fromJson.getInbounds().iterator();
@@ -189,14 +189,14 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         }
         // Failure path, taken when the point is not running after runLoop. setPackage limits the
         // broadcast to that one package.
-        Service service2 = this.service;
+        Service failedService = this.service;
         try {
             Intent intent = new Intent();
             intent.setAction("com.v2ray.ang.action.activity");
             intent.setPackage("com.free.vpn.fastvpn.securevpn");
             intent.putExtra("key", 32);
             intent.putExtra("content", (Serializable) "");
-            service2.sendBroadcast(intent);
+            failedService.sendBroadcast(intent);
         } catch (Exception e3) {
             // A broadcast failure is only printed, and the service is still stopped below.
             e3.printStackTrace();

@@ -212,16 +212,16 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             try {
                 SoftReference<ServiceHandle> serviceRef2 = V2RayManager.serviceRef;
                 if (serviceRef2 != null) {
-                    ServiceHandle service2 = serviceRef2.get();
-                    if (service2 != null) {
-                        Context context2 = (V2RayVpnService) service2;
+                    ServiceHandle connectedService = serviceRef2.get();
+                    if (connectedService != null) {
+                        Context vpnContext = (V2RayVpnService) connectedService;
                         // The timer service starts only while ActivityTracker.stopped is false.
                         // Any error here is swallowed so the retry count is still reset.
                         if (!ActivityTracker.stopped) {
-                            Intent intent2 = new Intent(context2, TimerService.class);
+                            Intent timerIntent = new Intent(vpnContext, TimerService.class);
                             String s1 = SuperVpnService.autoTitle;
-                            intent2.putExtra("SERVICE_COMMAND", 1);
-                            context2.startService(intent2);
+                            timerIntent.putExtra("SERVICE_COMMAND", 1);
+                            vpnContext.startService(timerIntent);
                         }
                     }
                 }

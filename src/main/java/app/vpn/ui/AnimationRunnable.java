@@ -21,13 +21,13 @@ public final class AnimationRunnable implements Runnable {
 
     public final int kind;
     public final SpeedViewState holder;
-    public final SpeedSample holder2;
+    public final SpeedSample speedSample;
 
     public AnimationRunnable(
-            SpeedViewState holder, SpeedSample holder2, int kind) {
+            SpeedViewState holder, SpeedSample speedSample, int kind) {
         this.kind = kind;
         this.holder = holder;
-        this.holder2 = holder2;
+        this.speedSample = speedSample;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class AnimationRunnable implements Runnable {
                         new StringBuilder().
                                 append(
                                         ((SpeedFormatter) holder.formatter).numberFormat.format(
-                                                round(holder2.speed, 2, RoundingMode.HALF_UP)))
+                                                round(speedSample.speed, 2, RoundingMode.HALF_UP)))
                                 .append(" Mbps")
                                 .toString());
                 break;
@@ -61,7 +61,7 @@ public final class AnimationRunnable implements Runnable {
                         (RotateAnimation) holder.animation);
                 ((TextView) holder.speedText).setText(
                         ((SpeedFormatter) holder.formatter).numberFormat.format(
-                                holder2.currentSpeed())
+                                speedSample.currentSpeed())
                                 + " Mbps");
                 break;
         }

@@ -36,9 +36,9 @@ public final class LookupCallback implements StringCallback {
             case 0:
                 {
                     Gson gson = new Gson();
-                    IpInfoData getIpInfo =
+                    IpInfoData ipInfo =
                             (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
-                    String city = getIpInfo.getCity();
+                    String city = ipInfo.getCity();
                     IPInfoActivity self = (IPInfoActivity) activity;
                     // Rows are appended, never cleared, so each response adds six more rows after
                     // any existing ones.
@@ -51,14 +51,14 @@ public final class LookupCallback implements StringCallback {
                                     : null;
                     Intrinsics.checkNotNull(country);
                     self.infoItems.add(new InfoItemData(R.string.text_name_of_server, country));
-                    String country2 =
+                    String rowCountry =
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
                                     : null;
-                    Intrinsics.checkNotNull(country2);
+                    Intrinsics.checkNotNull(rowCountry);
                     // The country row receives the country string twice, as both values after the
                     // label.
-                    self.infoItems.add(new InfoItemData(R.string.text_country, country2, country2));
+                    self.infoItems.add(new InfoItemData(R.string.text_country, rowCountry, rowCountry));
                     self.infoItems.add(new InfoItemData(R.string.text_ip_info));
                     String ip =
                             ServerHolder.currentServer != null

@@ -121,9 +121,9 @@ public final class MainClickListener implements View.OnClickListener {
                             if (v2rayMode == 1) {
                                 // The dialog is built once and reused on later taps.
                                 if (activity.unusedHelper == null) {
-                                    MainDialog dialog2 = new MainDialog(activity);
-                                    dialog2.owner = activity;
-                                    activity.unusedHelper = dialog2;
+                                    MainDialog mainDialog = new MainDialog(activity);
+                                    mainDialog.owner = activity;
+                                    activity.unusedHelper = mainDialog;
                                 }
                                 MainDialog helper = activity.unusedHelper;
                                 if (helper != null) {
@@ -183,9 +183,9 @@ public final class MainClickListener implements View.OnClickListener {
                 int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 if (activity.unusedHelper == null) {
-                    MainDialog dialog3 = new MainDialog(activity);
-                    dialog3.owner = activity;
-                    activity.unusedHelper = dialog3;
+                    MainDialog mainDialog = new MainDialog(activity);
+                    mainDialog.owner = activity;
+                    activity.unusedHelper = mainDialog;
                 }
                 MainDialog helper = activity.unusedHelper;
                 if (helper != null) {
@@ -227,9 +227,9 @@ public final class MainClickListener implements View.OnClickListener {
             case 10: {
                 int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
-                AppCompatDialog dialog4 = activity.connectFailDialog;
-                if (dialog4 != null) {
-                    dialog4.dismiss();
+                AppCompatDialog failDialog = activity.connectFailDialog;
+                if (failDialog != null) {
+                    failDialog.dismiss();
                     return;
                 }
                 return;
@@ -238,9 +238,9 @@ public final class MainClickListener implements View.OnClickListener {
             default: {
                 int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
-                AppCompatDialog dialog5 = activity.connectFailDialog;
-                if (dialog5 != null) {
-                    dialog5.dismiss();
+                AppCompatDialog failDialog = activity.connectFailDialog;
+                if (failDialog != null) {
+                    failDialog.dismiss();
                 }
                 activity.openServerList();
                 return;

@@ -31,12 +31,12 @@ open class V2RayStarter(private val activity: MainActivity) {
     suspend fun start() {
         // Gửi broadcast (key 11) trong nội bộ app
         try {
-            val intent2 = Intent()
-            intent2.action = "com.v2ray.ang.action.activity"
-            intent2.setPackage("com.free.vpn.fastvpn.securevpn")
-            intent2.putExtra("key", 11)
-            intent2.putExtra("content", "" as Serializable)
-            activity.sendBroadcast(intent2)
+            val startBroadcast = Intent()
+            startBroadcast.action = "com.v2ray.ang.action.activity"
+            startBroadcast.setPackage("com.free.vpn.fastvpn.securevpn")
+            startBroadcast.putExtra("key", 11)
+            startBroadcast.putExtra("content", "" as Serializable)
+            activity.sendBroadcast(startBroadcast)
         } catch (e: Exception) {
             e.printStackTrace()
         }
