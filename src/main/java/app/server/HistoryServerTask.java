@@ -41,7 +41,6 @@ public final class HistoryServerTask implements Runnable {
 
         switch (kind) {
             case 0:
-                int defaultValue = HistoryServerFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppDatabase database = fragment.database;
                 List<ServerEntity> history = null;
@@ -104,7 +103,6 @@ public final class HistoryServerTask implements Runnable {
                 break;
 
             default:
-                int i = HistoryServerFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Context context = fragment.getContext();
                 final ArrayList<ServerEntity> shownServers = fragment.servers;

@@ -9,7 +9,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import libv2ray.V2RayPoint;
 import kotlin.ResultKt;
 
 import java.io.Serializable;
@@ -45,7 +44,6 @@ public final class ServiceRestartTask extends SuspendLambda implements Function2
         // Only a non-null configJson can be restarted. It is passed on together with the service's
         // serviceId.
         if (configJson != null) {
-            V2RayPoint v2RayPoint = V2RayManager.point;
             V2RayManager.startV2Ray(v2RayVpnService.serviceId, configJson);
         } else {
             try {

@@ -4,7 +4,6 @@ import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
 import java.lang.ref.SoftReference;
 
-import libv2ray.V2RayPoint;
 import libv2ray.V2RayVPNServiceSupportsSet;
 
 import app.config.ServiceHandle;
@@ -43,7 +42,6 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
      */
     @Override
     public boolean protect(long socketFd) {
-        V2RayPoint point = V2RayManager.point;
         SoftReference<ServiceHandle> ref = V2RayManager.serviceRef;
         if (ref != null) {
             ServiceHandle service = ref.get();
@@ -86,7 +84,6 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
      */
     @Override
     public long shutdown() {
-        V2RayPoint point = V2RayManager.point;
         SoftReference<ServiceHandle> ref = V2RayManager.serviceRef;
         if (ref == null) return -1L;
 

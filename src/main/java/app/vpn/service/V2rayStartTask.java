@@ -148,7 +148,6 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
                     ((Handler) mainHandlerLazy.getValue()).postDelayed(new DispatchRunnable(v2RayVpnService, 7), 0L);
                 }
             }
-            ConfigFetcher configFetcher = ConfigFetcher.INSTANCE;
             V2rayConfig.OutboundBean addressOutbound = fromJson.getProxyOutbound();
             if (addressOutbound != null) {
                 str = addressOutbound.getServerAddress();
@@ -170,10 +169,8 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             V2rayConfig.InboundBean inboundBean = inboundSocksPort;
             // With no socks inbound, the recorded port is null rather than a default.
             Integer valueOf = inboundBean == null ? null : Integer.valueOf(inboundBean.getPort());
-            ConfigFetcher configFetcher2 = ConfigFetcher.INSTANCE;
             int i = this.profileId;
             String countryForGroup = ConfigFetcher.getCountryForGroup(i);
-            V2RayPoint v2RayPoint3 = V2RayManager.point;
             // The country info is replaced on every successful start, using the group of this
             // profileId.
             V2RayManager.countryInfo = new CountryIPAddressBean(str, valueOf, countryForGroup, null);

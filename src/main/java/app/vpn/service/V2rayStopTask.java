@@ -5,7 +5,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import libv2ray.V2RayPoint;
 import app.logging.AppLog;
 import kotlin.ResultKt;
 
@@ -34,7 +33,6 @@ public final class V2rayStopTask extends SuspendLambda implements Function2<Obje
         // Any exception from stopLoop is logged and swallowed, so this coroutine always completes
         // with Unit.
         try {
-            V2RayPoint v2RayPoint = V2RayManager.point;
             V2RayManager.point.stopLoop();
         } catch (Exception e) {
             stringPlus = e.toString();

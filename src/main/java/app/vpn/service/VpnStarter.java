@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
-import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
@@ -45,8 +44,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import libv2ray.V2RayPoint;
-
 /**
  * Tests the connection through the local SOCKS inbound, reports the result and retries on failure
  */
@@ -72,7 +69,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
 
-        V2RayPoint point = V2RayManager.point;
         V2rayConfig config = this.config;
         Intrinsics.checkNotNullExpressionValue(config, "config");
 
@@ -219,7 +215,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
                         // Any error here is swallowed so the retry count is still reset.
                         if (!ActivityTracker.stopped) {
                             Intent timerIntent = new Intent(vpnContext, TimerService.class);
-                            String s1 = SuperVpnService.autoTitle;
                             timerIntent.putExtra("SERVICE_COMMAND", 1);
                             vpnContext.startService(timerIntent);
                         }
@@ -231,7 +226,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             V2RayManager.retryCount = 0;
         } else {
             // Retry logic
-            V2RayPoint currentPoint = V2RayManager.point;
             // The count is incremented before the comparison. With maxRetries = 3, failures 1 and
             // 2 restart V2Ray; failure 3 broadcasts key 32, resets the count to 0 and stops
             // retrying.

@@ -20,7 +20,6 @@ public final class AsyncTaskRunnable implements Runnable {
         // Every throwable, checked or not, leaves run() unchanged through sneakyThrow.
         try {
             int t = this.type;
-            byte[] bytes = null;
             Object arg2 = this.arg2;
             Object holder = this.holder;
             Object arg3 = this.arg3;

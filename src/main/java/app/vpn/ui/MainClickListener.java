@@ -44,9 +44,6 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.type) {
             case 0: {
-                // Every branch reads vpnMode into an unused local. Its only effect is making sure
-                // MainActivity's static state is initialized.
-                int i = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog = activity.alertDialog;
                 // Tapping when no alert dialog exists does nothing.
@@ -57,19 +54,16 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, FAQActivity.class));
                 return;
             }
             case 2: {
-                int i3 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
                 return;
             }
             case 3: {
-                int i4 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 // With no network the click stops here, so the loading view stays hidden and the
                 // status text keeps its value.
@@ -180,7 +174,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 if (activity.unusedHelper == null) {
                     MainDialog mainDialog = new MainDialog(activity);
@@ -194,38 +187,32 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(1);
                 return;
             }
             case 6: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, IPLocActivity.class));
                 return;
             }
             case 7: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(2);
                 return;
             }
             case 8: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             case 9: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             // Only dismisses the connect-fail dialog, if one exists.
             case 10: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog failDialog = activity.connectFailDialog;
                 if (failDialog != null) {
@@ -236,7 +223,6 @@ public final class MainClickListener implements View.OnClickListener {
             }
             // Dismisses the connect-fail dialog if present, then always opens the server list.
             default: {
-                int i5 = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog failDialog = activity.connectFailDialog;
                 if (failDialog != null) {

@@ -25,7 +25,6 @@ public final class ModeUpdateRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (type) {
             case 0: {
-                int i = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 int mode = V2RayManager.mode;
                 // Modes 0, 1 and 2 map to UI states 0, 1 and 2. Any other mode leaves the UI
@@ -45,7 +44,6 @@ public final class ModeUpdateRunnable implements Runnable {
                 return;
             }
             default: {
-                int i = MainActivity.vpnMode;
                 Objects.requireNonNull(activity, "this$0");
                 ViewGroup view = activity.adContainer;
                 if (view != null) {

@@ -35,7 +35,6 @@ public final class ServerSelectCallback implements FlagListener {
         }
         // Grouping runs on every call, even when the current server is kept.
         ServerHolder.groupServersByCountry();
-        int i = MainActivity.vpnMode;
         MainActivity activity = this.activity;
         activity.updateFlagAndTitle();
         // Only notify mode 1 sends message 1 to uiHandler.
