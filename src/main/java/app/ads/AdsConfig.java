@@ -70,7 +70,6 @@ public final class AdsConfig {
             }
             BannerAdManager.getInstance().fetchBannerId();
             NativeAdRenderer nativeAdRenderer = NativeAdRenderer.getInstance();
-            nativeAdRenderer.getClass();
             try {
                 nativeAdRenderer.index = 0;
                 nativeAdRenderer.adIds = getInstance().getAdsData().getNative_card();
@@ -78,7 +77,6 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance();
-            interstitialAdManager.getClass();
             try {
                 interstitialAdManager.index = 0;
                 interstitialAdManager.adIds = getInstance().getAdsData().getInter();
@@ -86,7 +84,6 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
-            nativeAdLoader.getClass();
             try {
                 nativeAdLoader.index = 0;
                 nativeAdLoader.adIds = getInstance().getAdsData().getNative_full();

@@ -21,8 +21,6 @@ import app.db.ServerDao;
 
 import app.network.NetworkUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +39,6 @@ public final class HistoryServerTask implements Runnable {
 
         switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppDatabase database = fragment.database;
                 List<ServerEntity> history = null;
                 if (database != null) {
@@ -103,7 +100,6 @@ public final class HistoryServerTask implements Runnable {
                 break;
 
             default:
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Context context = fragment.getContext();
                 final ArrayList<ServerEntity> shownServers = fragment.servers;
                 List<ServerEntity> result = NetworkUtils.pingServers(context, shownServers, 0);

@@ -108,7 +108,6 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
             if (serviceGroup.getId() == this.selectedId) {
 
                 serviceGroup.setSelected(true);
-                this.fragment.getClass();
                 break;
             }
         }

@@ -24,8 +24,6 @@ import status.StatusStore;
 import app.vpn.service.V2RayManager;
 import app.vpn.manager.VpnManager;
 
-import java.util.Objects;
-
 /**
  * Single click handler for the main screen. The type given at construction picks the action, and
  * any value outside 0 to 10 falls to the last branch.
@@ -44,7 +42,6 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.type) {
             case 0: {
-                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog = activity.alertDialog;
                 // Tapping when no alert dialog exists does nothing.
                 if (dialog != null) {
@@ -54,17 +51,14 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, FAQActivity.class));
                 return;
             }
             case 2: {
-                Objects.requireNonNull(activity, "this$0");
                 ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
                 return;
             }
             case 3: {
-                Objects.requireNonNull(activity, "this$0");
                 // With no network the click stops here, so the loading view stays hidden and the
                 // status text keeps its value.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -174,7 +168,6 @@ public final class MainClickListener implements View.OnClickListener {
                 }
             }
             case 4: {
-                Objects.requireNonNull(activity, "this$0");
                 if (activity.unusedHelper == null) {
                     MainDialog mainDialog = new MainDialog(activity);
                     mainDialog.owner = activity;
@@ -187,33 +180,27 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(1);
                 return;
             }
             case 6: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, IPLocActivity.class));
                 return;
             }
             case 7: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(2);
                 return;
             }
             case 8: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             case 9: {
-                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             // Only dismisses the connect-fail dialog, if one exists.
             case 10: {
-                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog failDialog = activity.connectFailDialog;
                 if (failDialog != null) {
                     failDialog.dismiss();
@@ -223,7 +210,6 @@ public final class MainClickListener implements View.OnClickListener {
             }
             // Dismisses the connect-fail dialog if present, then always opens the server list.
             default: {
-                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog failDialog = activity.connectFailDialog;
                 if (failDialog != null) {
                     failDialog.dismiss();

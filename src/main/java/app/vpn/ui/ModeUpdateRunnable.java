@@ -6,8 +6,6 @@ import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
 
 import app.vpn.service.V2RayManager;
 
-import java.util.Objects;
-
 /**
  * Type 0 syncs the connection UI with the V2Ray mode. Any other type tears down the ad container.
  */
@@ -25,7 +23,6 @@ public final class ModeUpdateRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (type) {
             case 0: {
-                Objects.requireNonNull(activity, "this$0");
                 int mode = V2RayManager.mode;
                 // Modes 0, 1 and 2 map to UI states 0, 1 and 2. Any other mode leaves the UI
                 // untouched.
@@ -44,7 +41,6 @@ public final class ModeUpdateRunnable implements Runnable {
                 return;
             }
             default: {
-                Objects.requireNonNull(activity, "this$0");
                 ViewGroup view = activity.adContainer;
                 if (view != null) {
                     view.removeAllViews();
