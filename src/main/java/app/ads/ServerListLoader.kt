@@ -116,7 +116,6 @@ class ServerListLoader {
 
         if (!("requestCancelledError" == error?.message)) {
             ReportSender.getInstance()
-            System.currentTimeMillis()
         }
     }
 
@@ -133,7 +132,6 @@ class ServerListLoader {
             }
             ipIndex = 0
             ipList.clear()
-            System.currentTimeMillis()
             fetchFromHost(start)
         } else {
             ServerHolder.parseServerData(AppInfoHelper.getServerData(App.getContext()))

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Ref
 import app.storage.KvStore
 import callbacks.StringCallback
 import errors.RequestError
-import java.util.Objects
 
 class ServerResponseHandler(
     val owner: ServerListLoader,
@@ -17,8 +16,6 @@ class ServerResponseHandler(
     anyIp: String,
 ) : StringCallback {
     override fun onResponse(response: String) {
-        owner.separator
-        Objects.toString(urlRef.element)
         if (response.isNotEmpty()) {
             val currentHost = hostRef.element
             if (ServerHolder.isValidServerData(response)) {
@@ -39,7 +36,6 @@ class ServerResponseHandler(
                     cb.onFlagsChanged(false, false)
                 }
                 ReportSender.getInstance()
-                System.currentTimeMillis()
                 return
             }
             owner.tryNextServer(null)

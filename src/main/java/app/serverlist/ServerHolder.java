@@ -59,7 +59,6 @@ public abstract class ServerHolder {
      */
     public static boolean isValidServerData(String str) {
         String decode = DataCodec.decode(str);
-        new ServerData();
         ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
 
 

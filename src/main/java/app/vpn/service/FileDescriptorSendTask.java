@@ -53,7 +53,6 @@ public final class FileDescriptorSendTask extends SuspendLambda implements Funct
             try {
                 // wait a little longer before each attempt
                 Thread.sleep(50L << i);
-                v2RayVpnService.getPackageName();
                 // The socket is closed after every attempt, whether it succeeded or failed.
                 try (LocalSocket socket = new LocalSocket()) {
                     socket.connect(new LocalSocketAddress(this.socketPath, LocalSocketAddress.Namespace.FILESYSTEM));
@@ -64,8 +63,6 @@ public final class FileDescriptorSendTask extends SuspendLambda implements Funct
                 // The first successful write ends the loop.
                 break;
             } catch (Exception e) {
-                v2RayVpnService.getPackageName();
-                e.toString();
                 // After the seventh failure, the task returns Unit without any error reaching the
                 // caller.
                 if (i > 5) {

@@ -42,10 +42,6 @@ object V2RayManager {
     @JvmField
     val receiver = V2RayReceiver()
 
-    init {
-        lazy { SharedProvider.mainPrefs.openStore() }
-    }
-
     @JvmField
     val mmkv = lazy { SharedProvider.settingPrefs.openStore() }
     @JvmField

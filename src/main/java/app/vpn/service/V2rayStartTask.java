@@ -119,7 +119,6 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             }
             v2RayPoint.runLoop(z);
         } catch (Exception e) {
-            e.toString();
             String errorText = e.toString();
             if (errorText != null) {
                 AppLog.log(errorText);
@@ -174,7 +173,6 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             // The country info is replaced on every successful start, using the group of this
             // profileId.
             V2RayManager.countryInfo = new CountryIPAddressBean(str, valueOf, countryForGroup, null);
-            ConfigFetcher.getCountryForGroup(i);
             CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
             // Further start work runs on the IO dispatcher with the already parsed config.
             BuildersKt.launch(scope, ioDispatcher, CoroutineStart.DEFAULT, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null));

@@ -117,7 +117,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
         // The config must contain a socks inbound, or this throws before any broadcast or network
         // work. The first matching inbound is used.
         Intrinsics.checkNotNull(socksInbound);
-        socksInbound.getPort();
 
         // Get service instance from reference
         ServiceHandle service = null;
@@ -179,9 +178,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
         try {
             Response response = client.newCall(request).execute();
             ResponseBody body = response.body();
-            if (body != null) {
-                body.toString();
-            }
             if (body != null) {
                 body.close();
             }

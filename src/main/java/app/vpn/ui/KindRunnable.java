@@ -17,7 +17,6 @@ public final class KindRunnable implements Runnable {
             // setting the flag on.
             case 0:
                 ReportSender.useDelay = false;
-                String.valueOf(false);
                 break;
             default:
                 break;

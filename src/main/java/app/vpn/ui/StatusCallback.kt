@@ -53,7 +53,6 @@ class StatusCallback(
      * if neither can be handled.
      */
     private fun invoke(value: Number) {
-        value.toInt()
         try {
             val pkg = AppLog.appContext().packageName
             var intent = Intent(

@@ -51,7 +51,6 @@ public final class VpnStateObserver implements Observer {
             return;
         }
         ConnectionStatus state = (ConnectionStatus) o;
-        String.valueOf(state.status);
         switch (state.status) {
             case 0:
                 // While auto-selecting, each status 0 tries the server at index retryCount, so
@@ -102,7 +101,6 @@ public final class VpnStateObserver implements Observer {
                 MainActivity.setupAdsView(activity);
                 App.showVpnNotification(true);
                 ReportSender.useDelay = true;
-                String.valueOf(true);
                 // Handler() binds to the calling thread's looper; KindRunnable kind 0 clears
                 // useDelay again after 15000 ms.
                 new Handler()
