@@ -47,9 +47,7 @@ public final class AdsConfig {
         String string = KvStore.getInstance().prefs.getString("ad_data",
                 "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
         String loadedMessage = Intrinsics.stringPlus("AdData ad ad---- ", string);
-        if (loadedMessage != null) {
-            AppLog.log(loadedMessage);
-        }
+        AppLog.log(loadedMessage);
         if (string != null) {
             this.adsData = (AdsData) new Gson().fromJson(string, AdsData.class);
             AdsData ad = this.adsData;
@@ -97,9 +95,7 @@ public final class AdsConfig {
             }
             summary.append(name);
             String summaryText = summary.toString();
-            if (summaryText != null) {
-                AppLog.log(summaryText);
-            }
+            AppLog.log(summaryText);
         }
     }
 

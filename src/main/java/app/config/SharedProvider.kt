@@ -99,10 +99,8 @@ class SharedProvider(
                     KvStore.getInstance().putString("uuid", uuid)
                     str = uuid
                 }
-                val message: String? = "uuid $str"
-                if (message != null) {
-                    AppLog.log(message)
-                }
+                val message: String = "uuid $str"
+                AppLog.log(message)
                 // str is non-null on every path here, since the null or empty case was replaced
                 // above.
                 Checks.checkNotNull(str, "uuid")

@@ -45,9 +45,7 @@ public abstract class ServerHolder {
         }
         String decode = DataCodec.decode(str);
         String concat = "initServerListData " + decode;
-        if (concat != null) {
-            AppLog.logMessage(concat);
-        }
+        AppLog.logMessage(concat);
 
         ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
         serverData = fromJson;

@@ -70,9 +70,7 @@ public final class FileDescriptorSendTask extends SuspendLambda implements Funct
                 }
                 i++;
                 stringPlus = "sendFd sendFd tries " + i + "  Exception " + e.getMessage();
-                if (stringPlus != null) {
-                    AppLog.log(stringPlus);
-                }
+                AppLog.log(stringPlus);
             }
         }
         return Unit.INSTANCE;

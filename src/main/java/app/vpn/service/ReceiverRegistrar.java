@@ -48,9 +48,7 @@ public final class ReceiverRegistrar extends SuspendLambda implements Function2<
             }
         } catch (Exception e) {
             String msg = e.toString();
-            if (msg != null) {
-                AppLog.log(msg);
-            }
+            AppLog.log(msg);
         }
         return Unit.INSTANCE;
     }

@@ -73,7 +73,7 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
 
         } catch (Exception e) {
             String message = e.toString();
-            if (message != null) AppLog.log(message);
+            AppLog.log(message);
             return -1L;
         }
     }
@@ -95,9 +95,7 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
             AppLog.log("shutdown serviceControl.stopService()");
         } catch (Exception e) {
             String message = e.toString();
-            if (message != null) {
-                AppLog.log(message);
-            }
+            AppLog.log(message);
             return -1L;
         }
 

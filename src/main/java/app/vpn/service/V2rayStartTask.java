@@ -120,9 +120,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             v2RayPoint.runLoop(z);
         } catch (Exception e) {
             String errorText = e.toString();
-            if (errorText != null) {
-                AppLog.log(errorText);
-            }
+            AppLog.log(errorText);
         }
         V2RayPoint v2RayPoint2 = V2RayManager.point;
         if (v2RayPoint2.getIsRunning()) {
@@ -177,9 +175,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
             // Further start work runs on the IO dispatcher with the already parsed config.
             BuildersKt.launch(scope, ioDispatcher, CoroutineStart.DEFAULT, new VpnStarter(fromJson, this.service, this.profileId, this.configContent, null));
             stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
-            if (stringPlus != null) {
-                AppLog.log(stringPlus);
-            }
+            AppLog.log(stringPlus);
             return Unit.INSTANCE;
         }
         // Failure path, taken when the point is not running after runLoop. setPackage limits the
@@ -198,9 +194,7 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         }
         V2RayManager.stopService();
         stringPlus = "retryIndex retryIndex " + V2RayManager.retryCount;
-        if (stringPlus != null) {
-            AppLog.log(stringPlus);
-        }
+        AppLog.log(stringPlus);
         return Unit.INSTANCE;
     }
 }

@@ -36,9 +36,7 @@ public final class V2rayStopTask extends SuspendLambda implements Function2<Obje
             V2RayManager.point.stopLoop();
         } catch (Exception e) {
             stringPlus = e.toString();
-            if (stringPlus != null) {
-                AppLog.log(stringPlus);
-            }
+            AppLog.log(stringPlus);
         }
         return Unit.INSTANCE;
     }

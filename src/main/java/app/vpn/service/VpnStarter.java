@@ -184,9 +184,7 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             connectionSuccess = true;
         } catch (Exception e) {
             String errorMsg = "v2RayServer error " + e;
-            if (errorMsg != null) {
-                AppLog.log(errorMsg);
-            }
+            AppLog.log(errorMsg);
         }
 
         Unit unit = Unit.INSTANCE;
@@ -246,15 +244,11 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
                 V2RayManager.retryCount = 0;
                 V2RayManager.startTrafficTimer();
                 String retryMsg = "!! retry retryCount " + maxRetries;
-                if (retryMsg != null) {
-                    AppLog.log(retryMsg);
-                }
+                AppLog.log(retryMsg);
                 return unit;
             }
             String retryMsg = "!! retry retryCount " + maxRetries;
-            if (retryMsg != null) {
-                AppLog.log(retryMsg);
-            }
+            AppLog.log(retryMsg);
             // The retry stops the core on this thread, so that startV2Ray below finds it stopped
             // and starts it again.
             new V2rayStopTask(null).invokeSuspend(Unit.INSTANCE);

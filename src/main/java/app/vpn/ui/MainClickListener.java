@@ -74,14 +74,10 @@ public final class MainClickListener implements View.OnClickListener {
                     int mode = KvStore.getInstance().prefs.getInt("key_mode", 1);
                     MainActivity.vpnMode = mode;
                     String msg = "!new status 1 ===  " + StatusStore.status + " mode " + MainActivity.vpnMode;
-                    if (msg != null) {
-                        AppLog.LOG(msg);
-                    }
+                    AppLog.LOG(msg);
                 }
                 String log = "!new status 1 " + StatusStore.status + " mode " + MainActivity.vpnMode;
-                if (log != null) {
-                    AppLog.LOG(log);
-                }
+                AppLog.LOG(log);
                 // In mode 0, a tap while connected resets the UI to state 0 and shows the alert
                 // dialog. Otherwise servers are fetched first, and the callback (notify mode 1)
                 // messages uiHandler once a server is chosen.

@@ -82,9 +82,7 @@ public final class VpnStateObserver implements Observer {
                         }
                     } catch (Exception ex) {
                         String text = "Exception " + ex.getMessage() + " ";
-                        if (text != null) {
-                            AppLog.log(text);
-                        }
+                        AppLog.log(text);
                         activity.showConnectFailDialog();
                         activity.updateConnectionUi(0);
                         App.showVpnNotification(false);
