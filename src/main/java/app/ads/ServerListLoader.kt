@@ -1,5 +1,6 @@
 package app.ads
 
+import android.content.Context
 import android.text.TextUtils
 import analytics.DataCodec
 import app.serverlist.ServerHolder
@@ -124,7 +125,7 @@ class ServerListLoader {
         val shouldRefresh = isCacheStale()
         if (shouldRefresh) {
             var start =
-                App.getContext().getSharedPreferences("servers_v2022", 0)
+                App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE)
                     .getString("success_ip", "") ?: ""
 
             if (TextUtils.isEmpty(start)) {
@@ -145,7 +146,7 @@ class ServerListLoader {
         // The cached server list is considered stale after two minutes
         fun isCacheStale(): Boolean {
             val lastTime =
-                App.getContext().getSharedPreferences("servers_v2022", 0).getLong("cacheTime", 0L)
+                App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE).getLong("cacheTime", 0L)
             return System.currentTimeMillis() - lastTime >= 120000L
         }
     }

@@ -19,7 +19,7 @@ class ServerResponseHandler(
         if (response.isNotEmpty()) {
             val currentHost = hostRef.element
             if (ServerHolder.isValidServerData(response)) {
-                App.getContext().getSharedPreferences("servers_v2022", 0).edit {
+                App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE).edit {
                     putString("success_ip", currentHost)
                 }
                 val ctx = App.getContext()

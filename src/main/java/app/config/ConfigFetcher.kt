@@ -1,5 +1,6 @@
 package app.config
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
@@ -74,7 +75,7 @@ object ConfigFetcher {
     private var configBean: AllConfigPrefixBean? = null
 
     private fun prefixes(): List<String> {
-        val saved = App.getContext().getSharedPreferences("servers_v2022", 0).getString("success_ip", "")
+        val saved = App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE).getString("success_ip", "")
         val first = if (saved.isNullOrEmpty()) FIRST_HOST else saved
         val list = arrayListOf(Regex("^https?://[^/]+").find(first)?.value ?: "http://$first")
         groups()?.prefixes?.let { list.addAll(it) }

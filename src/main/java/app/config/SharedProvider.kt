@@ -1,5 +1,6 @@
 package app.config
 
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
@@ -113,11 +114,9 @@ class SharedProvider(
             3 -> openStore()
             4 -> Handler(Looper.getMainLooper())
             5 -> openStore()
-            // Capabilities 12 and 13 are NET_CAPABILITY_INTERNET and
-            // NET_CAPABILITY_NOT_RESTRICTED.
             6 -> NetworkRequest.Builder()
-                .addCapability(12)
-                .addCapability(13)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                 .build()
 
             7 -> openStore()

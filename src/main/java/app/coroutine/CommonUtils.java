@@ -53,7 +53,7 @@ public abstract class CommonUtils {
     public static String logTag(final String s) {
         // Below API 26, log tags longer than 23 characters are rejected. The 9-character prefix
         // therefore leaves room for only 14 characters of s.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             final String string = "TRuntime.".concat(s);
             String substring = string;
             if (string.length() > 23) {
@@ -466,8 +466,7 @@ public abstract class CommonUtils {
     }
 
     public static void debugLog(final Object o, final String s, final String format) {
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable(logTag(s), 3)) {
+        if (Log.isLoggable(logTag(s), Log.DEBUG)) {
             String.format(format, o);
         }
     }
@@ -525,11 +524,11 @@ public abstract class CommonUtils {
     }
 
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastR() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static void sendBroadcastIntent(final Context context, final String action, final int intExtra, final Serializable serializableExtra) {

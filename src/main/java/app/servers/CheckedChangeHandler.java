@@ -42,7 +42,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 Context appsContext = appsAdapter.activity;
                 if (isChecked) {
                     // Checkbox được chọn, loại bỏ khỏi danh sách selected.
-                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", 0);
+                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = appPrefs.edit();
                     Set storedSelection = appPrefs.getStringSet("selected", new HashSet());
                     // The set from getStringSet must not be edited in place, so a copy is modified
@@ -55,7 +55,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     editor.apply();
                 } else {
                     // Checkbox bị bỏ chọn, thêm vào danh sách selected.
-                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", 0);
+                    SharedPreferences appPrefs = appsContext.getSharedPreferences("apps", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = appPrefs.edit();
                     Set storedSelection = appPrefs.getStringSet("selected", new HashSet());
                     Set selectedWrapper = new HashSet(storedSelection);

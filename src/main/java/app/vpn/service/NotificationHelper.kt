@@ -27,7 +27,7 @@ class NotificationHelper {
     fun buildNotification(timerService: Service): Notification {
         val pendingIntent: PendingIntent
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             compatBuilder = NotificationCompat.Builder(
                 timerService,
                 "free.vpn.filter.freely.vproject"

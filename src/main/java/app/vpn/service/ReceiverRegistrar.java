@@ -2,6 +2,7 @@ package app.vpn.service;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
@@ -37,11 +38,11 @@ public final class ReceiverRegistrar extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         try {
             IntentFilter filter = new IntentFilter("com.v2ray.ang.action.service");
-            filter.addAction("android.intent.action.SCREEN_ON");
-            filter.addAction("android.intent.action.SCREEN_OFF");
-            filter.addAction("android.intent.action.USER_PRESENT");
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_USER_PRESENT);
             // From API 33 the receiver must say whether other apps may reach it: only this app does.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 service.registerReceiver(V2RayManager.receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 service.registerReceiver(V2RayManager.receiver, filter);

@@ -38,7 +38,7 @@ object V2RayManager {
 
     @JvmField
     val point: V2RayPoint =
-        Libv2ray.newV2RayPoint(V2RayCallbacks(), Build.VERSION.SDK_INT >= 25)
+        Libv2ray.newV2RayPoint(V2RayCallbacks(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
     @JvmField
     val receiver = V2RayReceiver()
 

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.view.GravityCompat;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.FAQActivity;
@@ -55,7 +58,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
+                ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             case 3: {
@@ -121,7 +124,7 @@ public final class MainClickListener implements View.OnClickListener {
                         }
                     }
                     ConnectivityManager connectivityManager =
-                            (ConnectivityManager) AppLog.getContext().getSystemService("connectivity");
+                            (ConnectivityManager) AppLog.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info;
                     // A missing ConnectivityManager counts as offline.
                     if (connectivityManager == null) {
@@ -158,7 +161,7 @@ public final class MainClickListener implements View.OnClickListener {
                     if (prepareIntent != null) {
                         activity.startActivityForResult(prepareIntent, 201);
                     } else {
-                        activity.onActivityResult(201, -1, null);
+                        activity.onActivityResult(201, Activity.RESULT_OK, null);
                     }
                     return;
                 }

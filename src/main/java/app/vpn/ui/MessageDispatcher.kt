@@ -58,7 +58,7 @@ class MessageDispatcher(
                         try {
                             // From API 26 on, startForegroundService is needed to start a service
                             // in the background. A failed start is ignored.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 activity.startForegroundService(intent)
                             } else {
                                 activity.startService(intent)
