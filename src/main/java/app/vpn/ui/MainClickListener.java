@@ -105,17 +105,15 @@ public final class MainClickListener implements View.OnClickListener {
                     int v2rayMode = V2RayManager.mode;
                     if (v2rayMode != 0) {
                         if (v2rayMode == 1) {
-                            if (v2rayMode == 1) {
-                                // The dialog is built once and reused on later taps.
-                                if (activity.unusedHelper == null) {
-                                    MainDialog mainDialog = new MainDialog(activity);
-                                    mainDialog.owner = activity;
-                                    activity.unusedHelper = mainDialog;
-                                }
-                                MainDialog helper = activity.unusedHelper;
-                                if (helper != null) {
-                                    helper.show();
-                                }
+                            // The dialog is built once and reused on later taps.
+                            if (activity.unusedHelper == null) {
+                                MainDialog mainDialog = new MainDialog(activity);
+                                mainDialog.owner = activity;
+                                activity.unusedHelper = mainDialog;
+                            }
+                            MainDialog helper = activity.unusedHelper;
+                            if (helper != null) {
+                                helper.show();
                             }
                             return;
                         }
