@@ -136,5 +136,3 @@ class SharedProvider(
         }
     }
 }
-
-// END: SharedProvider
