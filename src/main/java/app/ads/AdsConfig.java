@@ -6,7 +6,6 @@ import com.free.vpn.fastvpn.securevpn.entity.AdsData;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 
 import ads.BannerAdManager;
@@ -49,7 +48,7 @@ public final class AdsConfig {
         String loadedMessage = Intrinsics.stringPlus("AdData ad ad---- ", string);
         AppLog.log(loadedMessage);
         if (string != null) {
-            this.adsData = (AdsData) new Gson().fromJson(string, AdsData.class);
+            this.adsData = new Gson().fromJson(string, AdsData.class);
             AdsData ad = this.adsData;
             String name = null;
             if (ad != null) {
@@ -61,7 +60,7 @@ public final class AdsConfig {
                 ArrayList<String> arrayList = countryCodes;
                 AdsData storedAds = this.adsData;
                 Intrinsics.checkNotNull(storedAds);
-                arrayList.addAll((Collection) storedAds.getC_code());
+                arrayList.addAll(storedAds.getC_code());
                 if (countryCodes.contains(this.countryCode)) {
                     inBlockedCountry = true;
                 }

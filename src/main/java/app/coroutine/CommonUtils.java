@@ -239,7 +239,7 @@ public abstract class CommonUtils {
         parcel.writeInt(id | 0x40000);
         // A boolean is stored as a full 4-byte int, 1 or 0, so it uses the same size header as an
         // int.
-        parcel.writeInt((int)(value ? 1 : 0));
+        parcel.writeInt(value ? 1 : 0);
     }
 
     public static void writeByteArray(final Parcel parcel, final int id, final byte[] bytes) {
@@ -352,7 +352,7 @@ public abstract class CommonUtils {
      * Null or empty input gives "unspecified". Unrecognised values are returned unchanged.
      */
     public static String requesterTypeCode(final String s) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return "unspecified";
         }
         switch (s) {

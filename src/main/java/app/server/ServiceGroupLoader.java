@@ -96,7 +96,7 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
         // The loop stops at the first match, so at most one group is marked here. Groups that do
         // not match are left untouched.
         for (int i = 0; i < size; i++) {
-            ServiceGroup serviceGroup = (ServiceGroup) shownGroups.get(i);
+            ServiceGroup serviceGroup = shownGroups.get(i);
             StringBuilder stringBuilder = new StringBuilder("!item ").append(serviceGroup.getId()).append("- ");
             stringBuilder.append(this.selectedId);
             stringBuilder.append(" - ");

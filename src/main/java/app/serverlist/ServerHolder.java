@@ -47,7 +47,7 @@ public abstract class ServerHolder {
         String concat = "initServerListData " + decode;
         AppLog.logMessage(concat);
 
-        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
+        ServerData fromJson = new Gson().fromJson(decode, ServerData.class);
         serverData = fromJson;
         return fromJson;
     }
@@ -57,7 +57,7 @@ public abstract class ServerHolder {
      */
     public static boolean isValidServerData(String str) {
         String decode = DataCodec.decode(str);
-        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
+        ServerData fromJson = new Gson().fromJson(decode, ServerData.class);
 
 
         return !(fromJson == null || fromJson.getServers() == null || fromJson.getServers().size() == 0);

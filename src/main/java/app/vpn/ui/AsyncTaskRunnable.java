@@ -1,7 +1,6 @@
 package app.vpn.ui;
 
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 // The type selects which of the tasks below is run.
 public final class AsyncTaskRunnable implements Runnable {
@@ -29,11 +28,11 @@ public final class AsyncTaskRunnable implements Runnable {
                     // Type 0 resets the ping, download and upload readouts and empties their chart
                     // containers.
                     PageHolder pageHolder = (PageHolder) holder;
-                    ((TextView) pageHolder.pingText).setText("0 ms");
+                    pageHolder.pingText.setText("0 ms");
                     ((LinearLayout) arg1).removeAllViews();
-                    ((TextView) pageHolder.downloadText).setText("0 Mbps");
+                    pageHolder.downloadText.setText("0 Mbps");
                     ((LinearLayout) arg2).removeAllViews();
-                    ((TextView) pageHolder.uploadText).setText("0 Mbps");
+                    pageHolder.uploadText.setText("0 Mbps");
                     ((LinearLayout) arg3).removeAllViews();
                     return;
                 }

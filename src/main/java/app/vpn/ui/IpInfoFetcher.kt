@@ -49,7 +49,7 @@ internal suspend fun fetchIpInfo(activity: IPLocActivity) {
     // Parse the JSON and show the result on the main thread
     try {
         // Errors while parsing or showing the result are dropped silently.
-        val ipInfoData = Gson().fromJson(ipInfoJson, IpInfoData::class.java) as IpInfoData?
+        val ipInfoData = Gson().fromJson(ipInfoJson, IpInfoData::class.java)
         withContext(Dispatchers.Main) {
             IpInfoCoroutine(activity, ipInfoData, null).invokeSuspend(Unit)
         }

@@ -27,7 +27,7 @@ public final class IpLookupCallback implements StringCallback {
         // fetchIpInfo.
         if (!TextUtils.isEmpty(functionData)) {
             Gson gson = new Gson();
-            IpData ipResp = (IpData) gson.fromJson(functionData, IpData.class);
+            IpData ipResp = gson.fromJson(functionData, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
                     // Stored before fetchIpInfo is called, so the new ip is already on the

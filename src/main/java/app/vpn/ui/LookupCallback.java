@@ -37,7 +37,7 @@ public final class LookupCallback implements StringCallback {
                 {
                     Gson gson = new Gson();
                     IpInfoData ipInfo =
-                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
+                            gson.fromJson(functionData, IpInfoData.class);
                     String city = ipInfo.getCity();
                     IPInfoActivity self = (IPInfoActivity) activity;
                     // Rows are appended, never cleared, so each response adds six more rows after
@@ -76,7 +76,7 @@ public final class LookupCallback implements StringCallback {
                 {
                     Gson gson = new Gson();
                     IpInfoData details =
-                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
+                            gson.fromJson(functionData, IpInfoData.class);
                     // Kinds other than 0 expect an IPLocActivity; any other activity fails this
                     // cast with ClassCastException.
                     IPLocActivity self = (IPLocActivity) activity;

@@ -1,7 +1,6 @@
 package app.vpn.ui;
 
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
-import com.free.vpn.fastvpn.securevpn.entity.ServerEntity;
 
 import java.util.Random;
 
@@ -28,9 +27,9 @@ public final class ServerSelectCallback implements FlagListener {
                 && !ServerHolder.serverData.getServers().isEmpty()) {
             try {
                 int idx = new Random().nextInt(ServerHolder.serverData.getServers().size());
-                ServerHolder.currentServer = (ServerEntity) ServerHolder.serverData.getServers().get(idx);
+                ServerHolder.currentServer = ServerHolder.serverData.getServers().get(idx);
             } catch (Exception e) {
-                ServerHolder.currentServer = (ServerEntity) ServerHolder.serverData.getServers().get(0);
+                ServerHolder.currentServer = ServerHolder.serverData.getServers().get(0);
             }
         }
         // Grouping runs on every call, even when the current server is kept.

@@ -29,7 +29,7 @@ public final class SpeedLookupCallback implements StringCallback {
         // unchanged, so another click retries the lookup.
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();
-            IpData ipResp = (IpData) gson.fromJson(response, IpData.class);
+            IpData ipResp = gson.fromJson(response, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
                     activity.ip = ipResp.getDns().getIp();
