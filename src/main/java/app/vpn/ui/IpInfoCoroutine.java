@@ -3,7 +3,6 @@ package app.vpn.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
-import com.free.vpn.fastvpn.securevpn.databinding.ActivityIpLocBinding;
 import com.free.vpn.fastvpn.securevpn.entity.InfoItemData;
 import com.free.vpn.fastvpn.securevpn.entity.IpInfoData;
 
@@ -45,9 +44,9 @@ public final class IpInfoCoroutine extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object $result) {
         IpInfoCoroutine ipInfoCoroutine = this;
         ResultKt.throwOnFailure($result);
-        ((ActivityIpLocBinding) this.activity.getBinding()).tvLan.setText("Latitude：" + this.data.getLat());
-        ((ActivityIpLocBinding) this.activity.getBinding()).tvLon.setText("Longitude：" + this.data.getLon());
-        ((ActivityIpLocBinding) this.activity.getBinding()).wvLocation.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + this.data.getLat() + ',' + this.data.getLon() + "&zoom=12&size=300x300");
+        this.activity.getBinding().tvLan.setText("Latitude：" + this.data.getLat());
+        this.activity.getBinding().tvLon.setText("Longitude：" + this.data.getLon());
+        this.activity.getBinding().wvLocation.loadUrl("https://www.google.com/maps/@?api=1&map_action=map&center=" + this.data.getLat() + ',' + this.data.getLon() + "&zoom=12&size=300x300");
         // Unlike LookupCallback, row 1 gets data.getQuery() from this response; index errors are
         // swallowed, keeping rows already set.
         try {

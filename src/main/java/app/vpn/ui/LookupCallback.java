@@ -86,7 +86,7 @@ public final class LookupCallback implements StringCallback {
                     ((ActivityIpLocBinding) self.getBinding())
                             .tvLon
                             .setText("Longitude：" + details.getLon());
-                    WebView webView = ((ActivityIpLocBinding) self.getBinding()).wvLocation;
+                    WebView webView = self.getBinding().wvLocation;
                     // The centre is latitude then longitude, e.g. "center=51.5,-0.12", shown at
                     // zoom 12.
                     webView.loadUrl(

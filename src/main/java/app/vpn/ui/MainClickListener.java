@@ -17,7 +17,6 @@ import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.FAQActivity;
 import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
-import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
 
 import app.storage.KvStore;
 import dialog.MainDialog;
@@ -58,7 +57,7 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(GravityCompat.START);
+                activity.getBinding().drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             case 3: {
@@ -69,8 +68,8 @@ public final class MainClickListener implements View.OnClickListener {
                     Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
-                ((ActivityMainBinding) activity.getBinding()).progressBar.setVisibility(View.VISIBLE);
-                ((ActivityMainBinding) activity.getBinding()).tvStart.setText("");
+                activity.getBinding().progressBar.setVisibility(View.VISIBLE);
+                activity.getBinding().tvStart.setText("");
                 // The mode is reloaded from "key_mode" (default 1) only when status is not 1. In
                 // status 1 the in-memory vpnMode is used as is.
                 if (StatusStore.status != 1) {

@@ -117,7 +117,7 @@ class MessageDispatcher(
                             val binding = activity.binding as ActivitySpeedBinding
                             binding.tvDownload.text = String.format("%.2f", speed / 1048576.0f) + " MB/s"
                         }
-                        (activity.binding as ActivitySpeedBinding).clockView.setCompleteDegree(speed / 1024)
+                        activity.binding.clockView.setCompleteDegree(speed / 1024)
                     }
                     3 -> {
                         activity.cancelTimers()
@@ -125,7 +125,7 @@ class MessageDispatcher(
                         activity.lastRxBytes = activity.currentRxBytes
                         activity.lastTimeMillis = activity.currentTime
                         activity.isFlow = false
-                        (activity.binding as ActivitySpeedBinding).tvTest.setText(R.string.text_test_again)
+                        activity.binding.tvTest.setText(R.string.text_test_again)
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
-import com.free.vpn.fastvpn.securevpn.databinding.ActivitySpeedBinding;
 import com.free.vpn.fastvpn.securevpn.entity.IpData;
 
 import callbacks.StringCallback;
@@ -45,6 +44,6 @@ public final class SpeedLookupCallback implements StringCallback {
     @Override
     public void onError(RequestError anError) {
         // No test runs: the start control shows it can be tried again.
-        ((ActivitySpeedBinding) activity.getBinding()).tvTest.setText(R.string.text_test_again);
+        activity.getBinding().tvTest.setText(R.string.text_test_again);
     }
 }
