@@ -45,13 +45,13 @@ class ServerListLoader {
         }
         hostRef.element = host
 
-        val okHttpClient = OkHttpClient.Builder().apply {
+        val clientBuilder = OkHttpClient.Builder().apply {
             connectTimeout(5L, TimeUnit.SECONDS)
             readTimeout(5L, TimeUnit.SECONDS)
             writeTimeout(5L, TimeUnit.SECONDS)
         }
 
-        val clientBuilder = okHttpClient.build()
+        val httpClient = clientBuilder.build()
 
         val currentUrl = urlRef.element
         val requestBuilder = HttpRequest(currentUrl).apply {
@@ -61,7 +61,7 @@ class ServerListLoader {
             addParam("version", "512")
             addParam("mobile", "ap")
             addParam("lang", lang)
-            client = clientBuilder
+            client = httpClient
         }
 
         HttpTask(requestBuilder).execute(
