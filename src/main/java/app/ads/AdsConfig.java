@@ -39,9 +39,7 @@ public final class AdsConfig {
     public final void loadAds(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String country = AppLog.getCountryBasedOnSimCardOrNetwork(context);
-        Intrinsics.checkNotNullExpressionValue(country, "getCountryBasedOnSimCardOrNetwork(context)");
         String lowerCase = country.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         this.countryCode = lowerCase;
         String string = KvStore.getInstance().prefs.getString("ad_data",
                 "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
@@ -54,12 +52,10 @@ public final class AdsConfig {
             if (ad != null) {
                 adsLoaded = true;
                 Number num = ad.getNative_max_click();
-                Intrinsics.checkNotNullExpressionValue(num, "ad!!.native_max_click");
                 nativeMaxClick = num.intValue();
                 countryCodes.clear();
                 ArrayList<String> arrayList = countryCodes;
                 AdsData storedAds = this.adsData;
-                Intrinsics.checkNotNull(storedAds);
                 arrayList.addAll(storedAds.getC_code());
                 if (countryCodes.contains(this.countryCode)) {
                     inBlockedCountry = true;
@@ -102,8 +98,6 @@ public final class AdsConfig {
         AdsData ad = this.adsData;
         if (ad == null) {
             ad = new AdsData();
-        } else {
-            Intrinsics.checkNotNull(ad);
         }
         return ad;
     }

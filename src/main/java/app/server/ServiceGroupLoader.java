@@ -73,7 +73,6 @@ public final class ServiceGroupLoader extends SuspendLambda implements Function2
         // skip the sort.
         if (list.size() > 1) {
             Object[] array = list.toArray(new Object[0]);
-            Intrinsics.checkNotNullParameter(array, "<this>");
             if (array.length > 1) {
                 Arrays.sort(array, priorityOrder);
             }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.core.view.GravityCompat;
 
 import app.config.ConfigFetcher;
-import kotlin.jvm.internal.Intrinsics;
 import app.version.VersionUtils;
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.AppsListActivity;
@@ -60,7 +59,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 Boolean needUpdate = VersionUtils.isUpdateAvailable(currentVersion, latestVersion);
                 // Unboxing throws if isUpdateAvailable returns null.
                 if (needUpdate) {
-                    Intrinsics.checkNotNull(latestVersion);
                     activityHolder.showUpgradeDialog(latestVersion, false);
                 } else {
                     Toast.makeText(activityHolder, activityHolder.getString(R.string.your_version_is_up_to_date), Toast.LENGTH_SHORT).show();

@@ -70,7 +70,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
         ResultKt.throwOnFailure(result);
 
         V2rayConfig config = this.config;
-        Intrinsics.checkNotNullExpressionValue(config, "config");
 
         // Pick a random test URL from the detection servers, or from the probe URLs when there are none
         String testUrl;
@@ -89,7 +88,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             } else {
                 urls = ConfigFetcher.probeUrls;
             }
-            Intrinsics.checkNotNullParameter(urls, "<this>");
             List randomUrls;
             if (urls instanceof Collection) {
                 randomUrls = CollectionsKt.toMutableList((Collection) urls);
@@ -228,7 +226,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             int maxRetries = V2RayManager.maxRetries;
             if (retryCount >= maxRetries) {
                 // Max retries reached - stop
-                Intrinsics.checkNotNullParameter(context, "ctx");
                 try {
                     Intent intent = new Intent();
                     intent.setAction("com.v2ray.ang.action.activity");
