@@ -19,11 +19,11 @@ public final class ServerDao {
     /**
      * All entities are inserted in one transaction, so either all of them or none are stored.
      */
-    public final void insertAll(ServerEntity... paramVarArgs) {
+    public final void insertAll(ServerEntity... newServers) {
         ((RoomDatabase) database).assertNotSuspendingTransaction();
         ((RoomDatabase) database).beginTransaction();
         try {
-            ((EntityInsertionAdapter) insertAdapter).insert(paramVarArgs);
+            ((EntityInsertionAdapter) insertAdapter).insert(newServers);
             ((RoomDatabase) database).setTransactionSuccessful();
             return;
         } finally {
@@ -32,30 +32,30 @@ public final class ServerDao {
     }
 
 
-    public final void deleteByAlias(String paramString) {
+    public final void deleteByAlias(String serverAlias) {
         ((RoomDatabase) database).assertNotSuspendingTransaction();
         // The shared statement is released in the finally block after the transaction ends, so it
         // is returned even when the delete throws.
-        androidx.sqlite.db.SupportSQLiteStatement localSupportSQLiteStatement = ((SharedSQLiteStatement) deleteAliasStatement).acquire();
-        localSupportSQLiteStatement.bindString(1, paramString);
+        androidx.sqlite.db.SupportSQLiteStatement aliasStatement = ((SharedSQLiteStatement) deleteAliasStatement).acquire();
+        aliasStatement.bindString(1, serverAlias);
         ((RoomDatabase) database).beginTransaction();
         try {
-            localSupportSQLiteStatement.executeUpdateDelete();
+            aliasStatement.executeUpdateDelete();
             ((RoomDatabase) database).setTransactionSuccessful();
             return;
         } finally {
             ((RoomDatabase) database).endTransaction();
-            ((SharedSQLiteStatement) deleteAliasStatement).release(localSupportSQLiteStatement);
+            ((SharedSQLiteStatement) deleteAliasStatement).release(aliasStatement);
         }
     }
 
 
 
-    public ServerDao(RoomDatabase paramRoomDatabase) {
-        database = paramRoomDatabase;
-        insertAdapter = new ServerInsertAdapter(paramRoomDatabase);
-        deleteIdStatement = new ServerStatement(paramRoomDatabase, 0);
-        deleteAliasStatement = new ServerStatement(paramRoomDatabase, 1);
-        updateDelayStatement = new ServerStatement(paramRoomDatabase, 2);
+    public ServerDao(RoomDatabase roomDb) {
+        database = roomDb;
+        insertAdapter = new ServerInsertAdapter(roomDb);
+        deleteIdStatement = new ServerStatement(roomDb, 0);
+        deleteAliasStatement = new ServerStatement(roomDb, 1);
+        updateDelayStatement = new ServerStatement(roomDb, 2);
     }
 }

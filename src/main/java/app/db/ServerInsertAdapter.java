@@ -15,39 +15,39 @@ public final class ServerInsertAdapter extends EntityInsertionAdapter<ServerEnti
         return "INSERT OR ABORT INTO `server_3` (`id`,`ip`,`load`,`country`,`port`,`priority`,`delay`,`alias`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
     }
 
-    public ServerInsertAdapter(RoomDatabase paramRoomDatabase) {
-        super(paramRoomDatabase);
+    public ServerInsertAdapter(RoomDatabase roomDb) {
+        super(roomDb);
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement paramSupportSQLiteStatement, ServerEntity paramServerEntity) {
+    public final void bind(SupportSQLiteStatement insertStatement, ServerEntity insertedServer) {
         // Bind indexes 1–8 follow the column order of the query.
-        paramSupportSQLiteStatement.bindLong(1, paramServerEntity.getId());
+        insertStatement.bindLong(1, insertedServer.getId());
         // Nullable TEXT columns get an explicit NULL. NOT NULL INTEGER columns are always bound
         // directly.
-        if (paramServerEntity.getIp() == null) {
-            paramSupportSQLiteStatement.bindNull(2);
+        if (insertedServer.getIp() == null) {
+            insertStatement.bindNull(2);
         } else {
-            paramSupportSQLiteStatement.bindString(2, paramServerEntity.getIp());
+            insertStatement.bindString(2, insertedServer.getIp());
         }
-        paramSupportSQLiteStatement.bindLong(3, paramServerEntity.getLoad());
-        if (paramServerEntity.getCountry() == null) {
-            paramSupportSQLiteStatement.bindNull(4);
+        insertStatement.bindLong(3, insertedServer.getLoad());
+        if (insertedServer.getCountry() == null) {
+            insertStatement.bindNull(4);
         } else {
-            paramSupportSQLiteStatement.bindString(4, paramServerEntity.getCountry());
+            insertStatement.bindString(4, insertedServer.getCountry());
         }
-        paramSupportSQLiteStatement.bindLong(5, paramServerEntity.getPort());
-        if (paramServerEntity.getPriority() == null) {
-            paramSupportSQLiteStatement.bindNull(6);
+        insertStatement.bindLong(5, insertedServer.getPort());
+        if (insertedServer.getPriority() == null) {
+            insertStatement.bindNull(6);
         } else {
-            paramSupportSQLiteStatement.bindString(6, paramServerEntity.getPriority());
+            insertStatement.bindString(6, insertedServer.getPriority());
         }
-        paramSupportSQLiteStatement.bindLong(7, paramServerEntity.getDelay());
-        if (paramServerEntity.getAlias() == null)
+        insertStatement.bindLong(7, insertedServer.getDelay());
+        if (insertedServer.getAlias() == null)
         {
-            paramSupportSQLiteStatement.bindNull(8);
+            insertStatement.bindNull(8);
             return;
         }
-        paramSupportSQLiteStatement.bindString(8, paramServerEntity.getAlias());
+        insertStatement.bindString(8, insertedServer.getAlias());
     }
 }

@@ -19,8 +19,8 @@ public final class ServerStatement extends SharedSQLiteStatement {
         }
     }
 
-    public ServerStatement(RoomDatabase paramRoomDatabase, int queryKind) {
-        super(paramRoomDatabase);
+    public ServerStatement(RoomDatabase roomDb, int queryKind) {
+        super(roomDb);
         this.queryKind = queryKind;
     }
 

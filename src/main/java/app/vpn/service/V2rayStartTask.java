@@ -71,9 +71,9 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         String serverAddress;
         boolean z;
-        String formatV2Config;
+        String domainName;
         String stringPlus;
-        V2rayConfig.InboundBean inboundSocksPort;
+        V2rayConfig.InboundBean firstSocksInbound;
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
         V2rayConfig fromJson = new Gson().fromJson(this.configContent, V2rayConfig.class);
@@ -100,12 +100,12 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
         Integer serverPort = portOutbound == null ? null : portOutbound.getServerPort();
         if (AddressUtils.isIpv6(serverAddress)) {
             String format = String.format("[%s]:%s", Arrays.copyOf(new Object[]{serverAddress, serverPort}, 2));
-            formatV2Config = format;
+            domainName = format;
         } else {
             String format2 = String.format("%s:%s", Arrays.copyOf(new Object[]{serverAddress, serverPort}, 2));
-            formatV2Config = format2;
+            domainName = format2;
         }
-        v2RayPoint.setDomainName(formatV2Config);
+        v2RayPoint.setDomainName(domainName);
         // A failure in runLoop is only logged. The getIsRunning check below alone decides which
         // path follows.
         try {
@@ -155,15 +155,15 @@ public final class V2rayStartTask extends SuspendLambda implements Function2<Obj
                 if (it.hasNext()) {
                     V2rayConfig.InboundBean next = it.next();
                     if (Intrinsics.areEqual(next.getProtocol(), "socks")) {
-                        inboundSocksPort = next;
+                        firstSocksInbound = next;
                         break;
                     }
                 } else {
-                    inboundSocksPort = null;
+                    firstSocksInbound = null;
                     break;
                 }
             }
-            V2rayConfig.InboundBean inboundBean = inboundSocksPort;
+            V2rayConfig.InboundBean inboundBean = firstSocksInbound;
             // With no socks inbound, the recorded port is null rather than a default.
             Integer valueOf = inboundBean == null ? null : Integer.valueOf(inboundBean.getPort());
             int i = this.profileId;

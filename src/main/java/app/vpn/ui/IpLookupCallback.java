@@ -22,12 +22,12 @@ public final class IpLookupCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String functionData) {
+    public void onResponse(String responseText) {
         // An empty body, a null parse result or a missing dns object leave ip unchanged and skip
         // fetchIpInfo.
-        if (!TextUtils.isEmpty(functionData)) {
+        if (!TextUtils.isEmpty(responseText)) {
             Gson gson = new Gson();
-            IpData ipResp = gson.fromJson(functionData, IpData.class);
+            IpData ipResp = gson.fromJson(responseText, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
                     // Stored before fetchIpInfo is called, so the new ip is already on the

@@ -31,13 +31,13 @@ public final class LookupCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String functionData) {
+    public void onResponse(String responseText) {
         switch (kind) {
             case 0:
                 {
                     Gson gson = new Gson();
                     IpInfoData ipInfo =
-                            gson.fromJson(functionData, IpInfoData.class);
+                            gson.fromJson(responseText, IpInfoData.class);
                     String city = ipInfo.getCity();
                     IPInfoActivity self = (IPInfoActivity) activity;
                     // Rows are appended, never cleared, so each response adds six more rows after
@@ -76,7 +76,7 @@ public final class LookupCallback implements StringCallback {
                 {
                     Gson gson = new Gson();
                     IpInfoData details =
-                            gson.fromJson(functionData, IpInfoData.class);
+                            gson.fromJson(responseText, IpInfoData.class);
                     // Kinds other than 0 expect an IPLocActivity; any other activity fails this
                     // cast with ClassCastException.
                     IPLocActivity self = (IPLocActivity) activity;
