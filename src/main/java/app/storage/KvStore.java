@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 import com.free.vpn.fastvpn.securevpn.App;
 
 /**
- * The app's one key-value store (callers also name it common.KvStore, core.KvStore,
- * storage.KvStore, prefs.PrefsManager and common.KvStoreHolder): one SharedPreferences file.
+ * The app's one key-value store: one SharedPreferences file.
  * Keys include key_mode, service_id, uuid, ad_data, key_config_json, key_config_group_json_2,
  * KEY_LOG_URL_SERVER and SETTING_NOTIFICATION_OPEN.
  */

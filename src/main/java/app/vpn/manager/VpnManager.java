@@ -14,9 +14,9 @@ import app.vpn.core.ConnectStatus;
 import app.vpn.service.V2RayManager;
 
 /**
- * The facade the screens reach the shared parts through (callers also name it manager.VpnManager,
- * vpn.VpnManager and app.vpn.VpnManager): the ad settings' listeners (AdsConfig), the private-mode
- * server list (ServerListLoader), the V2Ray connection state and the traffic reporter.
+ * The facade the screens reach the shared parts through: the ad settings' listeners (AdsConfig),
+ * the private-mode server list (ServerListLoader), the V2Ray connection state and the traffic
+ * reporter.
  */
 public final class VpnManager {
     private static VpnManager instance;

@@ -56,7 +56,7 @@ public final class IpInfoCoroutine extends SuspendLambda implements Function2<Ob
             ((InfoItemData) ipInfoCoroutine.activity.infoItems.get(4)).setInfo(ipInfoCoroutine.data.getCountry());
         } catch (Exception e) {
         }
-        // Returns UnitValue.INSTANCE only when an adapter exists; without one the rows still
+        // Returns Unit.INSTANCE only when an adapter exists; without one the rows still
         // change but null is returned and nothing redraws.
         RecyclerView.Adapter adapter = ipInfoCoroutine.activity.infoAdapter;
         if (adapter != null) {

@@ -44,7 +44,7 @@ public final class LookupCallback implements StringCallback {
                     // any existing ones.
                     self.infoItems.add(new InfoItemData(R.string.text_server));
                     // The value is null when no server is current; it goes through
-                    // Checks.checkNotNull before use.
+                    // Intrinsics.checkNotNull before use.
                     String country =
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
