@@ -6,7 +6,6 @@ import com.free.vpn.fastvpn.securevpn.entity.AdsData;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Locale;
 
 import ads.BannerAdManager;
@@ -40,37 +39,30 @@ public final class AdsConfig {
     public final void loadAds(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String country = AppLog.getCountryBasedOnSimCardOrNetwork(context);
-        Intrinsics.checkNotNullExpressionValue(country, "getCountryBasedOnSimCardOrNetwork(context)");
         String lowerCase = country.toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         this.countryCode = lowerCase;
         String string = KvStore.getInstance().prefs.getString("ad_data",
                 "{\"banner\":[\"YOUR_BANNER_AD_UNIT_ID\"],\"c_code\":[\"cn\",\"hk\",\"ir\"],\"inter\":[\"YOUR_INTERSTITIAL_AD_UNIT_ID\"],\"native_card\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full\":[\"YOUR_NATIVE_AD_UNIT_ID\",\"YOUR_NATIVE_AD_UNIT_ID\"],\"native_full_rate\":100,\"native_max_click\":5,\"skip_sec\":5}");
         String loadedMessage = Intrinsics.stringPlus("AdData ad ad---- ", string);
-        if (loadedMessage != null) {
-            AppLog.log(loadedMessage);
-        }
+        AppLog.log(loadedMessage);
         if (string != null) {
-            this.adsData = (AdsData) new Gson().fromJson(string, AdsData.class);
+            this.adsData = new Gson().fromJson(string, AdsData.class);
             AdsData ad = this.adsData;
             String name = null;
             if (ad != null) {
                 adsLoaded = true;
                 Number num = ad.getNative_max_click();
-                Intrinsics.checkNotNullExpressionValue(num, "ad!!.native_max_click");
                 nativeMaxClick = num.intValue();
                 countryCodes.clear();
                 ArrayList<String> arrayList = countryCodes;
-                AdsData ad2 = this.adsData;
-                Intrinsics.checkNotNull(ad2);
-                arrayList.addAll((Collection) ad2.getC_code());
+                AdsData storedAds = this.adsData;
+                arrayList.addAll(storedAds.getC_code());
                 if (countryCodes.contains(this.countryCode)) {
                     inBlockedCountry = true;
                 }
             }
             BannerAdManager.getInstance().fetchBannerId();
             NativeAdRenderer nativeAdRenderer = NativeAdRenderer.getInstance();
-            nativeAdRenderer.getClass();
             try {
                 nativeAdRenderer.index = 0;
                 nativeAdRenderer.adIds = getInstance().getAdsData().getNative_card();
@@ -78,7 +70,6 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.getInstance();
-            interstitialAdManager.getClass();
             try {
                 interstitialAdManager.index = 0;
                 interstitialAdManager.adIds = getInstance().getAdsData().getInter();
@@ -86,7 +77,6 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             NativeAdLoader nativeAdLoader = NativeAdLoader.getInstance();
-            nativeAdLoader.getClass();
             try {
                 nativeAdLoader.index = 0;
                 nativeAdLoader.adIds = getInstance().getAdsData().getNative_full();
@@ -94,15 +84,13 @@ public final class AdsConfig {
                 e.printStackTrace();
             }
             StringBuilder summary = new StringBuilder("AdData ad ad---- ");
-            AdsData adsData2 = this.adsData;
-            if (adsData2 != null) {
-                name = adsData2.toString();
+            AdsData loggedAds = this.adsData;
+            if (loggedAds != null) {
+                name = loggedAds.toString();
             }
             summary.append(name);
             String summaryText = summary.toString();
-            if (summaryText != null) {
-                AppLog.log(summaryText);
-            }
+            AppLog.log(summaryText);
         }
     }
 
@@ -110,8 +98,6 @@ public final class AdsConfig {
         AdsData ad = this.adsData;
         if (ad == null) {
             ad = new AdsData();
-        } else {
-            Intrinsics.checkNotNull(ad);
         }
         return ad;
     }

@@ -1,5 +1,6 @@
 package app.ads
 
+import android.content.Context
 import android.text.TextUtils
 import analytics.DataCodec
 import app.serverlist.ServerHolder
@@ -44,13 +45,13 @@ class ServerListLoader {
         }
         hostRef.element = host
 
-        val okHttpClient = OkHttpClient.Builder().apply {
+        val clientBuilder = OkHttpClient.Builder().apply {
             connectTimeout(5L, TimeUnit.SECONDS)
             readTimeout(5L, TimeUnit.SECONDS)
             writeTimeout(5L, TimeUnit.SECONDS)
         }
 
-        val clientBuilder = okHttpClient.build()
+        val httpClient = clientBuilder.build()
 
         val currentUrl = urlRef.element
         val requestBuilder = HttpRequest(currentUrl).apply {
@@ -60,7 +61,7 @@ class ServerListLoader {
             addParam("version", "512")
             addParam("mobile", "ap")
             addParam("lang", lang)
-            client = clientBuilder
+            client = httpClient
         }
 
         HttpTask(requestBuilder).execute(
@@ -116,7 +117,6 @@ class ServerListLoader {
 
         if (!("requestCancelledError" == error?.message)) {
             ReportSender.getInstance()
-            System.currentTimeMillis()
         }
     }
 
@@ -125,7 +125,7 @@ class ServerListLoader {
         val shouldRefresh = isCacheStale()
         if (shouldRefresh) {
             var start =
-                App.getContext().getSharedPreferences("servers_v2022", 0)
+                App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE)
                     .getString("success_ip", "") ?: ""
 
             if (TextUtils.isEmpty(start)) {
@@ -133,7 +133,6 @@ class ServerListLoader {
             }
             ipIndex = 0
             ipList.clear()
-            System.currentTimeMillis()
             fetchFromHost(start)
         } else {
             ServerHolder.parseServerData(AppInfoHelper.getServerData(App.getContext()))
@@ -147,7 +146,7 @@ class ServerListLoader {
         // The cached server list is considered stale after two minutes
         fun isCacheStale(): Boolean {
             val lastTime =
-                App.getContext().getSharedPreferences("servers_v2022", 0).getLong("cacheTime", 0L)
+                App.getContext().getSharedPreferences("servers_v2022", Context.MODE_PRIVATE).getLong("cacheTime", 0L)
             return System.currentTimeMillis() - lastTime >= 120000L
         }
     }

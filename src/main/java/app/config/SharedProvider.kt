@@ -1,5 +1,6 @@
 package app.config
 
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Handler
 import android.os.Looper
@@ -99,10 +100,8 @@ class SharedProvider(
                     KvStore.getInstance().putString("uuid", uuid)
                     str = uuid
                 }
-                val message: String? = "uuid $str"
-                if (message != null) {
-                    AppLog.log(message)
-                }
+                val message: String = "uuid $str"
+                AppLog.log(message)
                 // str is non-null on every path here, since the null or empty case was replaced
                 // above.
                 Checks.checkNotNull(str, "uuid")
@@ -115,11 +114,9 @@ class SharedProvider(
             3 -> openStore()
             4 -> Handler(Looper.getMainLooper())
             5 -> openStore()
-            // Capabilities 12 and 13 are NET_CAPABILITY_INTERNET and
-            // NET_CAPABILITY_NOT_RESTRICTED.
             6 -> NetworkRequest.Builder()
-                .addCapability(12)
-                .addCapability(13)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
                 .build()
 
             7 -> openStore()
@@ -139,5 +136,3 @@ class SharedProvider(
         }
     }
 }
-
-// END: SharedProvider

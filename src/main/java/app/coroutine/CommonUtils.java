@@ -53,7 +53,7 @@ public abstract class CommonUtils {
     public static String logTag(final String s) {
         // Below API 26, log tags longer than 23 characters are rejected. The 9-character prefix
         // therefore leaves room for only 14 characters of s.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             final String string = "TRuntime.".concat(s);
             String substring = string;
             if (string.length() > 23) {
@@ -239,7 +239,7 @@ public abstract class CommonUtils {
         parcel.writeInt(id | 0x40000);
         // A boolean is stored as a full 4-byte int, 1 or 0, so it uses the same size header as an
         // int.
-        parcel.writeInt((int)(value ? 1 : 0));
+        parcel.writeInt(value ? 1 : 0);
     }
 
     public static void writeByteArray(final Parcel parcel, final int id, final byte[] bytes) {
@@ -352,7 +352,7 @@ public abstract class CommonUtils {
      * Null or empty input gives "unspecified". Unrecognised values are returned unchanged.
      */
     public static String requesterTypeCode(final String s) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+        if (TextUtils.isEmpty(s)) {
             return "unspecified";
         }
         switch (s) {
@@ -466,8 +466,7 @@ public abstract class CommonUtils {
     }
 
     public static void debugLog(final Object o, final String s, final String format) {
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable(logTag(s), 3)) {
+        if (Log.isLoggable(logTag(s), Log.DEBUG)) {
             String.format(format, o);
         }
     }
@@ -525,11 +524,11 @@ public abstract class CommonUtils {
     }
 
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isAtLeastR() {
-        return Build.VERSION.SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static void sendBroadcastIntent(final Context context, final String action, final int intExtra, final Serializable serializableExtra) {

@@ -45,11 +45,9 @@ public abstract class ServerHolder {
         }
         String decode = DataCodec.decode(str);
         String concat = "initServerListData " + decode;
-        if (concat != null) {
-            AppLog.logMessage(concat);
-        }
+        AppLog.logMessage(concat);
 
-        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
+        ServerData fromJson = new Gson().fromJson(decode, ServerData.class);
         serverData = fromJson;
         return fromJson;
     }
@@ -59,8 +57,7 @@ public abstract class ServerHolder {
      */
     public static boolean isValidServerData(String str) {
         String decode = DataCodec.decode(str);
-        new ServerData();
-        ServerData fromJson = (ServerData) new Gson().fromJson(decode, ServerData.class);
+        ServerData fromJson = new Gson().fromJson(decode, ServerData.class);
 
 
         return !(fromJson == null || fromJson.getServers() == null || fromJson.getServers().size() == 0);

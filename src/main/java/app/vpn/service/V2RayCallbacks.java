@@ -4,7 +4,6 @@ import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
 import java.lang.ref.SoftReference;
 
-import libv2ray.V2RayPoint;
 import libv2ray.V2RayVPNServiceSupportsSet;
 
 import app.config.ServiceHandle;
@@ -43,7 +42,6 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
      */
     @Override
     public boolean protect(long socketFd) {
-        V2RayPoint point = V2RayManager.point;
         SoftReference<ServiceHandle> ref = V2RayManager.serviceRef;
         if (ref != null) {
             ServiceHandle service = ref.get();
@@ -75,7 +73,7 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
 
         } catch (Exception e) {
             String message = e.toString();
-            if (message != null) AppLog.log(message);
+            AppLog.log(message);
             return -1L;
         }
     }
@@ -86,7 +84,6 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
      */
     @Override
     public long shutdown() {
-        V2RayPoint point = V2RayManager.point;
         SoftReference<ServiceHandle> ref = V2RayManager.serviceRef;
         if (ref == null) return -1L;
 
@@ -98,9 +95,7 @@ public final class V2RayCallbacks implements V2RayVPNServiceSupportsSet {
             AppLog.log("shutdown serviceControl.stopService()");
         } catch (Exception e) {
             String message = e.toString();
-            if (message != null) {
-                AppLog.log(message);
-            }
+            AppLog.log(message);
             return -1L;
         }
 

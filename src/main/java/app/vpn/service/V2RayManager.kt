@@ -38,13 +38,9 @@ object V2RayManager {
 
     @JvmField
     val point: V2RayPoint =
-        Libv2ray.newV2RayPoint(V2RayCallbacks(), Build.VERSION.SDK_INT >= 25)
+        Libv2ray.newV2RayPoint(V2RayCallbacks(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
     @JvmField
     val receiver = V2RayReceiver()
-
-    init {
-        lazy { SharedProvider.mainPrefs.openStore() }
-    }
 
     @JvmField
     val mmkv = lazy { SharedProvider.settingPrefs.openStore() }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.CountryIPAddressBean;
 import com.free.vpn.fastvpn.securevpn.entity.v2ray.V2rayConfig;
-import com.free.vpn.fastvpn.securevpn.v2ray.connect.SuperVpnService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.TimerService;
 import com.free.vpn.fastvpn.securevpn.v2ray.services.V2RayVpnService;
 
@@ -45,8 +44,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import libv2ray.V2RayPoint;
-
 /**
  * Tests the connection through the local SOCKS inbound, reports the result and retries on failure
  */
@@ -72,9 +69,7 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
 
-        V2RayPoint point = V2RayManager.point;
         V2rayConfig config = this.config;
-        Intrinsics.checkNotNullExpressionValue(config, "config");
 
         // Pick a random test URL from the detection servers, or from the probe URLs when there are none
         String testUrl;
@@ -93,7 +88,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             } else {
                 urls = ConfigFetcher.probeUrls;
             }
-            Intrinsics.checkNotNullParameter(urls, "<this>");
             List randomUrls;
             if (urls instanceof Collection) {
                 randomUrls = CollectionsKt.toMutableList((Collection) urls);
@@ -121,7 +115,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
         // The config must contain a socks inbound, or this throws before any broadcast or network
         // work. The first matching inbound is used.
         Intrinsics.checkNotNull(socksInbound);
-        socksInbound.getPort();
 
         // Get service instance from reference
         ServiceHandle service = null;
@@ -184,17 +177,12 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             Response response = client.newCall(request).execute();
             ResponseBody body = response.body();
             if (body != null) {
-                body.toString();
-            }
-            if (body != null) {
                 body.close();
             }
             connectionSuccess = true;
         } catch (Exception e) {
             String errorMsg = "v2RayServer error " + e;
-            if (errorMsg != null) {
-                AppLog.log(errorMsg);
-            }
+            AppLog.log(errorMsg);
         }
 
         Unit unit = Unit.INSTANCE;
@@ -212,16 +200,15 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             try {
                 SoftReference<ServiceHandle> serviceRef2 = V2RayManager.serviceRef;
                 if (serviceRef2 != null) {
-                    ServiceHandle service2 = serviceRef2.get();
-                    if (service2 != null) {
-                        Context context2 = (V2RayVpnService) service2;
+                    ServiceHandle connectedService = serviceRef2.get();
+                    if (connectedService != null) {
+                        Context vpnContext = (V2RayVpnService) connectedService;
                         // The timer service starts only while ActivityTracker.stopped is false.
                         // Any error here is swallowed so the retry count is still reset.
                         if (!ActivityTracker.stopped) {
-                            Intent intent2 = new Intent(context2, TimerService.class);
-                            String s1 = SuperVpnService.autoTitle;
-                            intent2.putExtra("SERVICE_COMMAND", 1);
-                            context2.startService(intent2);
+                            Intent timerIntent = new Intent(vpnContext, TimerService.class);
+                            timerIntent.putExtra("SERVICE_COMMAND", 1);
+                            vpnContext.startService(timerIntent);
                         }
                     }
                 }
@@ -231,7 +218,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             V2RayManager.retryCount = 0;
         } else {
             // Retry logic
-            V2RayPoint currentPoint = V2RayManager.point;
             // The count is incremented before the comparison. With maxRetries = 3, failures 1 and
             // 2 restart V2Ray; failure 3 broadcasts key 32, resets the count to 0 and stops
             // retrying.
@@ -240,7 +226,6 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
             int maxRetries = V2RayManager.maxRetries;
             if (retryCount >= maxRetries) {
                 // Max retries reached - stop
-                Intrinsics.checkNotNullParameter(context, "ctx");
                 try {
                     Intent intent = new Intent();
                     intent.setAction("com.v2ray.ang.action.activity");
@@ -256,15 +241,11 @@ public final class VpnStarter extends SuspendLambda implements Function2<Object,
                 V2RayManager.retryCount = 0;
                 V2RayManager.startTrafficTimer();
                 String retryMsg = "!! retry retryCount " + maxRetries;
-                if (retryMsg != null) {
-                    AppLog.log(retryMsg);
-                }
+                AppLog.log(retryMsg);
                 return unit;
             }
             String retryMsg = "!! retry retryCount " + maxRetries;
-            if (retryMsg != null) {
-                AppLog.log(retryMsg);
-            }
+            AppLog.log(retryMsg);
             // The retry stops the core on this thread, so that startV2Ray below finds it stopped
             // and starts it again.
             new V2rayStopTask(null).invokeSuspend(Unit.INSTANCE);

@@ -31,34 +31,34 @@ public final class LookupCallback implements StringCallback {
     }
 
     @Override
-    public void onResponse(String functionData) {
+    public void onResponse(String responseText) {
         switch (kind) {
             case 0:
                 {
                     Gson gson = new Gson();
-                    IpInfoData getIpInfo =
-                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
-                    String city = getIpInfo.getCity();
+                    IpInfoData ipInfo =
+                            gson.fromJson(responseText, IpInfoData.class);
+                    String city = ipInfo.getCity();
                     IPInfoActivity self = (IPInfoActivity) activity;
                     // Rows are appended, never cleared, so each response adds six more rows after
                     // any existing ones.
                     self.infoItems.add(new InfoItemData(R.string.text_server));
                     // The value is null when no server is current; it goes through
-                    // Checks.checkNotNull before use.
+                    // Intrinsics.checkNotNull before use.
                     String country =
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
                                     : null;
                     Intrinsics.checkNotNull(country);
                     self.infoItems.add(new InfoItemData(R.string.text_name_of_server, country));
-                    String country2 =
+                    String rowCountry =
                             ServerHolder.currentServer != null
                                     ? ServerHolder.currentServer.getCountry()
                                     : null;
-                    Intrinsics.checkNotNull(country2);
+                    Intrinsics.checkNotNull(rowCountry);
                     // The country row receives the country string twice, as both values after the
                     // label.
-                    self.infoItems.add(new InfoItemData(R.string.text_country, country2, country2));
+                    self.infoItems.add(new InfoItemData(R.string.text_country, rowCountry, rowCountry));
                     self.infoItems.add(new InfoItemData(R.string.text_ip_info));
                     String ip =
                             ServerHolder.currentServer != null
@@ -76,7 +76,7 @@ public final class LookupCallback implements StringCallback {
                 {
                     Gson gson = new Gson();
                     IpInfoData details =
-                            (IpInfoData) gson.fromJson(functionData, IpInfoData.class);
+                            gson.fromJson(responseText, IpInfoData.class);
                     // Kinds other than 0 expect an IPLocActivity; any other activity fails this
                     // cast with ClassCastException.
                     IPLocActivity self = (IPLocActivity) activity;
@@ -86,7 +86,7 @@ public final class LookupCallback implements StringCallback {
                     ((ActivityIpLocBinding) self.getBinding())
                             .tvLon
                             .setText("Longitude：" + details.getLon());
-                    WebView webView = ((ActivityIpLocBinding) self.getBinding()).wvLocation;
+                    WebView webView = self.getBinding().wvLocation;
                     // The centre is latitude then longitude, e.g. "center=51.5,-0.12", shown at
                     // zoom 12.
                     webView.loadUrl(

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -9,12 +11,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.view.GravityCompat;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.FAQActivity;
 import com.free.vpn.fastvpn.securevpn.activity.IPLocActivity;
 import com.free.vpn.fastvpn.securevpn.activity.MainActivity;
-import com.free.vpn.fastvpn.securevpn.databinding.ActivityMainBinding;
 
 import app.storage.KvStore;
 import dialog.MainDialog;
@@ -23,8 +25,6 @@ import app.network.NetworkUtils;
 import status.StatusStore;
 import app.vpn.service.V2RayManager;
 import app.vpn.manager.VpnManager;
-
-import java.util.Objects;
 
 /**
  * Single click handler for the main screen. The type given at construction picks the action, and
@@ -44,10 +44,6 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.type) {
             case 0: {
-                // Every branch reads vpnMode into an unused local. Its only effect is making sure
-                // MainActivity's static state is initialized.
-                int i = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 AppCompatDialog dialog = activity.alertDialog;
                 // Tapping when no alert dialog exists does nothing.
                 if (dialog != null) {
@@ -57,20 +53,14 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int i2 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, FAQActivity.class));
                 return;
             }
             case 2: {
-                int i3 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
-                ((ActivityMainBinding) activity.getBinding()).drawerLayout.openDrawer(8388611);
+                activity.getBinding().drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
             case 3: {
-                int i4 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 // With no network the click stops here, so the loading view stays hidden and the
                 // status text keeps its value.
                 if (!NetworkUtils.isNetworkAvailable(activity)) {
@@ -78,22 +68,18 @@ public final class MainClickListener implements View.OnClickListener {
                     Toast.makeText(activity, errorMsg, Toast.LENGTH_LONG).show();
                     return;
                 }
-                ((ActivityMainBinding) activity.getBinding()).progressBar.setVisibility(View.VISIBLE);
-                ((ActivityMainBinding) activity.getBinding()).tvStart.setText("");
+                activity.getBinding().progressBar.setVisibility(View.VISIBLE);
+                activity.getBinding().tvStart.setText("");
                 // The mode is reloaded from "key_mode" (default 1) only when status is not 1. In
                 // status 1 the in-memory vpnMode is used as is.
                 if (StatusStore.status != 1) {
                     int mode = KvStore.getInstance().prefs.getInt("key_mode", 1);
                     MainActivity.vpnMode = mode;
                     String msg = "!new status 1 ===  " + StatusStore.status + " mode " + MainActivity.vpnMode;
-                    if (msg != null) {
-                        AppLog.LOG(msg);
-                    }
+                    AppLog.LOG(msg);
                 }
                 String log = "!new status 1 " + StatusStore.status + " mode " + MainActivity.vpnMode;
-                if (log != null) {
-                    AppLog.LOG(log);
-                }
+                AppLog.LOG(log);
                 // In mode 0, a tap while connected resets the UI to state 0 and shows the alert
                 // dialog. Otherwise servers are fetched first, and the callback (notify mode 1)
                 // messages uiHandler once a server is chosen.
@@ -118,17 +104,15 @@ public final class MainClickListener implements View.OnClickListener {
                     int v2rayMode = V2RayManager.mode;
                     if (v2rayMode != 0) {
                         if (v2rayMode == 1) {
-                            if (v2rayMode == 1) {
-                                // The dialog is built once and reused on later taps.
-                                if (activity.disconnectDialog == null) {
-                                    MainDialog dialog2 = new MainDialog(activity);
-                                    dialog2.owner = activity;
-                                    activity.disconnectDialog = dialog2;
-                                }
-                                MainDialog helper = activity.disconnectDialog;
-                                if (helper != null) {
-                                    helper.show();
-                                }
+                            // The dialog is built once and reused on later taps.
+                            if (activity.disconnectDialog == null) {
+                                MainDialog mainDialog = new MainDialog(activity);
+                                mainDialog.owner = activity;
+                                activity.disconnectDialog = mainDialog;
+                            }
+                            MainDialog helper = activity.disconnectDialog;
+                            if (helper != null) {
+                                helper.show();
                             }
                             return;
                         }
@@ -137,7 +121,7 @@ public final class MainClickListener implements View.OnClickListener {
                         }
                     }
                     ConnectivityManager connectivityManager =
-                            (ConnectivityManager) AppLog.getContext().getSystemService("connectivity");
+                            (ConnectivityManager) AppLog.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo info;
                     // A missing ConnectivityManager counts as offline.
                     if (connectivityManager == null) {
@@ -174,18 +158,16 @@ public final class MainClickListener implements View.OnClickListener {
                     if (prepareIntent != null) {
                         activity.startActivityForResult(prepareIntent, 201);
                     } else {
-                        activity.onActivityResult(201, -1, null);
+                        activity.onActivityResult(201, Activity.RESULT_OK, null);
                     }
                     return;
                 }
             }
             case 4: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 if (activity.disconnectDialog == null) {
-                    MainDialog dialog3 = new MainDialog(activity);
-                    dialog3.owner = activity;
-                    activity.disconnectDialog = dialog3;
+                    MainDialog mainDialog = new MainDialog(activity);
+                    mainDialog.owner = activity;
+                    activity.disconnectDialog = mainDialog;
                 }
                 MainDialog helper = activity.disconnectDialog;
                 if (helper != null) {
@@ -194,53 +176,39 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(1);
                 return;
             }
             case 6: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.startActivity(new Intent(activity, IPLocActivity.class));
                 return;
             }
             case 7: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.onMenuAction(2);
                 return;
             }
             case 8: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             case 9: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
                 activity.shareApp();
                 return;
             }
             // Only dismisses the connect-fail dialog, if one exists.
             case 10: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
-                AppCompatDialog dialog4 = activity.connectFailDialog;
-                if (dialog4 != null) {
-                    dialog4.dismiss();
+                AppCompatDialog failDialog = activity.connectFailDialog;
+                if (failDialog != null) {
+                    failDialog.dismiss();
                     return;
                 }
                 return;
             }
             // Dismisses the connect-fail dialog if present, then always opens the server list.
             default: {
-                int i5 = MainActivity.vpnMode;
-                Objects.requireNonNull(activity, "this$0");
-                AppCompatDialog dialog5 = activity.connectFailDialog;
-                if (dialog5 != null) {
-                    dialog5.dismiss();
+                AppCompatDialog failDialog = activity.connectFailDialog;
+                if (failDialog != null) {
+                    failDialog.dismiss();
                 }
                 activity.openServerList();
                 return;

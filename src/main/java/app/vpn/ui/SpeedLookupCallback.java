@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.free.vpn.fastvpn.securevpn.R;
 import com.free.vpn.fastvpn.securevpn.activity.SpeedActivity;
-import com.free.vpn.fastvpn.securevpn.databinding.ActivitySpeedBinding;
 import com.free.vpn.fastvpn.securevpn.entity.IpData;
 
 import callbacks.StringCallback;
@@ -29,7 +28,7 @@ public final class SpeedLookupCallback implements StringCallback {
         // unchanged, so another click retries the lookup.
         if (!TextUtils.isEmpty(response)) {
             Gson gson = new Gson();
-            IpData ipResp = (IpData) gson.fromJson(response, IpData.class);
+            IpData ipResp = gson.fromJson(response, IpData.class);
             if (ipResp != null) {
                 if (ipResp.getDns() != null) {
                     activity.ip = ipResp.getDns().getIp();
@@ -45,6 +44,6 @@ public final class SpeedLookupCallback implements StringCallback {
     @Override
     public void onError(RequestError anError) {
         // No test runs: the start control shows it can be tried again.
-        ((ActivitySpeedBinding) activity.getBinding()).tvTest.setText(R.string.text_test_again);
+        activity.getBinding().tvTest.setText(R.string.text_test_again);
     }
 }

@@ -51,7 +51,6 @@ public final class VpnStateObserver implements Observer {
             return;
         }
         ConnectionStatus state = (ConnectionStatus) o;
-        String.valueOf(state.status);
         switch (state.status) {
             case 0:
                 // While auto-selecting, each status 0 tries the server at index retryCount, so
@@ -83,9 +82,7 @@ public final class VpnStateObserver implements Observer {
                         }
                     } catch (Exception ex) {
                         String text = "Exception " + ex.getMessage() + " ";
-                        if (text != null) {
-                            AppLog.log(text);
-                        }
+                        AppLog.log(text);
                         activity.showConnectFailDialog();
                         activity.updateConnectionUi(0);
                         App.showVpnNotification(false);
@@ -102,7 +99,6 @@ public final class VpnStateObserver implements Observer {
                 MainActivity.setupAdsView(activity);
                 App.showVpnNotification(true);
                 ReportSender.useDelay = true;
-                String.valueOf(true);
                 // Handler() binds to the calling thread's looper; KindRunnable kind 0 clears
                 // useDelay again after 15000 ms.
                 new Handler()
