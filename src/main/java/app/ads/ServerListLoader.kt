@@ -23,8 +23,6 @@ class ServerListLoader {
     var callback: FlagListener? = null
     var ipIndex = 0
     val ipList: ArrayList<IPEntity> = ArrayList()
-    val separator = "------request----"
-    val logTag = "Request_Tag"
     val countryCode: String = AppLog.getCountryBasedOnSimCard(App.getContext())
     var packageName: String = App.getContext().packageName
     var deviceId: String = ConfigFetcher.lazyClient.value as String
@@ -92,16 +90,6 @@ class ServerListLoader {
             if (serverData != null && serverData.gh_list != null) {
                 for (ghHost in serverData.gh_list) {
                     ipList.add(IPEntity(ghHost))
-                }
-            }
-            if (!TextUtils.isEmpty("")) {
-                for (extraHost in "".split(",")) {
-                    ipList.add(IPEntity(extraHost))
-                }
-            }
-            if (!TextUtils.isEmpty("")) {
-                for (extraHost in "".split(",")) {
-                    ipList.add(IPEntity(extraHost))
                 }
             }
         }
