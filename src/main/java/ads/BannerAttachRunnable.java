@@ -5,10 +5,9 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 
-
 /**
- * Posted by BannerAdManager.showBanner: puts the
- * manager's current banner into the container, taking it out of any earlier container first.
+ * Posted by BannerAdManager.showBanner: puts the manager's current banner into the container,
+ * taking it out of any earlier container first.
  */
 public final class BannerAttachRunnable implements Runnable {
     public final BannerAdManager manager;

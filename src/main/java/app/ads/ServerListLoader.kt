@@ -65,9 +65,7 @@ class ServerListLoader {
         HttpTask(requestBuilder).execute(
             ServerResponseHandler(
                 owner = this,
-                urlRef = urlRef,
-                hostRef = hostRef,
-                anyIp = host
+                hostRef = hostRef
             )
         )
     }

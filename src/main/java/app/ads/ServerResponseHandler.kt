@@ -11,9 +11,7 @@ import errors.RequestError
 
 class ServerResponseHandler(
     val owner: ServerListLoader,
-    val urlRef: Ref.ObjectRef<String>,
     val hostRef: Ref.ObjectRef<String>,
-    anyIp: String,
 ) : StringCallback {
     override fun onResponse(response: String) {
         if (response.isNotEmpty()) {
